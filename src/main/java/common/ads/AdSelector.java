@@ -1,0 +1,9 @@
+package common.ads;
+
+/**
+ * chooseRandom picks the first ad. Either method may return null when there is nothing to show.
+ */
+public interface AdSelector {
+	public AdAdapter chooseRandom(AdConfig c);
+	public AdAdapter chooseFallback(AdAdapter a, AdConfig c);
+}

@@ -1,0 +1,71 @@
+package net.jalnedor.appdriver.sdk.a;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.lang.ref.WeakReference;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.params.HttpClientParams;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+
+public final class u {
+    /**
+     * Only a weak reference to the Context is held, so get() may return null once it has been
+     * collected.
+     */
+    private final WeakReference b;
+    private final t a;
+
+    public u(Context c, t request) {
+        this.b = new WeakReference(c);
+        this.a = request;
+    }
+
+    public final ai a() {
+        ai rs = ai.Failure;
+        HttpClient httpClient = new DefaultHttpClient();
+        HttpParams httpParams = httpClient.getParams();
+        // Redirects are not followed, so the subclass's a() sees the raw redirect response.
+        HttpClientParams.setRedirecting(httpParams, false);
+        int timeoutMillis = 5000;
+        HttpConnectionParams.setConnectionTimeout(httpParams, timeoutMillis);
+        HttpConnectionParams.setSoTimeout(httpParams, timeoutMillis);
+
+        // Any exception, including an for a null request, turns the result into Retry.
+        try {
+            HttpResponse response;
+            if (this.a == null) {
+                Log.e("appdriver-log", "http url cannot be null");
+                throw new an("request cannot be null");
+            }
+
+            HttpGet mPageRequest = new HttpGet(this.a
+                    .d((Context) this.b.get()));
+
+            v.a("send request: " + mPageRequest.getURI().toString());
+            // When b() returns true, nothing is sent and the result is Canceled.
+            if (!this.a.b((Context) this.b.get())) {
+                response = httpClient.execute(mPageRequest);
+                rs = this.a.a((Context) this.b.get(), response);
+            } else {
+                rs = ai.Canceled;
+                Log.i("appdriver-log", "http request canceled");
+            }
+
+        } catch (Exception e) {
+            Log.e("appdriver-log", "http request failed, retry after", e);
+            rs = ai.Retry;
+        } finally {
+            // Runs in finally so the connection manager is shut down on success, cancel and
+            // failure alike.
+            httpClient.getConnectionManager().shutdown();
+        }
+
+        return rs;
+    }
+}

@@ -1,0 +1,42 @@
+package net.jalnedor.appdriver.sdk.a;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+/**
+ * Loads af data in the background when needed, then hands off to z on the main looper to start the
+ * activity.
+ */
+final class y implements Runnable {
+    final Activity a;
+    final Bundle b;
+
+    y(w manager, Activity activity, Bundle bundle) {
+        this.a = activity;
+        this.b = bundle;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            Log.i("appdriver-log", "AppDriver SDK open OfferWall start");
+            af dataStore = af.a(this.a);
+            // j() and o() run only when p() is null; otherwise the existing data is reused.
+            if (dataStore.p() == null) {
+                dataStore.j();
+                dataStore.o();
+            }
+
+            // z starts the activity, so it is posted to the main thread rather than run on this
+            // worker thread.
+            new Handler(Looper.getMainLooper()).post(new z(this, dataStore));
+        } catch (an e) {
+            Log.e("appdriver-log", "AppDriver SDK reward failed!", e);
+        } catch (Throwable e) {
+            Log.e("appdriver-log", "AppDriver SDK internal error", e);
+        }
+    }
+}

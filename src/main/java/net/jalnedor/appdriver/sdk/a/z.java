@@ -1,0 +1,31 @@
+package net.jalnedor.appdriver.sdk.a;
+
+import android.content.Intent;
+import android.util.Log;
+
+import net.jalnedor.appdriver.sdk.ADARewardActivity;
+import net.jalnedor.appdriver.sdk.a_2;
+
+final class z implements Runnable {
+    private af a;
+    private y b;
+
+    z(y offerTask, af data) {
+        this.b = offerTask;
+        this.a = data;
+    }
+
+    @Override
+    public final void run() {
+        // ADARewardActivity starts only when k() is true. The whole Bundle from w.b is forwarded,
+        // and the result returns with request code a_2.a.
+        if (this.a.k()) {
+            Intent adaIntent = new Intent(this.b.a, ADARewardActivity.class);
+            adaIntent.putExtras(this.b.b);
+            this.b.a.startActivityForResult(adaIntent, a_2.a);
+            Log.i("appdriver-log", "AppDriver SDK reward end");
+        } else {
+            Log.i("appdriver-log", "AppDriver SDK reward canceled as server unavailable");
+        }
+    }
+}

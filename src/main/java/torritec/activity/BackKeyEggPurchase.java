@@ -1,0 +1,28 @@
+package torritec.activity;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import torritec.billing.SoundManager;
+
+class BackKeyEggPurchase implements DialogInterface.OnKeyListener {
+	final ActMain activity;
+	BackKeyEggPurchase(final ActMain act) {
+		activity = act;
+	}
+	
+    @Override  
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+    	// Back on release matches Cancel: it closes only the confirm and re-arms selection.
+    	if(event.getAction() == KeyEvent.ACTION_UP){
+    		if(keyCode == KeyEvent.KEYCODE_BACK) {
+    			SoundManager.getInstance().playSoundForState(false);
+    			activity.dismissConfirmSelectItemDialog();
+				activity.selectRefreshNeeded = true;
+    		}
+    	}
+        // False keeps default Back handling.
+        return false;  
+    }
+
+}

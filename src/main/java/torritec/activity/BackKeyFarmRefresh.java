@@ -1,0 +1,34 @@
+package torritec.activity;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import torritec.billing.SoundManager;
+import torritec.screen.FarmFragment;
+
+class BackKeyFarmRefresh implements DialogInterface.OnKeyListener {
+	final ActMain activity;
+	BackKeyFarmRefresh(final ActMain act) {
+		activity = act;
+	}
+	
+    @Override  
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+    	// Filtering on ACTION_UP makes one Back press act once.
+    	if(event.getAction() == KeyEvent.ACTION_UP){
+    		if(keyCode == KeyEvent.KEYCODE_BACK) {
+    			SoundManager.getInstance().playSoundForState(false);
+    			activity.refreshNeeded = true;
+    			
+				// The fragment may not be attached, which is why the result is null-checked.
+				final FarmFragment fp = (FarmFragment) activity.getSupportFragmentManager().findFragmentByTag("Farm");
+				if (fp != null) {
+					fp.allowConnectAlert();
+				}
+    		}
+    	}
+        // False keeps the dialog's default Back handling running.
+        return false;  
+    }
+
+}

@@ -1,0 +1,28 @@
+package torritec.activity;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import torritec.billing.SoundManager;
+
+class BackKeyItemPurchase implements DialogInterface.OnKeyListener {
+	final ActMain activity;
+	BackKeyItemPurchase(final ActMain act) {
+		activity = act;
+	}
+	
+    @Override  
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+    	// Back on release matches Cancel: it closes the unlock dialog and re-arms selection.
+    	if(event.getAction() == KeyEvent.ACTION_UP){
+    		if(keyCode == KeyEvent.KEYCODE_BACK) {
+    			SoundManager.getInstance().playSoundForState(false);
+    			activity.dismissUnlockNestDialog();
+				activity.selectRefreshNeeded = true;
+    		}
+    	}
+        // False keeps default Back handling.
+        return false;  
+    }
+
+}

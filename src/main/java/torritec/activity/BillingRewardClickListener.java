@@ -1,0 +1,32 @@
+package torritec.activity;
+
+import android.view.View;
+
+import torritec.data.GamePreferences;
+import torritec.billing.SoundManager;
+
+class BillingRewardClickListener implements View.OnClickListener {
+
+	final BillingRewardListener owner;
+
+	private final int points;
+
+	BillingRewardClickListener(BillingRewardListener billingListener, int rewardPoints) {
+		owner = billingListener;
+		points = rewardPoints;
+	}
+
+	@Override
+	public void onClick(View view) {
+		SoundManager.getInstance().playSound(23);
+		// Points are added to the stored balance on tap, before the dialog is dismissed; no upper
+		// bound is applied.
+		int haveDCoin = GamePreferences.getInstance().getHaveDCoinNum() + points;
+		GamePreferences.getInstance().setHaveDCoinNum(haveDCoin);
+		if (owner.billingActivity.connectDialog != null) {
+			owner.billingActivity.connectDialog.a();
+			owner.billingActivity.connectDialog = null;
+		}
+	}
+
+}

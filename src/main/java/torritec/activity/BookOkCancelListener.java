@@ -1,0 +1,59 @@
+package torritec.activity;
+
+import android.view.View;
+
+import jp.co.telvivio.torritec.R;
+import torritec.data.GameData;
+import torritec.data.ItemEntry;
+import torritec.billing.SoundManager;
+
+class BookOkCancelListener implements View.OnClickListener {
+
+	final ActMain main;
+
+	BookOkCancelListener(ActMain main) {
+		this.main = main;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (main.selectRefreshNeeded) {
+			main.selectRefreshNeeded = false;
+			switch (view.getId()) {
+			case R.id.DialogOKB:
+				SoundManager.getInstance().playSoundForState(true);
+				// Picking the nest that is already selected only shows a message with sound 25.
+				if (GameData.getInstance().selectedNestIndex == main.selectedSlot) {
+					SoundManager.getInstance().playSound(25);
+					main.showNestMessage("選択中の巣です。");
+					break;
+				} else {
+					// A locked nest can only be unlocked once the previous one is unlocked
+					ItemEntry nextNest = GameData.getInstance().getNestItem(main.selectedSlot + 1);
+					// The unlock check applies only when the next nest has info and a status with
+					// state 0. Otherwise the selection is confirmed directly.
+					if (nextNest != null && nextNest.info != null && nextNest.status != null && nextNest.status.state == 0) {
+						ItemEntry currentNest = GameData.getInstance().getNestItem(main.selectedSlot);
+						// With no current nest entry, or one in state 1, the unlock dialog opens;
+						// a current nest with a null status is refused.
+						if (currentNest == null || (currentNest.status != null && currentNest.status.state == 1)) {
+							main.showNestUnlockDialog(nextNest);
+						} else {
+							SoundManager.getInstance().playSound(25);
+							main.showNestMessage(String.format("アンロックには\n%s\nがアンロックされている必要があります。", currentNest.info.name));
+						}
+					} else {
+						main.confirmNestSelection();
+					}
+				}
+				break;
+			case R.id.DialogCancelB:
+				SoundManager.getInstance().playSoundForState(false);
+				main.dismissSelectNestDialog();
+				main.refreshNeeded = true;
+				break;
+			}
+		}
+	}
+
+}

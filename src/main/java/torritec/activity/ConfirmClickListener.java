@@ -1,0 +1,22 @@
+package torritec.activity;
+
+import android.view.View;
+
+import torritec.billing.SoundManager;
+
+class ConfirmClickListener implements View.OnClickListener {
+
+	final ActMain main;
+
+	ConfirmClickListener(ActMain main) {
+		this.main = main;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Closing the level-up dialog plays the positive sound, as the back key does.
+		SoundManager.getInstance().playSoundForState(true);
+		main.onLevelUpClosed();
+	}
+
+}

@@ -1,0 +1,27 @@
+package torritec.activity;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import torritec.billing.SoundManager;
+
+class ConfirmKeyListener implements DialogInterface.OnKeyListener {
+
+	final ActMain main;
+
+	ConfirmKeyListener(ActMain main) {
+		this.main = main;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
+		// Releasing the back key closes the level-up dialog with the same positive sound as its
+		// button; false keeps the default handling.
+		if (keyEvent.getAction() == 1 && keyCode == 4) {
+			SoundManager.getInstance().playSoundForState(true);
+			main.onLevelUpClosed();
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,32 @@
+package torritec.activity;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import torritec.screen.EggRoomFragment;
+import torritec.billing.SoundManager;
+
+class EggDismissKeyListener implements DialogInterface.OnKeyListener {
+
+	final ActMain main;
+
+	EggDismissKeyListener(ActMain main) {
+		this.main = main;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
+		if (keyEvent.getAction() == 1 && keyCode == 4) {
+			SoundManager.getInstance().playSoundForState(false);
+			// Releasing the back key unlocks tab switching and marks the egg room for refresh;
+			// false lets the dialog dismiss as usual.
+			main.refreshNeeded = true;
+			EggRoomFragment eggRoom = (EggRoomFragment) main.e().a("Egg");
+			if (eggRoom != null) {
+				eggRoom.setRefreshNeeded();
+			}
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,32 @@
+package torritec.activity;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import torritec.screen.EggRoomFragment;
+import torritec.billing.SoundManager;
+
+class EggKeyListener implements DialogInterface.OnKeyListener {
+
+	final ActMain main;
+
+	EggKeyListener(ActMain main) {
+		this.main = main;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
+		if (keyEvent.getAction() == 1 && keyCode == 4) {
+			SoundManager.getInstance().playSoundForState(false);
+			// On back-key release, tab switching is re-enabled and the egg room is told to
+			// refresh; false leaves the default dismissal.
+			main.refreshNeeded = true;
+			EggRoomFragment eggRoom = (EggRoomFragment) main.e().a("Egg");
+			if (eggRoom != null) {
+				eggRoom.setRefreshNeeded();
+			}
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,140 @@
+package torritec.activity;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import common.view.CustomPagerContainer;
+
+import java.util.List;
+
+import jp.co.telvivio.torritec.R;
+import torritec.data.Badge;
+import torritec.data.GameData;
+import torritec.data.Header2;
+import torritec.menu.ItemIndexFinder;
+
+/**
+ * Egg tab dialog. OK and Cancel both report to okListener, which receives the clicked view.
+ */
+class EggSelectDialog extends BaseSelectDialog {
+	final ActMain activity3;
+	public EggSelectDialog(ActMain context, int tabIndex, View.OnClickListener onOkListener, DialogInterface.OnKeyListener onKeyListener) {
+		super(context, tabIndex, onOkListener, onKeyListener);
+		activity3 = context;
+	}
+	
+	/**
+	 * Records count minus one as the activity's selectedSlot, then looks up the header by that
+	 * count, e.g. count 3 gives selectedSlot 2 and getHeader(3).
+	 */
+	void showEggInfo(Dialog dialog, List list, int position) {
+		String nameText = "";
+		String infoText = "";
+		
+		if (list != null) {
+			if (list.size() > position && position >= 0) {
+				int slot = ((Badge)list.get(position)).count;
+				
+				slot--;
+				activity3.selectedSlot = slot;
+				
+				Header2 header = GameData.getInstance().getHeader(slot + 1);
+				
+				if (header != null) {
+					nameText = header.name;
+					infoText = header.text;
+				}
+			} else {
+				// out of range: fall back to the last egg
+				int slot = ((Badge)list.get(list.size() - 1)).count;
+				
+				slot--;
+				activity3.selectedSlot = slot;
+				
+				Header2 header = GameData.getInstance().getHeader(slot + 1);
+				
+				if (header != null) {
+					nameText = header.name;
+					infoText = header.text;
+				}
+			}
+		}
+		
+		// With a null list or no header, both texts are set to empty.
+		TextView mainTV = (TextView)dialog.findViewById(R.id.MainTV);
+		
+		if (mainTV != null) mainTV.setText(nameText);
+		
+		TextView subTV = (TextView)dialog.findViewById(R.id.SubTV);
+		
+		if (subTV != null) subTV.setText(infoText);
+	}
+	
+	@Override
+	public void setupDialog(Dialog dialog) {
+		super.setupDialog(dialog);
+		
+		List list = GameData.getInstance().reloadIItems();
+		
+		View okBtn = dialog.findViewById(R.id.DialogOKB);
+
+		if (okBtn != null) {
+			okBtn.setOnClickListener(okListener);
+		}
+		
+		View cancelBtn = dialog.findViewById(R.id.DialogCancelB);
+
+		if (cancelBtn != null) {
+			cancelBtn.setOnClickListener(okListener);
+		}
+
+        CustomPagerContainer pagerContainer = (CustomPagerContainer)dialog.findViewById(R.id.pager_container);
+
+        if (pagerContainer != null) {
+        	pagerContainer.setonPagerContainerListener(new EggSelectListener(this, dialog, list));
+
+            ViewPager pager = pagerContainer.getViewPager();
+            
+            if (pager != null) {
+	            PagerAdapter pagerAdapter = new EggPagerAdapter(activity3, list);
+	            
+	            pager.setAdapter(pagerAdapter);
+	            
+	            // Keeps every page alive, so cells are built once and not refilled while swiping.
+	            pager.setOffscreenPageLimit(pagerAdapter.getCount());
+	            pager.setPageMargin(50);
+	            // Lets neighbouring pages draw beside the current one, inside the 50px page
+	            // margin.
+	            pager.setClipChildren(false);
+	            
+	            int itemIndex = GameData.getInstance().selectedHeaderIndex;
+	            
+	            // selectedHeaderIndex is 0-based and ids are 1-based, hence the +1. The result is
+	            // a list position.
+	            itemIndex = ItemIndexFinder.indexOfItemById(list, itemIndex + 1);
+	            
+	            activity3.selectedSlot = itemIndex;
+	            // A negative position means not found, and the pager opens on page 0.
+	            pager.setCurrentItem(activity3.selectedSlot < 0 ? 0 : activity3.selectedSlot);
+	            
+	            // Calling setCurrentItem(0) on a fresh pager is no page change and fires no
+	            // selection callback, so page 0 texts are filled here.
+	            if (activity3.selectedSlot == 0) {
+	            	// fill in the texts for the first page
+	            	int index = activity3.selectedSlot >= 0 ? activity3.selectedSlot : 0;
+	            	showEggInfo(dialog, list, index);
+	            }
+            }
+        }
+        
+		View selMonsterL = dialog.findViewById(R.id.SelMonsterLayer);
+		
+		if (selMonsterL != null) {
+			selMonsterL.setVisibility(View.GONE);
+		}
+	}
+}

@@ -1,0 +1,69 @@
+package torritec.activity;
+
+import android.view.View;
+
+import jp.co.telvivio.torritec.R;
+import torritec.billing.SoundManager;
+import torritec.data.GameDataStore;
+import torritec.data.GamePreferences;
+import torritec.data.ItemEntry;
+import torritec.screen.EggRoomFragment;
+
+class ItemPurchaseClick implements View.OnClickListener {
+	private final ItemEntry item;
+	final ActMain activity;
+
+	ItemPurchaseClick(final ActMain act, final ItemEntry _item) {
+		activity = act;
+		item = _item;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Cleared on entry so a second tap cannot charge twice. Taps are ignored until the flag is
+		// set true again.
+		if (activity.unlockRefreshNeeded == true) {
+			activity.unlockRefreshNeeded = false;
+			switch (v.getId()) {
+			case R.id.DialogOKB:
+				final int haveDCoinNum = GamePreferences.getInstance()
+						.getHaveDCoinNum();
+				// Cost comes from the item given at construction, while the unlocked nest is
+				// selectedSlot + 1 at click time. An equal balance suffices: 50 against cost 50
+				// leaves 0.
+				if (haveDCoinNum < item.detail.cost) {
+					// コインが足りない
+					SoundManager.getInstance().playSound(25);
+					activity.showTpAlertDialog();
+				} else {
+					// The charge is stored before unlockNest runs.
+					GamePreferences.getInstance().setHaveDCoinNum(
+							haveDCoinNum - item.detail.cost);
+					final EggRoomFragment eggRoom = (EggRoomFragment) activity
+							.getSupportFragmentManager().findFragmentByTag("Egg");
+					if (eggRoom != null) {
+						eggRoom.applyViewTheme(null);
+					}
+
+					SoundManager.getInstance().playSound(26);
+					GameDataStore.getInstance().unlockNest(
+							activity.selectedSlot + 1);
+					// Refreshed after unlockNest so the list shows the new state.
+					if (activity.selectNestDialog != null) {
+						activity.selectNestDialog.refreshList();
+					}
+
+					activity.dismissUnlockNestDialog();
+					activity.selectRefreshNeeded = true;
+				}
+				break;
+			case R.id.DialogCancelB:
+				SoundManager.getInstance().playSoundForState(false);
+				activity.dismissUnlockNestDialog();
+				activity.selectRefreshNeeded = true;
+				break;
+			}
+		}
+	}
+
+}

@@ -1,0 +1,75 @@
+package torritec.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import common.util.ResourceLookup;
+import jp.co.telvivio.torritec.R;
+
+/**
+ * Love pager. Icons are named by page position, so the list order must match love_icon001,
+ * love_icon002 and onward.
+ */
+class LovePagerAdapter extends BasePagerAdapter {
+	
+	final ActMain activity6;
+	
+	private final List list;
+	
+	public LovePagerAdapter(ActMain context, List love3ListTemp) {
+		super(context);
+		activity6 = context;
+		list = love3ListTemp;
+	}
+
+	@Override
+	public void fillCell(View container, int position) {
+		int resId;
+		Bitmap bm;
+		
+		super.fillCell(container, position);
+		
+		bm = null;
+		
+		ImageView imageView = (ImageView)container.findViewById(R.id.IconIV);
+		
+		if (imageView != null) {
+			imageView.setVisibility(View.VISIBLE);
+			
+			if (list != null && list.size() > position && position >= 0) {
+				// Position 0 gives "love_icon001".
+				resId = ResourceLookup.getDrawableId(activity6.getApplicationContext(), String.format("love_icon%03d", position + 1));
+				bm = BitmapFactory.decodeResource(activity6.getResources(), resId);
+			}
+				
+			if (bm != null) {
+				imageView.setImageBitmap(bm);
+			}
+		}
+		
+		TextView numTV = (TextView)container.findViewById(R.id.HaveNumTV);
+		
+		if (numTV != null) {
+			// Love cells never show a count label or a lock.
+			numTV.setVisibility(View.GONE);	
+		}
+		
+		View lockIV = container.findViewById(R.id.LockIV);
+		
+		if (lockIV != null) {
+			lockIV.setVisibility(View.GONE);
+		}
+	}
+	
+	@Override
+	public int getItemCount() {
+		// A null list gives zero pages.
+		return list == null ? super.getItemCount() : list.size();
+	}
+
+}

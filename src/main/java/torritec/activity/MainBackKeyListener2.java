@@ -1,0 +1,27 @@
+package torritec.activity;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import torritec.billing.SoundManager;
+
+class MainBackKeyListener2 implements DialogInterface.OnKeyListener {
+   final ActMain mainActivity;
+
+   MainBackKeyListener2(ActMain activity) {
+      this.mainActivity = activity;
+   }
+
+   @Override
+   public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+      // Back key released
+      if (event.getAction() == 1 && keyCode == 4) {
+         SoundManager.getInstance().playSoundForState(true);
+         this.mainActivity.onHatchCancelled();
+      }
+
+      // Always returns false, so the dialog's default key handling still runs after the hatch is
+      // cancelled on Back.
+      return false;
+   }
+}

@@ -1,0 +1,27 @@
+package torritec.activity;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import torritec.billing.SoundManager;
+
+class MainCancelKeyListener implements DialogInterface.OnKeyListener {
+
+	final ActMain main;
+
+	MainCancelKeyListener(ActMain main) {
+		this.main = main;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
+		// Runs only on release of the back key; false leaves the key to the dialog's own cancel
+		// handling.
+		if (keyEvent.getAction() == 1 && keyCode == 4) {
+			SoundManager.getInstance().playSoundForState(false);
+			main.onMaterialClosed();
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,30 @@
+package torritec.activity;
+
+import android.view.View;
+
+import torritec.screen.GashaponFragment;
+import torritec.billing.SoundManager;
+
+class MaterialClickListener implements View.OnClickListener {
+
+	final ActMain main;
+
+	MaterialClickListener(ActMain main) {
+		this.main = main;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Closing the level-up dialog also resets the material screen and stops its polling, then
+		// allows tab switching again.
+		SoundManager.getInstance().playSound(10);
+		main.dismissLevelUpDialog();
+		GashaponFragment materialFragment = (GashaponFragment) main.e().a("Material");
+		if (materialFragment != null) {
+			materialFragment.resetSize();
+			materialFragment.stopPolling();
+		}
+		main.refreshNeeded = true;
+	}
+
+}

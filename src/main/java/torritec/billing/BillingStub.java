@@ -1,0 +1,4 @@
+package torritec.billing;
+
+public class BillingStub {
+}

@@ -1,0 +1,5 @@
+package torritec.billing;
+
+public interface PurchaseCallback {
+    void onPurchased(int i);
+}

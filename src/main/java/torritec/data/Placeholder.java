@@ -1,0 +1,8 @@
+package torritec.data;
+
+/**
+ * Has no fields or methods.
+ */
+public class Placeholder {
+
+}

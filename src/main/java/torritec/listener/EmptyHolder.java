@@ -1,0 +1,4 @@
+package torritec.listener;
+
+public class EmptyHolder {
+}

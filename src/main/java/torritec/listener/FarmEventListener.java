@@ -1,0 +1,9 @@
+package torritec.listener;
+
+public interface FarmEventListener {
+    void onStarted();
+
+    void onProgress(int progress);
+
+    void onFinished();
+}

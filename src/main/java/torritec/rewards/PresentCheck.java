@@ -1,0 +1,159 @@
+package torritec.rewards;
+
+import android.util.Xml;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import common.log.DebugLog;
+import torritec.data.GamePreferences;
+
+public class PresentCheck {
+	static int resultCode = 0;
+	static String resultMessage = null;
+	static int totalPresentCount = 0;
+	private static int parseState = 0;
+	static PresentListener listener = null;
+
+	private static PresentTask task = null;
+
+	public static void cancel() {
+		if(task != null) {
+			task.cancel(true);
+			task = null;
+		}
+		listener = null;
+	}
+
+	public static void start(PresentListener l) {
+		PresentCheck.listener = l;
+
+		if(task != null) {
+			task.cancel(true);
+			task = null;
+		}
+		resultCode = 0;
+		resultMessage = null;
+		totalPresentCount = 0;
+		parseState = 0;
+
+		task = new PresentTask();
+		task.execute("");
+	}
+
+	static void parseResponse(String xml) {
+		if(xml == null) {
+			return;
+		}
+
+		XmlPullParser parser = Xml.newPullParser();
+		if(parser == null || xml == null) {
+			DebugLog.error("nullってた");
+			return;
+		}
+
+		try {
+			parser.setInput(new StringReader(xml));
+		} catch(XmlPullParserException e) {
+			DebugLog.error(e.getMessage());
+			return;
+		}
+
+		try {
+			for(int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
+				switch(eventType) {
+				case XmlPullParser.START_TAG:
+					if(parser.getName().equals("Response")) {
+						parseState = 1;
+						String value = parser.getAttributeValue(null, "value");
+						String desc = parser.getAttributeValue(null, "description");
+						resultCode = -1;
+						try {
+							resultCode = Integer.parseInt(value);
+						} catch(NumberFormatException e) {
+							DebugLog.error(e.getMessage());
+						}
+						resultMessage = desc;
+					} else if(parser.getName().equals("totalpresentcount")) {
+						parseState = 2;
+					}
+
+					break;
+
+				case XmlPullParser.END_TAG:
+					if(parser.getName().equals("Response")) {
+						return;
+					}
+
+					break;
+
+				case XmlPullParser.TEXT:
+					switch(parseState) {
+					case 2:
+						try {
+							totalPresentCount = Integer.parseInt(parser.getText());
+						} catch(NumberFormatException e) {
+							// keeps the previous value
+						}
+						break;
+					}
+
+					parseState = 0;
+					break;
+				}
+			}
+		} catch(Exception e) {
+			DebugLog.error("hoge:" + e.getMessage());
+		}
+	}
+
+	static String requestPresentCheck() {
+		URI _uri = null;
+		try {
+			_uri = new URI("http://203.0.113.10:50014/Service.asmx/api");
+		} catch(URISyntaxException e) {
+			DebugLog.error(e.getMessage());
+		}
+		HttpPost httpPost = new HttpPost(_uri);
+		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+
+		// httpPostのパラメータ設定
+		params.add(new BasicNameValuePair("CMD", "PRESENTCHECK"));
+		params.add(new BasicNameValuePair("VER", "100"));
+		params.add(new BasicNameValuePair("TYPE", "A"));
+		params.add(new BasicNameValuePair("MYCODE", GamePreferences.getInstance().getUserId()));
+
+		try {
+			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
+			httpPost.setEntity(entity);
+		} catch(UnsupportedEncodingException e) {
+			DebugLog.error(e.getMessage());
+		}
+		params.clear();
+
+		DefaultHttpClient httpClient = new DefaultHttpClient();
+		String _result = null;
+		try {
+			PresentResponseHandler responseHandler = new PresentResponseHandler();
+			_result = (String) httpClient.execute(httpPost, responseHandler);
+		} catch(IOException e) {
+			DebugLog.error("xxx:" + e.getMessage());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
+		// 結果をリターン
+		return _result;
+	}
+}

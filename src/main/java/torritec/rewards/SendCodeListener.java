@@ -1,0 +1,5 @@
+package torritec.rewards;
+
+public interface SendCodeListener {
+	void onResult(int resultCode, String message);
+}

@@ -1,0 +1,70 @@
+package torritec.screen;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import common.util.ResourceLookup;
+import torritec.data.GameData;
+
+/**
+ * Decodes the egg picture for selectedPIndex off the UI thread, then shows it in eggImage. With a
+ * negative index no bitmap is made and the image is hidden.
+ */
+class EggImageTask extends AsyncTask
+{
+  final FarmFragment owner;
+  private Bitmap bitmap = null;
+
+  EggImageTask(FarmFragment owner)
+  {
+    this.owner = owner;
+  }
+
+  protected String loadEggBitmap(String[] params)
+  {
+    int index = GameData.getInstance().selectedPIndex;
+    if (index < 0) {
+      return null;
+    }
+    // Resource names are 1-based: index 0 loads egg001.
+    this.bitmap = BitmapFactory.decodeResource(this.owner.k(), ResourceLookup.getDrawableId(this.owner.j().getApplicationContext(), String.format("egg%03d", new Object[] { Integer.valueOf(index + 1) })));
+
+    return null;
+  }
+
+  protected void applyResult(String result)
+  {
+    super.onPostExecute(result);
+
+    if (this.owner.eggImage != null) {
+      if (this.bitmap != null) {
+        this.owner.eggImage.setVisibility(0);
+        this.owner.eggImage.setImageBitmap(this.bitmap);
+        // Tapping the egg passes the same 1-based number to pickEgg.
+        this.owner.eggImage.setOnClickListener(new EggClickListener(this));
+      } else {
+        this.owner.eggImage.setVisibility(8);
+      }
+    }
+
+    if ((this.bitmap != null) && (this.bitmap.isRecycled()))
+      this.bitmap.recycle();
+    // The task drops its own reference once the view holds the bitmap.
+    this.bitmap = null;
+
+    System.gc();
+  }
+
+  @Override
+  protected Object doInBackground(Object[] arg0)
+  {
+    return loadEggBitmap((String[])arg0);
+  }
+
+  @Override
+  protected void onPostExecute(Object result)
+  {
+    applyResult((String)result);
+  }
+}

@@ -1,0 +1,66 @@
+package torritec.screen;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import common.util.ResourceLookup;
+import torritec.data.GameData;
+
+/**
+ * Decodes the background for selectedGIndex off the UI thread; index 0 loads environment001. With
+ * a negative index no bitmap is made and bgImage is hidden.
+ */
+class EnvironmentImageTask extends AsyncTask
+{
+  final FarmFragment owner;
+  private Bitmap bitmap = null;
+
+  EnvironmentImageTask(FarmFragment owner)
+  {
+    this.owner = owner;
+  }
+
+  protected String loadEnvironmentBitmap(String[] params)
+  {
+    int index = GameData.getInstance().selectedGIndex;
+    if (index < 0) {
+      return null;
+    }
+    this.bitmap = BitmapFactory.decodeResource(this.owner.k(), ResourceLookup.getDrawableId(this.owner.j().getApplicationContext(), String.format("environment%03d", new Object[] { Integer.valueOf(index + 1) })));
+
+    return null;
+  }
+
+  protected void applyEnvironmentBitmap(String result)
+  {
+    super.onPostExecute(result);
+
+    if (this.owner.bgImage != null) {
+      if (this.bitmap != null) {
+        this.owner.bgImage.setVisibility(0);
+        this.owner.bgImage.setImageBitmap(this.bitmap);
+      } else {
+        this.owner.bgImage.setVisibility(8);
+      }
+    }
+
+    if ((this.bitmap != null) && (this.bitmap.isRecycled()))
+      this.bitmap.recycle();
+    this.bitmap = null;
+
+    System.gc();
+  }
+
+  @Override
+  protected Object doInBackground(Object[] arg0)
+  {
+    return loadEnvironmentBitmap((String[])arg0);
+  }
+
+  @Override
+  protected void onPostExecute(Object result)
+  {
+    applyEnvironmentBitmap((String)result);
+  }
+}

@@ -1,0 +1,361 @@
+package torritec.screen;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import common.fragment.ViewSizeFragment;
+import jp.co.telvivio.torritec.R;
+import torritec.billing.TrackingManager;
+import torritec.data.Bonus;
+import torritec.data.GameData;
+import torritec.data.GameDataStore;
+import torritec.data.GamePreferences;
+import torritec.data.Monster;
+import torritec.menu.MenuButtons;
+import torritec.menu.PrizeOdds;
+import torritec.view.MessageAnimView;
+import torritec.view.MeterView;
+
+/**
+ * Farm screen for hatching monsters.
+ */
+public class FarmFragment extends ViewSizeFragment {
+    private static final int SCREEN_INDEX = 0;
+    private final int[] buttonIds = { R.id.SelectPairB, R.id.SelectEnvironmentB };
+    private Thread workerThread = null;
+    private Handler handler = null;
+    ImageView bgImage = null;
+    ImageView monster1Image = null;
+    ImageView monster2Image = null;
+    ImageView eggImage = null;
+    private ImageView affinityIcon = null;
+    private MeterView meter = null;
+    private MessageAnimView pairMessageView = null;
+    long updateIntervalMs = 1000L;
+    private long cachedTarget = 0L;
+    int elapsedSeconds = 0;
+    private int unusedCounter = 0;
+    boolean running = true;
+    boolean readyToAct = true;
+
+    // Percentage of the pair's target time reached so far, plus one.
+    private int computeProgress() {
+        int progress = 0;
+        long elapsed = GameData.getInstance().cacheTimeD;
+        long target = this.cachedTarget;
+        if (target <= 0L) {
+            int lv1 = 0;
+            int lv2 = 0;
+            int rankValue = 0;
+            List<Monster> monsters = GameData.getInstance().getLItems();
+            if (monsters != null && monsters.size() > GameData.getInstance().selectedEntryIndex && GameData.getInstance().selectedEntryIndex >= 0) {
+                lv1 = monsters.get(GameData.getInstance().selectedEntryIndex).level;
+            }
+            if (monsters != null && monsters.size() > GameData.getInstance().selectedFIndex && GameData.getInstance().selectedFIndex >= 0) {
+                lv2 = monsters.get(GameData.getInstance().selectedFIndex).level;
+            }
+            List<Bonus> bonuses = GameData.getInstance().getPItems();
+            if (bonuses != null && bonuses.size() > GameData.getInstance().selectedGIndex && GameData.getInstance().selectedGIndex >= 0) {
+                rankValue = bonuses.get(GameData.getInstance().selectedGIndex).level;
+            }
+            target = PrizeOdds.calcScaledSum(lv1, lv2, rankValue);
+            this.cachedTarget = target;
+        }
+        if (target > 0L) {
+            progress = (int) (elapsed * 100.0f / (float) target) + 1;
+        }
+        return progress;
+    }
+
+    final void refreshMeter() {
+        if (this.meter != null) {
+            this.meter.setCurProgress(computeProgress());
+        }
+    }
+
+    private void refreshStage() {
+        new EnvironmentImageTask(this).execute(new String[] { "" });
+    }
+
+    private void refreshPurchaseState() {
+        new MirroredImageTask(this).execute(new String[] { "" });
+        new TamamonImageTask(this).execute(new String[] { "" });
+    }
+
+    final void refreshItems() {
+        new EggImageTask(this).execute(new String[] { "" });
+    }
+
+    private void updateSceneText() {
+        TextView sceneText = (TextView) getView().findViewById(R.id.SceneTV);
+        if (sceneText != null) {
+            List<Bonus> bonuses = GameData.getInstance().getPItems();
+            if (bonuses != null && bonuses.size() > GameData.getInstance().selectedGIndex && GameData.getInstance().selectedGIndex >= 0) {
+                sceneText.setText(bonuses.get(GameData.getInstance().selectedGIndex).name);
+            }
+        }
+    }
+
+    private void updatePairButton() {
+        View pairButton = getView().findViewById(R.id.SelectPairB);
+        if (pairButton != null) {
+            pairButton.setEnabled(GameDataStore.getInstance().countUnlockedMonsters() >= 2);
+        }
+    }
+
+    private void refreshPairMessage() {
+        if (GameData.getInstance().selectedEntryIndex >= 0 && GameData.getInstance().selectedFIndex >= 0) {
+            if (this.pairMessageView != null && this.pairMessageView.running) {
+                this.pairMessageView.stop();
+            }
+            return;
+        }
+        if (this.pairMessageView != null && !this.pairMessageView.running && !GamePreferences.getInstance().getFinishedSelectPairMessage() && GameDataStore.getInstance().countUnlockedMonsters() >= 2) {
+            this.pairMessageView.start(1, null);
+        }
+    }
+
+    private void ensureHandler() {
+        if (this.handler == null) {
+            this.handler = new UpdateHandler(this);
+        }
+    }
+
+    private void startTimer() {
+        if (this.workerThread != null) {
+            stopTimer();
+        }
+        this.workerThread = new Thread(new TickRunnable(this));
+        this.workerThread.setDaemon(true);
+        this.running = true;
+        this.workerThread.start();
+    }
+
+    private void postUpdate() {
+        if (this.handler != null) {
+            this.handler.sendEmptyMessage(0);
+        }
+    }
+
+    private void postDone() {
+        if (this.handler != null) {
+            this.handler.sendEmptyMessage(1);
+        }
+    }
+
+    private void stopTimer() {
+        if (this.workerThread != null) {
+            this.running = false;
+            this.workerThread.interrupt();
+            this.workerThread = null;
+        }
+    }
+
+    private void advanceProgress(int ticks) {
+        int levelValue = 0;
+        int partnerValue = 0;
+        int condValue = 0;
+        int eggId = -1;
+        if (GameData.getInstance().selectedEntryIndex < 0 || GameData.getInstance().selectedFIndex < 0) {
+            return;
+        }
+        for (int i = 0; i < ticks; ++i) {
+            if (GameData.getInstance().selectedPIndex >= 0) {
+                return;
+            }
+            GameData.getInstance().cacheTimeD = GameData.getInstance().cacheTimeD + 1L;
+            if (computeProgress() < 100) continue;
+            // Meter is full: pick the egg from the pair and the environment.
+            GameData.getInstance().cacheTimeD = -1L;
+            List<Monster> monsters = GameData.getInstance().getLItems();
+            if (monsters != null && monsters.size() > GameData.getInstance().selectedEntryIndex && GameData.getInstance().selectedEntryIndex >= 0) {
+                levelValue = monsters.get(GameData.getInstance().selectedEntryIndex).rank;
+            }
+            if (monsters != null && monsters.size() > GameData.getInstance().selectedFIndex && GameData.getInstance().selectedFIndex >= 0) {
+                partnerValue = monsters.get(GameData.getInstance().selectedFIndex).rank;
+            }
+            List<Bonus> bonuses = GameData.getInstance().getPItems();
+            if (bonuses != null && bonuses.size() > GameData.getInstance().selectedGIndex && GameData.getInstance().selectedGIndex >= 0) {
+                condValue = bonuses.get(GameData.getInstance().selectedGIndex).value;
+            }
+            eggId = GameDataStore.getInstance().findEggIdByRank(PrizeOdds.computeTargetPosition(levelValue, partnerValue, condValue));
+            if (eggId >= 0) {
+                GameData.getInstance().selectedPIndex = eggId - 1;
+                postUpdate();
+            }
+            postDone();
+            return;
+        }
+        postDone();
+    }
+
+    private void bindMeter(View root) {
+        View meterCompatibility = root.findViewById(R.id.MeterCompatibilityV);
+        if (meterCompatibility != null) {
+            ImageView titleView = (ImageView) meterCompatibility.findViewById(R.id.MeterTitleIV);
+            if (titleView != null) {
+                titleView.setImageResource(R.drawable.farm_meter_affinity);
+            }
+            this.affinityIcon = (ImageView) meterCompatibility.findViewById(R.id.IconIV);
+            if (this.affinityIcon != null) {
+                this.affinityIcon.setVisibility(0);
+                this.affinityIcon.setImageResource(R.drawable.farm_affinity_icon);
+            }
+            this.meter = (MeterView) meterCompatibility.findViewById(R.id.MeterV);
+            if (this.meter != null) {
+                if (GameData.getInstance().cacheTimeD <= 0L) {
+                    GameData.getInstance().cacheTimeD = -1L;
+                }
+                this.meter.setAscProgress(true);
+                this.meter.setCurProgress(computeProgress());
+            }
+        }
+    }
+
+    private void bindClicks(View root) {
+        PairEnvironmentClickListener clickListener = new PairEnvironmentClickListener(this);
+        for (int id : this.buttonIds) {
+            View button = root.findViewById(id);
+            if (button != null) {
+                button.setOnClickListener(clickListener);
+            }
+        }
+    }
+
+    public void resetSize() {
+        refreshPurchaseState();
+        releaseViews(getView());
+        this.cachedTarget = 0L;
+        GameData.getInstance().cacheTimeD = 0L;
+        refreshPairMessage();
+        GamePreferences.getInstance().setFinishedSelectPairMessage(true);
+    }
+
+    public void stopPolling() {
+        updateSceneText();
+        refreshStage();
+        releaseViews(getView());
+        this.cachedTarget = 0L;
+        GameData.getInstance().cacheTimeD = 0L;
+    }
+
+    public void stopResizeCheck() {
+        GameDataStore.getInstance().addEggCount(GameData.getInstance().selectedPIndex + 1, 1);
+        releaseViews(getView());
+        GameData.getInstance().selectedPIndex = -1;
+        refreshItems();
+        GameData.getInstance().cacheTimeD = 0L;
+    }
+
+    public void allowConnectAlert() {
+        this.readyToAct = true;
+    }
+
+    public boolean isReadyToAct() {
+        return this.readyToAct;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle state) {
+        View root = View.inflate(getActivity(), R.layout.fragment_farm, null);
+        this.bgImage = (ImageView) root.findViewById(R.id.FarmBGIV);
+        this.monster1Image = (ImageView) root.findViewById(R.id.Monster1IV);
+        this.monster2Image = (ImageView) root.findViewById(R.id.Monster2IV);
+        this.eggImage = (ImageView) root.findViewById(R.id.EggIV);
+        this.pairMessageView = (MessageAnimView) root.findViewById(R.id.PairMessageV);
+        bindMeter(root);
+        MenuButtons.bindButtons(root, new FarmCallbackAdapter(this), getActivity().getApplicationContext());
+        bindClicks(root);
+        if (this.pairMessageView != null) {
+            this.pairMessageView.setMessageAnimationType(0);
+        }
+        return root;
+    }
+
+    public void releaseViews(View root) {
+        MenuButtons.updateCoinText(root == null ? getView() : root);
+    }
+
+    @Override
+    protected int getTypedArrayId() {
+        return SCREEN_INDEX;
+    }
+
+    @Override
+    public void onShow() {
+        super.onShow();
+        try {
+            TrackingManager.trackScreen("Farm Screen");
+        } catch (IllegalStateException e) {
+            // ignore tracking errors
+        }
+    }
+
+    @Override
+    public void onHide() {
+        super.onHide();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.readyToAct = true;
+        releaseViews(getView());
+        GameData.getInstance().lastSaveTime = GamePreferences.getInstance().getFinTimeForFarm();
+        long now = System.currentTimeMillis();
+        long elapsedSinceSave = now - GameData.getInstance().lastSaveTime;
+        GameData.getInstance().lastSaveTime = now;
+        this.elapsedSeconds += (int) (elapsedSinceSave / this.updateIntervalMs);
+        GameData.getInstance().selectedGIndex = GamePreferences.getInstance().getSelectedEnvironmentId();
+        GameData.getInstance().selectedEntryIndex = GamePreferences.getInstance().getSelectedPair1Id();
+        GameData.getInstance().selectedFIndex = GamePreferences.getInstance().getSelectedPair2Id();
+        GameData.getInstance().cacheTimeD = GamePreferences.getInstance().getProgressPair();
+        GameData.getInstance().selectedPIndex = GamePreferences.getInstance().getBornEggId();
+        updateSceneText();
+        refreshStage();
+        refreshPurchaseState();
+        refreshItems();
+        updatePairButton();
+        refreshPairMessage();
+        ensureHandler();
+        startTimer();
+        MenuButtons.updateKillingTimeButton(getView(), getActivity());
+    }
+
+    @Override
+    public void onPause() {
+        stopTimer();
+        long now = System.currentTimeMillis();
+        GameData.getInstance().lastSaveTime = now;
+        GamePreferences.getInstance().setFinTimeForFarm(now);
+        GamePreferences.getInstance().setSelectedEnvironmentId(GameData.getInstance().selectedGIndex);
+        GamePreferences.getInstance().setSelectedPair1Id(GameData.getInstance().selectedEntryIndex);
+        GamePreferences.getInstance().setSelectedPair2Id(GameData.getInstance().selectedFIndex);
+        GamePreferences.getInstance().setProgressPair(GameData.getInstance().cacheTimeD);
+        GamePreferences.getInstance().setBornEggId(GameData.getInstance().selectedPIndex);
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        stopTimer();
+        this.handler = null;
+        this.bgImage = null;
+        this.monster1Image = null;
+        this.monster2Image = null;
+        this.eggImage = null;
+        this.affinityIcon = null;
+        if (this.meter != null) {
+            this.meter.releasePaint();
+            this.meter = null;
+        }
+        super.onDestroyView();
+    }
+}

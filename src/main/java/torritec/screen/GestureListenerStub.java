@@ -1,0 +1,32 @@
+package torritec.screen;
+
+import android.gesture.GestureOverlayView;
+import android.view.MotionEvent;
+
+/**
+ * Implements every overlay gesture callback as a no-op. The screen reference is stored but never
+ * read here.
+ */
+class GestureListenerStub implements GestureOverlayView.OnGestureListener {
+	final AlbumFragment screen;
+
+	GestureListenerStub(AlbumFragment activity) {
+		screen = activity;
+	}
+
+	@Override
+	public void onGesture(GestureOverlayView overlay, MotionEvent event) {
+	}
+
+	@Override
+	public void onGestureCancelled(GestureOverlayView overlay, MotionEvent event) {
+	}
+
+	@Override
+	public void onGestureEnded(GestureOverlayView overlay, MotionEvent event) {
+	}
+
+	@Override
+	public void onGestureStarted(GestureOverlayView overlay, MotionEvent event) {
+	}
+}

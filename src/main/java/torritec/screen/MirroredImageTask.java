@@ -1,0 +1,75 @@
+package torritec.screen;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.os.AsyncTask;
+
+import common.util.ResourceLookup;
+import torritec.data.GameData;
+
+/**
+ * Decodes the picture for selectedEntryIndex, flipped left to right, for monster1Image; index 0
+ * loads tamamon001. With a negative index monster1Image is hidden.
+ */
+class MirroredImageTask extends AsyncTask
+{
+  final FarmFragment owner;
+  private Bitmap bitmap = null;
+
+  MirroredImageTask(FarmFragment owner)
+  {
+    this.owner = owner;
+  }
+
+  protected String loadMirroredBitmap(String[] params)
+  {
+    int index = GameData.getInstance().selectedEntryIndex;
+    if (index < 0) {
+      return null;
+    }
+    // Flip horizontally
+    Matrix matrix = new Matrix();
+    // Scale -1 on x with filtering off gives an exact mirror image.
+    matrix.preScale(-1.0F, 1.0F);
+
+    Bitmap tempBitmap = BitmapFactory.decodeResource(this.owner.k(), ResourceLookup.getDrawableId(this.owner.j().getApplicationContext(), String.format("tamamon%03d", new Object[] { Integer.valueOf(index + 1) })));
+
+    // The decoded bitmap is only the source; the flipped copy is the one shown.
+    this.bitmap = Bitmap.createBitmap(tempBitmap, 0, 0, tempBitmap.getWidth(), tempBitmap.getHeight(), matrix, false);
+
+    return null;
+  }
+
+  protected void applyMirroredBitmap(String result)
+  {
+    super.onPostExecute(result);
+
+    if (this.owner.monster1Image != null) {
+      if (this.bitmap != null) {
+        this.owner.monster1Image.setVisibility(0);
+        this.owner.monster1Image.setImageBitmap(this.bitmap);
+      } else {
+        this.owner.monster1Image.setVisibility(8);
+      }
+    }
+
+    if ((this.bitmap != null) && (this.bitmap.isRecycled()))
+      this.bitmap.recycle();
+    this.bitmap = null;
+
+    System.gc();
+  }
+
+  @Override
+  protected Object doInBackground(Object[] arg0)
+  {
+    return loadMirroredBitmap((String[])arg0);
+  }
+
+  @Override
+  protected void onPostExecute(Object result)
+  {
+    applyMirroredBitmap((String)result);
+  }
+}

@@ -1,0 +1,55 @@
+package torritec.screen;
+
+import android.app.AlertDialog;
+
+import torritec.activity.ActMain;
+import torritec.menu.MenuListener;
+
+/**
+ * screen.inputEnabled acts as a one-shot lock. Each action clears it first, so repeated taps are
+ * dropped until something sets it back.
+ */
+class NetworkEventHandler implements MenuListener {
+	final AlbumFragment screen;
+
+	NetworkEventHandler(AlbumFragment activity) {
+		screen = activity;
+	}
+
+	@Override
+	public void onPrimaryAction() {
+		if (screen.inputEnabled && ((ActMain) screen.j()).isReady()) {
+			screen.inputEnabled = false;
+			((ActMain) screen.j()).doPrimaryAction();
+		}
+	}
+
+	@Override
+	public void onSecondaryAction() {
+		if (screen.inputEnabled && ((ActMain) screen.j()).isReady()) {
+			screen.inputEnabled = false;
+			((ActMain) screen.j()).doSecondaryAction();
+		}
+	}
+
+	@Override
+	public void onNetworkError() {
+		if (screen.inputEnabled && ((ActMain) screen.j()).isReady()) {
+			screen.inputEnabled = false;
+			// Both dialog listeners re-enable input, so closing the dialog by OK or by cancel
+			// unlocks the screen.
+			RetryDialogOkListener okListener = new RetryDialogOkListener(this);
+			RetryDialogCancelListener cancelListner = new RetryDialogCancelListener(this);
+			AlertDialog.Builder builder = new AlertDialog.Builder(screen.j());
+			builder.setMessage("ネットワークに接続できません。");
+	        builder.setPositiveButton("OK", okListener);
+	        builder.setOnCancelListener(cancelListner);
+			builder.create().show();
+		}
+	}
+
+	@Override
+	public void onCompleted() {
+		((ActMain) screen.j()).onMenuCompleted();
+	}
+}

@@ -1,0 +1,55 @@
+package torritec.screen;
+
+import android.app.AlertDialog;
+
+import torritec.activity.ActMain;
+import torritec.menu.MenuListener;
+
+/**
+ * Same lock pattern as NetworkEventHandler, but on EggRoomFragment.refreshNeeded. An action runs
+ * only while it is true, and it clears the flag first.
+ */
+class SecondNetworkEventHandler implements MenuListener {
+	final EggRoomFragment screen;
+
+	SecondNetworkEventHandler(EggRoomFragment activity) {
+		screen = activity;
+	}
+
+	@Override
+	public void onPrimaryAction() {
+		if (screen.refreshNeeded && ((ActMain) screen.j()).isReady()) {
+			screen.refreshNeeded = false;
+			((ActMain) screen.j()).doPrimaryAction();
+		}
+	}
+
+	@Override
+	public void onSecondaryAction() {
+		if (screen.refreshNeeded && ((ActMain) screen.j()).isReady()) {
+			screen.refreshNeeded = false;
+			((ActMain) screen.j()).doSecondaryAction();
+		}
+	}
+
+	@Override
+	public void onNetworkError() {
+		if (screen.refreshNeeded && ((ActMain) screen.j()).isReady()) {
+			screen.refreshNeeded = false;
+			// Both dialog listeners set refreshNeeded back to true, so OK or cancel unlocks the
+			// menu again.
+			SecondRetryOkListener okListener = new SecondRetryOkListener(this);
+			SecondRetryCancelListener cancelListner = new SecondRetryCancelListener(this);
+			AlertDialog.Builder builder = new AlertDialog.Builder(screen.j());
+			builder.setMessage("ネットワークに接続できません。");
+	        builder.setPositiveButton("OK", okListener);
+	        builder.setOnCancelListener(cancelListner);
+			builder.create().show();
+		}
+	}
+
+	@Override
+	public void onCompleted() {
+		((ActMain) screen.j()).onMenuCompleted();
+	}
+}

@@ -1,0 +1,66 @@
+package torritec.screen;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import common.util.ResourceLookup;
+import torritec.data.GameData;
+
+/**
+ * Decodes the picture for selectedFIndex, unflipped, for monster2Image; index 0 loads tamamon001.
+ * With a negative index monster2Image is hidden.
+ */
+class TamamonImageTask extends AsyncTask
+{
+  final FarmFragment owner;
+  private Bitmap bitmap = null;
+
+  TamamonImageTask(FarmFragment owner)
+  {
+    this.owner = owner;
+  }
+
+  protected String loadTamamonBitmap(String[] params)
+  {
+    int index = GameData.getInstance().selectedFIndex;
+    if (index < 0) {
+      return null;
+    }
+    this.bitmap = BitmapFactory.decodeResource(this.owner.k(), ResourceLookup.getDrawableId(this.owner.j().getApplicationContext(), String.format("tamamon%03d", new Object[] { Integer.valueOf(index + 1) })));
+
+    return null;
+  }
+
+  protected void applyTamamonBitmap(String result)
+  {
+    super.onPostExecute(result);
+
+    if (this.owner.monster2Image != null) {
+      if (this.bitmap != null) {
+        this.owner.monster2Image.setVisibility(0);
+        this.owner.monster2Image.setImageBitmap(this.bitmap);
+      } else {
+        this.owner.monster2Image.setVisibility(8);
+      }
+    }
+
+    if ((this.bitmap != null) && (this.bitmap.isRecycled()))
+      this.bitmap.recycle();
+    this.bitmap = null;
+
+    System.gc();
+  }
+
+  @Override
+  protected Object doInBackground(Object[] arg0)
+  {
+    return loadTamamonBitmap((String[])arg0);
+  }
+
+  @Override
+  protected void onPostExecute(Object result)
+  {
+    applyTamamonBitmap((String)result);
+  }
+}
