@@ -5,16 +5,16 @@ import android.content.SharedPreferences;
 
 public abstract class PreferencesHolder {
     
-    public SharedPreferences preferences;
+    public SharedPreferences prefs;
     
     public abstract String getPreferencesName();
     
     public boolean initPreferences( Context context ) {
         // Loaded only on the first call; later calls reuse it and ignore the context passed.
-        if ( preferences == null ) {
-            preferences = context.getSharedPreferences( getPreferencesName(), Context.MODE_PRIVATE );
+        if ( prefs == null ) {
+            prefs = context.getSharedPreferences( getPreferencesName(), Context.MODE_PRIVATE );
         }
-        return preferences != null;
+        return prefs != null;
     }
     
 }

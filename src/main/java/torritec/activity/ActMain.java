@@ -168,11 +168,11 @@ public class ActMain extends TabActivity
 		HatchedDialogBackKey dismissCall = new HatchedDialogBackKey(this);
 		SoundManager.getInstance().playSound(4);
 		
-		Monster monster = GameData.getInstance().getMonster(slotIndex);
+		Monster monster = GameData.getInstance().getLItem(slotIndex);
 		// The sound above plays even when no monster exists for slotIndex. In that case no dialog
 		// is shown and hatchedDialog keeps its previous value.
 		if (monster != null) {
-			hatchedDialog = new ConfirmDialogFragment(this, String.format("おめでとう！たまごから\n%sが産まれた！\n(%dTP Get!)", monster.name, monster.tp), callback, dismissCall);
+			hatchedDialog = new ConfirmDialogFragment(this, String.format("おめでとう！たまごから\n%sが産まれた！\n(%dTP Get!)", monster.name, monster.height), callback, dismissCall);
 			hatchedDialog.show(getSupportFragmentManager(), "HatchedDialog");
 		}
 	}
@@ -315,7 +315,7 @@ public class ActMain extends TabActivity
 		ConfirmSelectNestBackKey keyDetect = new ConfirmSelectNestBackKey(this);
 		String str = "";
 
-		Nest nest = GameData.getInstance().getNest(selectedSlot + 1);
+		Nest nest = GameData.getInstance().getNItem(selectedSlot + 1);
 		if (nest != null) {
 			str = String.format("%s に変更します。\n(愛情度は初期化されます)\nよろしいですか？", nest.name);
 		}
@@ -328,7 +328,7 @@ public class ActMain extends TabActivity
 		ConfirmSelectSceneBackKey keyDetect = new ConfirmSelectSceneBackKey(this);
 		String str = "";
 
-		Bonus bonus = GameData.getInstance().getBonus(selectedSlot + 1);
+		Bonus bonus = GameData.getInstance().getPItem(selectedSlot + 1);
 		if (bonus != null) {
 			str = String.format("%s に変更します。\n(相性度は初期化されます)\nよろしいですか？", bonus.name);
 		}
@@ -387,11 +387,11 @@ public class ActMain extends TabActivity
 		BackKeyItemPurchase keyDetect = new BackKeyItemPurchase(this);
 		String str = "";
 
-		Nest nest = GameData.getInstance().getNest(selectedSlot + 1);
+		Nest nest = GameData.getInstance().getNItem(selectedSlot + 1);
 		if (nest != null) {
-			// The cost shown comes from nest.cost. If no nest exists, the confirmation opens with
+			// The cost shown comes from nest.width. If no nest exists, the confirmation opens with
 			// an empty message.
-			str = String.format("%s をアンロックします。\n(%dTP消費)\nよろしいですか？", nest.name, nest.cost);
+			str = String.format("%s をアンロックします。\n(%dTP消費)\nよろしいですか？", nest.name, nest.width);
 		}
 		unlockNestDialog = new ConfirmTwoButtonDialogFragment(this, str, callback, keyDetect);
 		unlockNestDialog.show(getSupportFragmentManager(), "UnlockNest");
@@ -403,7 +403,7 @@ public class ActMain extends TabActivity
 		BackKeySlotPurchase keyDetect = new BackKeySlotPurchase(this);
 		String str = "";
 
-		Bonus bonus = GameData.getInstance().getBonus(selectedSlot + 1);
+		Bonus bonus = GameData.getInstance().getPItem(selectedSlot + 1);
 		if (bonus != null) {
 			str = String.format("%s をアンロックします。\n(%dTP消費)\nよろしいですか？", bonus.name, bonus.cost);
 		}

@@ -67,7 +67,7 @@ class EnvironmentPagerAdapter extends ControllerPagerAdapter {
 				// The lock shows for unlocked == 0 and for positions outside the list. It stays
 				// hidden for null entries or a null status.
 				if (items != null && items.size() > position && position >= 0) {
-					if (items.get(position) != null && items.get(position).status != null && items.get(position).status.unlocked == 0) {
+					if (items.get(position) != null && items.get(position).reward != null && items.get(position).reward.cost == 0) {
 						iv.setVisibility(View.VISIBLE);
 					} else {
 						iv.setVisibility(View.GONE);

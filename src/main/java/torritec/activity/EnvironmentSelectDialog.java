@@ -41,11 +41,11 @@ class EnvironmentSelectDialog extends SelectControllerDialog {
 			String priceVal = "";
 			// Locked entries (unlocked == 0) add their price on a new line, e.g. price 50 gives
 			// "\n(50TP)".
-			if (items.get(i).status.unlocked == 0) {
-				priceVal = String.format("\n(%dTP)", items.get(i).master.price);
+			if (items.get(i).reward.cost == 0) {
+				priceVal = String.format("\n(%dTP)", items.get(i).bonus.cost);
 			}
-			mainVal = items.get(i).master.name;
-			subVal = items.get(i).master.description + priceVal;
+			mainVal = items.get(i).bonus.name;
+			subVal = items.get(i).bonus.text + priceVal;
 		}
 
         TextView tv;
@@ -67,7 +67,7 @@ class EnvironmentSelectDialog extends SelectControllerDialog {
 	public void setupPager() {
 		final GameData dat = GameData.getInstance();
 		
-		final List<EnvironmentEntry> items = dat.reloadEnvironments();
+		final List<EnvironmentEntry> items = dat.reloadGItems();
 
 		if (mainActivity.selectSceneDialog != null && mainActivity.selectSceneDialog.getDialog() != null) {
 			CustomPagerContainer container = (CustomPagerContainer) mainActivity.selectSceneDialog.getDialog().findViewById(R.id.pager_container);
@@ -95,7 +95,7 @@ class EnvironmentSelectDialog extends SelectControllerDialog {
 
 		final GameData dat = GameData.getInstance();
 
-		final List<EnvironmentEntry> items = dat.reloadEnvironments();
+		final List<EnvironmentEntry> items = dat.reloadGItems();
 
 		{
 			View button;
@@ -123,7 +123,7 @@ class EnvironmentSelectDialog extends SelectControllerDialog {
 
 				// Start from the stored scene index; a negative index falls back to the first
 				// page.
-				mainActivity.selectedSlot = dat.selectedSceneIndex;
+				mainActivity.selectedSlot = dat.selectedGIndex;
 				pager.setCurrentItem(mainActivity.selectedSlot < 0 ? 0 : mainActivity.selectedSlot);
 				showEntry(l_Dialog, items, mainActivity.selectedSlot >= 0 ? mainActivity.selectedSlot : 0);
 			}

@@ -21,7 +21,7 @@ class FarmLayoutClick implements View.OnClickListener {
 			SoundManager.getInstance().playSound(13);
 			// Both selectedSlot and pendingSlot are stored before the fragment's resetSize call.
 			GameData.getInstance().selectedEntryIndex = activity.selectedSlot;
-			GameData.getInstance().selectedPairSubIndex = activity.pendingSlot;
+			GameData.getInstance().selectedFIndex = activity.pendingSlot;
 
 			final FarmFragment fp = (FarmFragment) activity
 					.getSupportFragmentManager().findFragmentByTag("Farm");

@@ -42,11 +42,11 @@ class ItemPagerDialog extends SelectControllerDialog {
 			String priceVal = "";
 			// Locked items (unlocked == 0) get their price on a new line, e.g. price 120 gives
 			// "\n(120TP)".
-			if (items.get(i).status.unlocked == 0) {
-				priceVal = String.format("\n(%dTP)", items.get(i).master.price);
+			if (items.get(i).slot.cost == 0) {
+				priceVal = String.format("\n(%dTP)", items.get(i).nest.width);
 			}
-			mainVal = items.get(i).master.name;
-			subVal = items.get(i).master.description + priceVal;
+			mainVal = items.get(i).nest.name;
+			subVal = items.get(i).nest.text + priceVal;
 		}
 
         TextView tv;
@@ -69,7 +69,7 @@ class ItemPagerDialog extends SelectControllerDialog {
 	public void setupPager() {
 		final GameData dat = GameData.getInstance();
 		
-		final List<ItemEntry> items = dat.reloadItems();
+		final List<ItemEntry> items = dat.reloadFItems();
 
 		if (mainActivity.selectNestDialog != null && mainActivity.selectNestDialog.getDialog() != null) {
 			CustomPagerContainer container = (CustomPagerContainer) mainActivity.selectNestDialog.getDialog().findViewById(R.id.pager_container);
@@ -97,7 +97,7 @@ class ItemPagerDialog extends SelectControllerDialog {
 
 		final GameData dat = GameData.getInstance();
 
-		final List<ItemEntry> items = dat.reloadItems();
+		final List<ItemEntry> items = dat.reloadFItems();
 
 		{
 			View button;
@@ -124,7 +124,7 @@ class ItemPagerDialog extends SelectControllerDialog {
 				pager.setClipChildren(false);
 
 				// Start from the stored nest index; a negative index falls back to the first page.
-				mainActivity.selectedSlot = dat.selectedNestIndex;
+				mainActivity.selectedSlot = dat.selectedNIndex;
 				pager.setCurrentItem(mainActivity.selectedSlot < 0 ? 0 : mainActivity.selectedSlot);
 				showEntry(l_Dialog, items, mainActivity.selectedSlot >= 0 ? mainActivity.selectedSlot : 0);
 			}

@@ -31,14 +31,14 @@ class ItemPurchaseClick implements View.OnClickListener {
 				// Cost comes from the item given at construction, while the unlocked nest is
 				// selectedSlot + 1 at click time. An equal balance suffices: 50 against cost 50
 				// leaves 0.
-				if (haveDCoinNum < item.detail.cost) {
+				if (haveDCoinNum < item.nest.width) {
 					// コインが足りない
 					SoundManager.getInstance().playSound(25);
 					activity.showTpAlertDialog();
 				} else {
 					// The charge is stored before unlockNest runs.
 					GamePreferences.getInstance().setHaveDCoinNum(
-							haveDCoinNum - item.detail.cost);
+							haveDCoinNum - item.nest.width);
 					final EggRoomFragment eggRoom = (EggRoomFragment) activity
 							.getSupportFragmentManager().findFragmentByTag("Egg");
 					if (eggRoom != null) {

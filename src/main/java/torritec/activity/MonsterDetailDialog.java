@@ -70,12 +70,12 @@ class MonsterDetailDialog extends DialogFragment {
 			MonsterEntry entry = (MonsterEntry)monsterList.get(index - 1);
 			
 			if (entry != null) {
-				if (entry.record != null) {
+				if (entry.effect != null) {
 					TextView hatchNumTV = (TextView)dialog.findViewById(R.id.HatchNumTV);
 					
 					if (hatchNumTV != null) {
 						hatchNumTV.setVisibility(View.VISIBLE);
-						int hatchValue = entry.record.hatchCount;
+						int hatchValue = entry.effect.y;
 						
 						// A count of zero or less is shown as 1, e.g. 0 gives "産まれた数: 1体".
 						if (hatchValue <= 0) hatchValue = 1;
@@ -84,12 +84,12 @@ class MonsterDetailDialog extends DialogFragment {
 					}
 				}
 				
-				if (entry.info != null) {
+				if (entry.monster != null) {
 					TextView bonusTV = (TextView)dialog.findViewById(R.id.BonusTV);
 					
 					if (bonusTV != null) {
 						bonusTV.setVisibility(View.VISIBLE);
-						int bonusValue = entry.info.cost;
+						int bonusValue = entry.monster.height;
 						
 						bonusTV.setText(String.format("ボーナス: %dTP", bonusValue));
 					}
@@ -97,13 +97,13 @@ class MonsterDetailDialog extends DialogFragment {
 					TextView mainTV = (TextView)dialog.findViewById(R.id.MainTV);
 					
 					if (mainTV != null) {
-						mainTV.setText(entry.info.name);
+						mainTV.setText(entry.monster.name);
 					}
 					
 					TextView subTV = (TextView)dialog.findViewById(R.id.SubTV);
 					
 					if (subTV != null) {
-						subTV.setText(entry.info.text);
+						subTV.setText(entry.monster.text);
 					}
 				}
 			}

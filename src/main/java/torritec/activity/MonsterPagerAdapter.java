@@ -46,10 +46,10 @@ class MonsterPagerAdapter extends ControllerPagerAdapter {
 		        	logoImage = BitmapFactory.decodeResource(main.getResources(), R.drawable.tamamon_icon000);
 		        }
 		        else {
-		        	if (items.get(position).status.count > 0) {
+		        	if (items.get(position).effect.y > 0) {
 		        		// The number is zero-padded to three digits, e.g. 7 gives
 		        		// "tamamon_icon007".
-		        		logoImage = BitmapFactory.decodeResource(main.getResources(), ResourceLookup.getDrawableId(main.getApplicationContext(), String.format("tamamon_icon%03d", items.get(position).master.number))); 
+		        		logoImage = BitmapFactory.decodeResource(main.getResources(), ResourceLookup.getDrawableId(main.getApplicationContext(), String.format("tamamon_icon%03d", items.get(position).monster.id))); 
 		        	}
 		        	else {
 		        		logoImage = BitmapFactory.decodeResource(main.getResources(), R.drawable.tamamon_icon000);

@@ -41,8 +41,8 @@ class MonsterSelectDialog extends SelectControllerDialog {
 		int index = 0;
 		if (items != null) {
 			for (int i = 0; i < items.size(); i++) {
-				if (items.get(i) != null && items.get(i).status != null && items.get(i).master != null && items.get(i).status.count > 0) {
-					index = items.get(i).master.number - 1;
+				if (items.get(i) != null && items.get(i).effect != null && items.get(i).monster != null && items.get(i).effect.y > 0) {
+					index = items.get(i).monster.id - 1;
 					break;
 				}
 			}
@@ -60,23 +60,23 @@ class MonsterSelectDialog extends SelectControllerDialog {
 		String subVal = "";
 
 		if (this.mainActivity.mode == 0) {
-			this.mainActivity.selectedSlot = items.get(i).master.number - 1;
+			this.mainActivity.selectedSlot = items.get(i).monster.id - 1;
 		} else {
-			this.mainActivity.pendingSlot = items.get(i).master.number - 1;
+			this.mainActivity.pendingSlot = items.get(i).monster.id - 1;
 		}
 
 		if (items != null && items.size() > i && i >= 0) {
 			String priceVal = "";
 			// The price line appears only for nonzero prices, e.g. 300 gives "\n(300TP)".
-			if (items.get(i).master.price > 0) {
-				priceVal = String.format("\n(%dTP)", items.get(i).master.price);
+			if (items.get(i).monster.kind > 0) {
+				priceVal = String.format("\n(%dTP)", items.get(i).monster.kind);
 			}
 			
 			// Runs after the slot write above, so the edited slot's icon shows the new monster.
 			updatePairIcons(l_Dialog);
 
-			mainVal = items.get(i).master.name;
-			subVal = items.get(i).master.description + priceVal;
+			mainVal = items.get(i).monster.name;
+			subVal = items.get(i).monster.text + priceVal;
 		}
 
 		TextView tv;
@@ -167,7 +167,7 @@ class MonsterSelectDialog extends SelectControllerDialog {
 				// Start on the first slot so the first page shown writes into selectedSlot.
 				this.mainActivity.mode = 0;
 				this.mainActivity.selectedSlot = GameData.getInstance().selectedEntryIndex;
-				this.mainActivity.pendingSlot = GameData.getInstance().selectedPartnerIndex;
+				this.mainActivity.pendingSlot = GameData.getInstance().selectedFIndex;
 
 				// Negative stored slots fall back to the first owned monster.
 				final int firstOwned = this.findFirstOwnedIndex(items);

@@ -67,7 +67,7 @@ class NestPagerAdapter extends BasePagerAdapter {
 			if (list != null && list.size() > position && position >= 0) {
 				// Only an explicit unlocked == 0 shows the lock. A null entry or null state counts
 				// as unlocked.
-				if (list.get(position) != null && ((ItemEntry)list.get(position)).state != null && ((ItemEntry)list.get(position)).state.unlocked == 0) {
+				if (list.get(position) != null && ((ItemEntry)list.get(position)).slot != null && ((ItemEntry)list.get(position)).slot.cost == 0) {
 					lockIV.setVisibility(View.VISIBLE);
 				} else {
 					lockIV.setVisibility(View.GONE);

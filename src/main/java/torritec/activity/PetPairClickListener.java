@@ -28,7 +28,7 @@ class PetPairClickListener implements View.OnClickListener {
 			case R.id.DialogOKB:
 				// Picking the current pair again in the same order is refused with sound 25. The
 				// swapped order counts as a new pair.
-				if (GameData.getInstance().selectedEntryIndex == main.selectedSlot && GameData.getInstance().selectedPairIndex == main.pendingSlot) {
+				if (GameData.getInstance().selectedEntryIndex == main.selectedSlot && GameData.getInstance().selectedFIndex == main.pendingSlot) {
 					SoundManager.getInstance().playSound(25);
 					main.showMessage("選択中のペアです。");
 				} else if (main.selectedSlot == main.pendingSlot) {
@@ -38,7 +38,7 @@ class PetPairClickListener implements View.OnClickListener {
 					// The positive sound plays only when the confirmation opens; both indexes must
 					// be valid positions in pets.
 					SoundManager.getInstance().playSoundForState(true);
-					String message = String.format("%s と %s\nを牧場に放します。\n(相性度は初期化されます)\nよろしいですか？", ((MonsterEntry) pets.get(main.selectedSlot)).info.name, ((MonsterEntry) pets.get(main.pendingSlot)).info.name);
+					String message = String.format("%s と %s\nを牧場に放します。\n(相性度は初期化されます)\nよろしいですか？", ((MonsterEntry) pets.get(main.selectedSlot)).monster.name, ((MonsterEntry) pets.get(main.pendingSlot)).monster.name);
 					main.showPairConfirm(message);
 				}
 				break;

@@ -31,14 +31,14 @@ class SlotPurchaseClick implements View.OnClickListener {
 				// Cost comes from the environment given at construction, while the unlocked scene
 				// is selectedSlot + 1 at click time. An equal balance suffices: 40 against cost 40
 				// leaves 0.
-				if (haveDCoinNum < environment.detail.cost) {
+				if (haveDCoinNum < environment.bonus.cost) {
 					// コインが足りない
 					SoundManager.getInstance().playSound(25);
 					activity.showTpAlertDialog();
 				} else {
 					// The charge is stored before unlockScene runs.
 					GamePreferences.getInstance().setHaveDCoinNum(
-							haveDCoinNum - environment.detail.cost);
+							haveDCoinNum - environment.bonus.cost);
 
 					final FarmFragment fp = (FarmFragment) activity
 							.getSupportFragmentManager().findFragmentByTag(

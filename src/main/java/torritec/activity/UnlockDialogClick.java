@@ -23,32 +23,32 @@ class UnlockDialogClick implements View.OnClickListener {
 			switch (v.getId()) {
 			case R.id.DialogOKB:
 				SoundManager.getInstance().playSoundForState(true);
-				if (GameData.getInstance().selectedSceneIndex == activity.selectedSlot) {
+				if (GameData.getInstance().selectedGIndex == activity.selectedSlot) {
 					SoundManager.getInstance().playSound(25);
 					activity.showAlertSceneDialog("選択中の環境です。");
 				} else {
 					EnvironmentEntry entry;
 					// Entries are looked up with selectedSlot + 1. Slot 2 reads entry 3, and
-					// getEnvironment(selectedSlot) reads the one before it, entry 2.
-					entry = GameData.getInstance().getEnvironment(
+					// getGItem(selectedSlot) reads the one before it, entry 2.
+					entry = GameData.getInstance().getGItem(
 							activity.selectedSlot + 1);
-					if (entry != null && entry.detail != null
-							&& entry.condition != null) {
+					if (entry != null && entry.bonus != null
+							&& entry.reward != null) {
 						// Value 0 leads to the unlock path. Any other value, or a missing entry,
 						// detail or condition, goes straight to the selection confirm.
-						if (entry.condition.value == 0) {
+						if (entry.reward.cost == 0) {
 							// 前の環境がアンロック済みならアンロック確認へ
 							EnvironmentEntry n = GameData.getInstance()
-									.getEnvironment(activity.selectedSlot);
+									.getGItem(activity.selectedSlot);
 							// A null predecessor imposes no prerequisite.
 							if (n == null
-									|| (n.condition != null && n.condition.value == 1)) {
+									|| (n.reward != null && n.reward.cost == 1)) {
 								activity.showUnlockSceneDialog(entry);
 							} else {
 								SoundManager.getInstance().playSound(25);
 								activity.showAlertSceneDialog(String
 										.format("アンロックには\n%s\nがアンロックされている必要があります。",
-												n.detail.name));
+												n.bonus.name));
 							}
 						} else {
 							activity.showConfirmSelectSceneDialog();

@@ -47,6 +47,10 @@ public class GameData {
 	public int state = 0;
 	public long lastTime = 0;
 	public long lastSaveTime = 0;
+	/** The egg and love kept when the egg dies, restored on revive; -1 when none. */
+	public int savedHeaderIndex = -1;
+	public int savedSummaryIndex = -1;
+	public long savedCacheTimeB = -1;
 
 	private int pendingIndex = -1;
 	private Random random = null;
@@ -83,8 +87,8 @@ public class GameData {
 			int count = 0;
 			for (int i = 0; i < lst.size(); i++) {
 				if ((lst.get(i) == null)
-						|| (((MonsterEntry)lst.get(i)).userData == null)
-						|| (((MonsterEntry) lst.get(i)).userData.count <= 0))
+						|| (((MonsterEntry)lst.get(i)).effect == null)
+						|| (((MonsterEntry) lst.get(i)).effect.y <= 0))
 					continue;
 				count++;
 			}
@@ -118,6 +122,22 @@ public class GameData {
 		this.context = context;
 		this.random = new Random(System.currentTimeMillis());
 		new BitmapLoadTask(this).execute(new String[]{""});
+	}
+
+	/**
+	 * Loads every cache; call after GameDataStore.open and initialize.
+	 */
+	public void reloadData() {
+		getHeaders();
+		getSummaries();
+		getNItems();
+		getDetails();
+		getLItems();
+		getPItems();
+		reloadFItems();
+		reloadGItems();
+		reloadEntries();
+		reloadIItems();
 	}
 
 	public Monster getLItem(int pos) {

@@ -10,7 +10,6 @@ import common.db.UserDatabaseHelper;
 import common.log.DebugLog;
 import torritec.menu.PrizeOdds;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -374,13 +373,8 @@ public class GameDataStore {
         this.context = context;
         DatabasePreset preset = new DatabasePreset();
         this.databaseHelper = new AssetDatabaseHelper(preset, this.context);
-        try {
-            this.databaseHelper.prepare();
-        } catch (IOException e) {
-            // An IOException from prepare() becomes an Error. The SQLException handlers in the
-            // other methods do not catch it, so a failed setup stops the caller.
-            throw new Error("Unable to create database");
-        }
+        // prepare() turns a failed copy into an Error, which stops the caller.
+        this.databaseHelper.prepare();
     }
 
     // MARK: - 卵所有数を増分するメソッド

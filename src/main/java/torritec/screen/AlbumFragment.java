@@ -155,7 +155,7 @@ public class AlbumFragment extends ViewSizeFragment
         if (iconIV != null) {
           // The entry's own icon shows when it is obtained or when GameData is ready; otherwise
           // icon 000 shows. Names are 1-based: entry 0 uses tamamon_icon001.
-          if (((this.entries != null) && (this.entries.size() > mIndex) && (mIndex >= 0) && (((MonsterEntry)this.entries.get(mIndex)).status.obtained == 1)) || (GameData.getInstance().ready))
+          if (((this.entries != null) && (this.entries.size() > mIndex) && (mIndex >= 0) && (((MonsterEntry)this.entries.get(mIndex)).effect.x == 1)) || (GameData.getInstance().ready))
           {
             iconIV.setImageResource(ResourceLookup.getDrawableId(j().getApplicationContext(), String.format("tamamon_icon%03d", new Object[] { Integer.valueOf(mIndex + 1) })));
           }
@@ -166,8 +166,8 @@ public class AlbumFragment extends ViewSizeFragment
         if (iconTV != null) {
           // The name depends on count, not on obtained, so an obtained entry with count 0 shows
           // its icon under "???".
-          if ((this.entries != null) && (this.entries.size() > mIndex) && (mIndex >= 0) && (this.entries.get(mIndex) != null) && (((MonsterEntry)this.entries.get(mIndex)).status != null) && (((MonsterEntry)this.entries.get(mIndex)).status.count > 0))
-            iconTV.setText(((MonsterEntry)this.entries.get(mIndex)).info.name);
+          if ((this.entries != null) && (this.entries.size() > mIndex) && (mIndex >= 0) && (this.entries.get(mIndex) != null) && (((MonsterEntry)this.entries.get(mIndex)).effect != null) && (((MonsterEntry)this.entries.get(mIndex)).effect.y > 0))
+            iconTV.setText(((MonsterEntry)this.entries.get(mIndex)).monster.name);
           else {
             iconTV.setText("???");
           }
@@ -175,7 +175,7 @@ public class AlbumFragment extends ViewSizeFragment
         View newTV = iconCell.findViewById(R.id.NewTV);
         if (newTV != null) {
           // 0 is VISIBLE and 8 is GONE.
-          if ((this.entries != null) && (this.entries.size() > mIndex) && (mIndex >= 0) && (this.entries.get(mIndex) != null) && (((MonsterEntry)this.entries.get(mIndex)).status != null) && (((MonsterEntry)this.entries.get(mIndex)).status.isNew == 1))
+          if ((this.entries != null) && (this.entries.size() > mIndex) && (mIndex >= 0) && (this.entries.get(mIndex) != null) && (((MonsterEntry)this.entries.get(mIndex)).effect != null) && (((MonsterEntry)this.entries.get(mIndex)).effect.kind == 1))
             newTV.setVisibility(0);
           else
             newTV.setVisibility(8);

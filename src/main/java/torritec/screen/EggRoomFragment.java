@@ -128,13 +128,13 @@ public class EggRoomFragment extends ViewSizeFragment {
                 if (start >= 0) { selSumX = ((Summary)sums.get(start)).extra;
                 }
             }
-            List nLst = GameData.getInstance().getNests();
+            List nLst = GameData.getInstance().getNItems();
             int selNestK = 1;
-            if ((nLst != null) && nLst.size() > GameData.getInstance().selectedNestIndex) {
-                if (GameData.getInstance().selectedNestIndex >= 0) { selNestK = ((Nest)nLst.get(GameData.getInstance().selectedNestIndex)).kind;
+            if ((nLst != null) && nLst.size() > GameData.getInstance().selectedNIndex) {
+                if (GameData.getInstance().selectedNIndex >= 0) { selNestK = ((Nest)nLst.get(GameData.getInstance().selectedNIndex)).kind;
                 }
             }
-            loveTarget = PrizeOdds.computeLoveTarget(selHdrK, selSumX, selNestK);
+            loveTarget = PrizeOdds.calcPayout(selHdrK, selSumX, selNestK);
         }
         if (loveTarget > 0) {
             // Progress is the truncated percentage plus one, so a gauge reads 100 a little before
@@ -388,7 +388,7 @@ public class EggRoomFragment extends ViewSizeFragment {
     private void enterTroubleState(boolean skel) {
         Detail sel = GameData.getInstance().getSelectedDetail();
         // The selected item's id, or 0 with no item, takes part in the draw.
-        GameData.getInstance().mode = PrizeOdds.computeStepPosition(GameData.getInstance().getRandom(),
+        GameData.getInstance().mode = PrizeOdds.rollBonusItem(GameData.getInstance().getRandom(),
                 ((sel != null) ? sel.id : 0));
         if (GameData.getInstance().mode > 0) {
             // A drawn trouble lasts 30*60 = 1800 ticks, which is 30 minutes at the 1000 ms tick.
@@ -959,7 +959,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         GamePreferences.getInstance().setProgressItem(GameData.getInstance().startTime);
         GamePreferences.getInstance().setSelectedEggId(GameData.getInstance().selectedHeaderIndex);
         GamePreferences.getInstance().setSelectedLoveId(GameData.getInstance().selectedSummaryIndex);
-        GamePreferences.getInstance().setSelectedNestId(GameData.getInstance().selectedNestIndex);
+        GamePreferences.getInstance().setSelectedNestId(GameData.getInstance().selectedNIndex);
         GamePreferences.getInstance().setSelectedItemId(GameData.getInstance().selectedDetailIndex);
         GamePreferences.getInstance().setKindOfTrouble(GameData.getInstance().mode);
         GamePreferences.getInstance().setTermOfTrouble(GameData.getInstance().state);
@@ -993,7 +993,7 @@ public class EggRoomFragment extends ViewSizeFragment {
      */
     public void stopResizeCheck() {
         refreshNestIcon();
-        GamePreferences.getInstance().setSelectedNestId(GameData.getInstance().selectedNestIndex);
+        GamePreferences.getInstance().setSelectedNestId(GameData.getInstance().selectedNIndex);
         energyTarget = -1;
         GameData.getInstance().cacheTimeA = -1;
         if (energyMeter != null) {
@@ -1140,10 +1140,10 @@ public class EggRoomFragment extends ViewSizeFragment {
         if (count==0) {
             GameDataStore.getInstance().setMonsterNew(1, eggId);
         }
-        Monster lm = GameData.getInstance().getMonster(eggId);
+        Monster lm = GameData.getInstance().getLItem(eggId);
         if (lm!=null) {
             int pDCoins = GamePreferences.getInstance().getHaveDCoinNum();
-            GamePreferences.getInstance().setHaveDCoinNum(pDCoins+lm.growth);
+            GamePreferences.getInstance().setHaveDCoinNum(pDCoins+lm.height);
         }
 
         GameData.getInstance().selectedHeaderIndex = -1;
@@ -1288,7 +1288,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         // fields, so the two lists must stay in step.
         GameData.getInstance().selectedHeaderIndex = GamePreferences.getInstance().getSelectedEggId();
         GameData.getInstance().selectedSummaryIndex = GamePreferences.getInstance().getSelectedLoveId();
-        GameData.getInstance().selectedNestIndex = GamePreferences.getInstance().getSelectedNestId();
+        GameData.getInstance().selectedNIndex = GamePreferences.getInstance().getSelectedNestId();
         GameData.getInstance().selectedDetailIndex = GamePreferences.getInstance().getSelectedItemId();
 
         GameData.getInstance().cacheTimeA = GamePreferences.getInstance().getProgressEnergy();
@@ -1373,7 +1373,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         GamePreferences.getInstance().setProgressItem(GameData.getInstance().startTime);
         GamePreferences.getInstance().setSelectedEggId(GameData.getInstance().selectedHeaderIndex);
         GamePreferences.getInstance().setSelectedLoveId(GameData.getInstance().selectedSummaryIndex);
-        GamePreferences.getInstance().setSelectedNestId(GameData.getInstance().selectedNestIndex);
+        GamePreferences.getInstance().setSelectedNestId(GameData.getInstance().selectedNIndex);
         GamePreferences.getInstance().setSelectedItemId(GameData.getInstance().selectedDetailIndex);
         GamePreferences.getInstance().setKindOfTrouble(GameData.getInstance().mode);
         GamePreferences.getInstance().setTermOfTrouble(GameData.getInstance().state);

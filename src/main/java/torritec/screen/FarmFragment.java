@@ -56,10 +56,10 @@ public class FarmFragment extends ViewSizeFragment {
             int rankValue = 0;
             List<Monster> monsters = GameData.getInstance().getLItems();
             if (monsters != null && monsters.size() > GameData.getInstance().selectedEntryIndex && GameData.getInstance().selectedEntryIndex >= 0) {
-                lv1 = monsters.get(GameData.getInstance().selectedEntryIndex).level;
+                lv1 = monsters.get(GameData.getInstance().selectedEntryIndex).width;
             }
             if (monsters != null && monsters.size() > GameData.getInstance().selectedFIndex && GameData.getInstance().selectedFIndex >= 0) {
-                lv2 = monsters.get(GameData.getInstance().selectedFIndex).level;
+                lv2 = monsters.get(GameData.getInstance().selectedFIndex).width;
             }
             List<Bonus> bonuses = GameData.getInstance().getPItems();
             if (bonuses != null && bonuses.size() > GameData.getInstance().selectedGIndex && GameData.getInstance().selectedGIndex >= 0) {
@@ -176,10 +176,10 @@ public class FarmFragment extends ViewSizeFragment {
             GameData.getInstance().cacheTimeD = -1L;
             List<Monster> monsters = GameData.getInstance().getLItems();
             if (monsters != null && monsters.size() > GameData.getInstance().selectedEntryIndex && GameData.getInstance().selectedEntryIndex >= 0) {
-                levelValue = monsters.get(GameData.getInstance().selectedEntryIndex).rank;
+                levelValue = monsters.get(GameData.getInstance().selectedEntryIndex).count;
             }
             if (monsters != null && monsters.size() > GameData.getInstance().selectedFIndex && GameData.getInstance().selectedFIndex >= 0) {
-                partnerValue = monsters.get(GameData.getInstance().selectedFIndex).rank;
+                partnerValue = monsters.get(GameData.getInstance().selectedFIndex).count;
             }
             List<Bonus> bonuses = GameData.getInstance().getPItems();
             if (bonuses != null && bonuses.size() > GameData.getInstance().selectedGIndex && GameData.getInstance().selectedGIndex >= 0) {

@@ -34,7 +34,7 @@ public class GashaponFragment extends ViewSizeFragment
   {
     int lv = GamePreferences.getInstance().getLvOfGachapon();
 
-    this.resultType = PrizeOdds.rollForLevel(lv);
+    this.resultType = PrizeOdds.rollLevelByMoney(lv);
 
     switch (this.resultType)
     {

@@ -1,0 +1,14 @@
+package torritec.data;
+
+/**
+ * A nest joined with its user row: slot.cost = Unlock.
+ */
+public class ItemEntry {
+	public Nest nest;
+	public Slot slot;
+
+	public void clearStrings() {
+		this.nest.clearStrings();
+		this.slot.clearStrings();
+	}
+}
