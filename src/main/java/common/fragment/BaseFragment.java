@@ -19,20 +19,20 @@ public abstract class BaseFragment extends Fragment {
     private ActivityListener listener = null;
     
     /**
-     * Set and cleared only by FragmentAnimationListener; stays false when e() finds no animation
+     * Set and cleared only by FragmentAnimationListener; stays false when onStart() finds no animation
      * to attach a listener to.
      */
     boolean animating = false;
     
     @Override
-    public View a( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
         DebugLog.debug( "onCreateView" );
-        return super.a( inflater, container, savedInstanceState );
+        return super.onCreateView( inflater, container, savedInstanceState );
     }
     
     @Override
-    public void a( Activity activity ) {
-        super.a( activity );
+    public void onAttach( Activity activity ) {
+        super.onAttach( activity );
         DebugLog.debug( "onAttach" );
         // An activity that does not implement ActivityListener leaves listener unchanged, so it
         // may still refer to an earlier activity.
@@ -42,8 +42,8 @@ public abstract class BaseFragment extends Fragment {
     }
     
     @Override
-    public void a( Bundle savedInstanceState ) {
-        super.a( savedInstanceState );
+    public void onCreate( Bundle savedInstanceState ) {
+        super.onCreate( savedInstanceState );
         DebugLog.debug( "onCreate" );
     }
     
@@ -52,18 +52,18 @@ public abstract class BaseFragment extends Fragment {
     }
     
     @Override
-    public void d() {
+    public void onDetach() {
         DebugLog.debug( "onDetach" );
-        super.d();
+        super.onDetach();
     }
     
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         DebugLog.debug( "onStart" );
         // Set an overall animation listener
-        Animation anim = n().getAnimation();
-        // setAnimationListener replaces any listener already on the animation, so repeated e()
+        Animation anim = getView().getAnimation();
+        // setAnimationListener replaces any listener already on the animation, so repeated onStart()
         // calls leave exactly one.
         if ( anim != null ) {
             anim.setAnimationListener( new FragmentAnimationListener( this ) );
@@ -71,26 +71,26 @@ public abstract class BaseFragment extends Fragment {
     }
     
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
         DebugLog.debug( "onStop" );
     }
     
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
         DebugLog.debug( "onResume" );
     }
     
     @Override
-    public void p() {
-        super.p();
+    public void onPause() {
+        super.onPause();
         DebugLog.debug( "onPause" );
     }
     
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         DebugLog.debug( "onDestroy" );
     }
     

@@ -12,7 +12,7 @@ class RefreshTask implements Runnable {
     
     public void run() {
         // notify the hosting ActMain, then drop this task from the handler
-        ( ( ActMain ) fragment.j() ).onDialogDismissed();
+        ( ( ActMain ) fragment.getActivity() ).onDialogDismissed();
         if ( fragment.refreshHandler != null ) {
             // Drops any further pending posts of this same task instance.
             fragment.refreshHandler.removeCallbacks( this );

@@ -21,8 +21,8 @@ public abstract class ToggleFragment extends BaseFragment {
     
     /** Activity connect with toggle listener */
     @Override
-    public void a( Activity activity ) {
-        super.a( activity );
+    public void onAttach( Activity activity ) {
+        super.onAttach( activity );
         if ( activity instanceof ToggleListener ) {
             // The field is static, so every ToggleFragment shares it; the latest attached activity
             // implementing ToggleListener wins.
@@ -36,7 +36,7 @@ public abstract class ToggleFragment extends BaseFragment {
         if ( toggleListener != null ) {
             int typeId = getTypedArrayId();
             int[] ids = getToggleIds();
-            TypedArray toggles = k().obtainTypedArray( typeId );
+            TypedArray toggles = getResources().obtainTypedArray( typeId );
             for ( int i = 0; i < ids.length; i++ ) {
                 // An array entry with no value reports true.
                 toggleListener.onToggle( ids[i], toggles.getBoolean( i, true ) );
@@ -46,21 +46,21 @@ public abstract class ToggleFragment extends BaseFragment {
     
     @Override
     /** State initialized, toggle */
-    public void d( Bundle savedInstanceState ) {
-        super.d( savedInstanceState );
+    public void onActivityCreated( Bundle savedInstanceState ) {
+        super.onActivityCreated( savedInstanceState );
         applyToggles();
     }
     
     @Override
     /** Toggle the tabs again on resume */
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
         applyToggles();
     }
     
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         System.gc();
     }
     

@@ -15,10 +15,10 @@ class ViewSizeChecker implements Runnable {
         // See if the view size has changed.
         int newWidth = 0;
         int newHeight = 0;
-        // When n() is null the size counts as 0×0.
-        if ( fragment.n() != null ) {
-            newWidth = fragment.n().getWidth();
-            newHeight = fragment.n().getHeight();
+        // When getView() is null the size counts as 0×0.
+        if ( fragment.getView() != null ) {
+            newWidth = fragment.getView().getWidth();
+            newHeight = fragment.getView().getHeight();
         }
         
         if ( newWidth != fragment.lastWidth || newHeight != fragment.lastHeight ) {

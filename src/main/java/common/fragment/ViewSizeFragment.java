@@ -3,7 +3,7 @@ package common.fragment;
 import android.content.Intent;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import java.util.Timer;
@@ -21,7 +21,7 @@ public abstract class ViewSizeFragment extends ToggleFragment {
     Timer pollTimer = null;
     
     /**
-     * Created in o(), so its posts run on the thread that called o(). Null means size checks are
+     * Created in onResume(), so its posts run on the thread that called onResume(). Null means size checks are
      * stopped.
      */
     Handler resizeHandler = null;
@@ -29,7 +29,7 @@ public abstract class ViewSizeFragment extends ToggleFragment {
     Handler refreshHandler = null;
     
     /**
-     * Last size seen by ViewSizeChecker; reset to 0 in p(), so the first check after o() reports
+     * Last size seen by ViewSizeChecker; reset to 0 in onPause(), so the first check after onResume() reports
      * any nonzero size.
      */
     int lastWidth = 0;
@@ -71,16 +71,16 @@ public abstract class ViewSizeFragment extends ToggleFragment {
      */
     void notifyViewSizeChanged( int oldWidth, int oldHeight ) {
         DebugLog.debugTagged( "onViewSizeChanged",
-                String.format( "%s viewSize [%d, %d] to [%d, %d]", getClass().getName(), oldWidth, oldHeight, n() != null ? n().getWidth()
-                        : 0, n() != null ? n().getHeight() : 0 ) );
+                String.format( "%s viewSize [%d, %d] to [%d, %d]", getClass().getName(), oldWidth, oldHeight, getView() != null ? getView().getWidth()
+                        : 0, getView() != null ? getView().getHeight() : 0 ) );
         // Refresh the fragment tagged with the back stack count minus two
-        o fragMgr = l();
-        int itemCount = fragMgr.c();
-        // Example: with c() returning 3, the fragment under tag "1" is refreshed; below 2 nothing
+        FragmentManager fragMgr = getFragmentManager();
+        int itemCount = fragMgr.getBackStackEntryCount();
+        // Example: with getBackStackEntryCount() returning 3, the fragment under tag "1" is refreshed; below 2 nothing
         // is refreshed.
         if ( itemCount > 1 ) {
             int fragId = itemCount - 2;
-            Fragment frag = fragMgr.a( String.valueOf( fragId ) );
+            Fragment frag = fragMgr.findFragmentByTag( String.valueOf( fragId ) );
             if ( frag instanceof ViewSizeFragment ) {
                 ( ( ViewSizeFragment ) frag ).refresh();
             }
@@ -105,31 +105,41 @@ public abstract class ViewSizeFragment extends ToggleFragment {
         
     }
     
-    @Override
-    public void a( int requestCode, int resultCode, Intent data ) {
-        super.a( requestCode, resultCode, data );
+    /** The tab of this fragment is shown */
+    public void onShow() {
+        
+    }
+    
+    /** The tab of this fragment is hidden */
+    public void onHide() {
+        
     }
     
     @Override
-    public void f() {
-        super.f();
+    public void onActivityResult( int requestCode, int resultCode, Intent data ) {
+        super.onActivityResult( requestCode, resultCode, data );
+    }
+    
+    @Override
+    public void onStop() {
+        super.onStop();
         System.gc();
         if ( resumePending ) {
             resumePending = false;
-            q();
+            onDestroy();
         }
     }
     
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
         // Set the touch consumer.
-        n().setOnTouchListener( touchConsumer );
+        getView().setOnTouchListener( touchConsumer );
         // Clear current handlers. If we need to attach them we'll do in our next step.
         stopResizeCheck();
         // Create a new handler and timer.
         resizeHandler = new Handler();
-        // Any earlier timer is canceled first, so repeated o() calls never leave two timers
+        // Any earlier timer is canceled first, so repeated onResume() calls never leave two timers
         // posting.
         stopPolling();
         pollTimer = new Timer();
@@ -139,14 +149,14 @@ public abstract class ViewSizeFragment extends ToggleFragment {
         if ( refreshHandler == null ) {
             refreshHandler = new Handler();
         }
-        // Posted once per o(); the handler object itself is reused across calls while it is
+        // Posted once per onResume(); the handler object itself is reused across calls while it is
         // non-null.
         refreshHandler.post( new RefreshTask( this ) );
     }
     
     @Override
-    public void p() {
-        super.p();
+    public void onPause() {
+        super.onPause();
         // clear all handlers
         refreshHandler = null;
         // stop the timer and handler
@@ -159,13 +169,13 @@ public abstract class ViewSizeFragment extends ToggleFragment {
     }
     
     @Override
-    public void q() {
+    public void onDestroy() {
         // stop the handler
         stopResizeCheck();
         // clear remaining variables.
         sizeCheck = null;
         // With sizeCheck now null, a SizePollTask run still in flight posts nothing.
-        super.q();
+        super.onDestroy();
         System.gc();
     }
     

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.os.Build;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bc;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +16,7 @@ import android.widget.FrameLayout;
  * center of this layout and are then dispatched to the ViewPager.
  * 
  */
-public class PagerContainer extends FrameLayout implements bc {
+public class PagerContainer extends FrameLayout implements ViewPager.OnPageChangeListener {
     
     // Keep track of the ViewPager we contain
     private ViewPager pager;
@@ -61,12 +60,12 @@ public class PagerContainer extends FrameLayout implements bc {
     }
     
     @Override
-    public void a( int arg0 ) {
+    public void onPageSelected( int arg0 ) {
         
     }
     
     @Override
-    public void a( int arg0, float arg1, int arg2 ) {
+    public void onPageScrolled( int arg0, float arg1, int arg2 ) {
         if ( scrolling ) {
             // Redraw on each scroll step so content drawn outside the bounds keeps up with the
             // pager.
@@ -75,7 +74,7 @@ public class PagerContainer extends FrameLayout implements bc {
     }
     
     @Override
-    public void b( int arg0 ) {
+    public void onPageScrollStateChanged( int arg0 ) {
         scrolling = ( arg0 != ViewPager.SCROLL_STATE_IDLE );
     }
     

@@ -157,15 +157,15 @@ public class ActMain extends TabActivity
 	}
 
 	private void showCallDialog() {
-		CallDialogClick callback = new CallDialogClick(this);
-		CallDialogBackKey dismissCall = new CallDialogBackKey(this);
+		EggBookClick callback = new EggBookClick(this);
+		BackKeyEggBook dismissCall = new BackKeyEggBook(this);
 		callDialog = new ConfirmDialogFragment(this, "......おや!?\nたまごのようすが......!", callback, dismissCall);
 		callDialog.show(getSupportFragmentManager(), "CallDialog");
 	}
 
 	private void showHatchedDialog() {
-		HatchedDialogClick callback = new HatchedDialogClick(this);
-		HatchedDialogBackKey dismissCall = new HatchedDialogBackKey(this);
+		HatchConfirmClick callback = new HatchConfirmClick(this);
+		BackKeyHatchConfirm dismissCall = new BackKeyHatchConfirm(this);
 		SoundManager.getInstance().playSound(4);
 		
 		Monster monster = GameData.getInstance().getLItem(slotIndex);
@@ -282,8 +282,8 @@ public class ActMain extends TabActivity
 	}
 
 	final void showConfirmSelectDialog() {
-		ConfirmSelectEggClick callback = new ConfirmSelectEggClick(this);
-		ConfirmSelectEggBackKey keyDetect = new ConfirmSelectEggBackKey(this);
+		EggSlotAClick callback = new EggSlotAClick(this);
+		BackKeyEggSlotA keyDetect = new BackKeyEggSlotA(this);
 		String str = "";
 
 		// selectedSlot is zero-based while the data lookups are one-based: slot 2 reads entry 3.
@@ -298,8 +298,8 @@ public class ActMain extends TabActivity
 	}
 
 	final void showConfirmSelectLoveDialog() {
-		ConfirmSelectLoveClick callback = new ConfirmSelectLoveClick(this);
-		ConfirmSelectLoveBackKey keyDetect = new ConfirmSelectLoveBackKey(this);
+		EggSlotBClick callback = new EggSlotBClick(this);
+		BackKeyEggSlotB keyDetect = new BackKeyEggSlotB(this);
 		String str = "";
 
 		Summary summary = GameData.getInstance().getSummary(selectedSlot + 1);
@@ -311,8 +311,8 @@ public class ActMain extends TabActivity
 	}
 
 	final void showConfirmSelectNestDialog() {
-		ConfirmSelectNestClick callback = new ConfirmSelectNestClick(this);
-		ConfirmSelectNestBackKey keyDetect = new ConfirmSelectNestBackKey(this);
+		EggSlotCClick callback = new EggSlotCClick(this);
+		BackKeyEggSlotC keyDetect = new BackKeyEggSlotC(this);
 		String str = "";
 
 		Nest nest = GameData.getInstance().getNItem(selectedSlot + 1);
@@ -324,8 +324,8 @@ public class ActMain extends TabActivity
 	}
 
 	final void showConfirmSelectSceneDialog() {
-		ConfirmSelectSceneClick callback = new ConfirmSelectSceneClick(this);
-		ConfirmSelectSceneBackKey keyDetect = new ConfirmSelectSceneBackKey(this);
+		FarmSceneClick callback = new FarmSceneClick(this);
+		BackKeyFarmScene keyDetect = new BackKeyFarmScene(this);
 		String str = "";
 
 		Bonus bonus = GameData.getInstance().getPItem(selectedSlot + 1);
@@ -337,8 +337,8 @@ public class ActMain extends TabActivity
 	}
 
 	final void showAlertLoveDialog() {
-		AlertLoveClick callback = new AlertLoveClick(this);
-		AlertLoveBackKey keyDetect = new AlertLoveBackKey(this);
+		LoveAlertClick callback = new LoveAlertClick(this);
+		BackKeyLoveAlert keyDetect = new BackKeyLoveAlert(this);
 		alertLoveDialog = new ConfirmDialogFragment(this, "選択中の愛情です。", callback, keyDetect);
 		alertLoveDialog.show(getSupportFragmentManager(), "AlertLoveDialog");
 	}
@@ -397,7 +397,7 @@ public class ActMain extends TabActivity
 		unlockNestDialog.show(getSupportFragmentManager(), "UnlockNest");
 	}
 
-	private void showUnlockSceneDialog(EnvironmentEntry environment) {
+	void showUnlockSceneDialog(EnvironmentEntry environment) {
 		unlockRefreshNeeded = true;
 		SlotPurchaseClick callback = new SlotPurchaseClick(this, environment);
 		BackKeySlotPurchase keyDetect = new BackKeySlotPurchase(this);
@@ -799,8 +799,8 @@ public class ActMain extends TabActivity
 	}
 
 	private void showAlertNestDialog(String str) {
-		AlertNestClick callback = new AlertNestClick(this);
-		AlertNestBackKey keyDetect = new AlertNestBackKey(this);
+		NestAlertClick callback = new NestAlertClick(this);
+		BackKeyNestAlert keyDetect = new BackKeyNestAlert(this);
 		alertNestDialog = new ConfirmDialogFragment(this, str, callback, keyDetect);
 		alertNestDialog.show(getSupportFragmentManager(), "AlertNestDialog");
 	}
@@ -818,22 +818,22 @@ public class ActMain extends TabActivity
 	}
 
 	private void showAlertItemDialog(String str) {
-		AlertItemClick callback = new AlertItemClick(this);
-		AlertItemBackKey keyDetect = new AlertItemBackKey(this);
+		ItemAlertClick callback = new ItemAlertClick(this);
+		BackKeyItemAlert keyDetect = new BackKeyItemAlert(this);
 		alertItemDialog = new ConfirmDialogFragment(this, str, callback, keyDetect);
 		alertItemDialog.show(getSupportFragmentManager(), "AlertItemDialog");
 	}
 
 	final void showAlertPairDialog(String str) {
-		AlertPairClick callback = new AlertPairClick(this);
-		AlertPairBackKey keyDetect = new AlertPairBackKey(this);
+		PairAlertClick callback = new PairAlertClick(this);
+		BackKeyPairAlert keyDetect = new BackKeyPairAlert(this);
 		alertPairDialog = new ConfirmDialogFragment(this, str, callback, keyDetect);
 		alertPairDialog.show(getSupportFragmentManager(), "AlertPairDialog");
 	}
 
 	final void showAlertSceneDialog(String str) {
-		AlertSceneClick callback = new AlertSceneClick(this);
-		AlertSceneBackKey keyDetect = new AlertSceneBackKey(this);
+		SceneAlertClick callback = new SceneAlertClick(this);
+		BackKeySceneAlert keyDetect = new BackKeySceneAlert(this);
 		alertSceneDialog = new ConfirmDialogFragment(this, str, callback, keyDetect);
 		alertSceneDialog.show(getSupportFragmentManager(), "AlertSceneDialog");
 	}
@@ -872,7 +872,7 @@ public class ActMain extends TabActivity
 		// Only ViewSizeFragment instances are refreshed; any other fragment in the container, or
 		// none, is ignored.
 		if (fragment != null && fragment instanceof ViewSizeFragment) {
-			((ViewSizeFragment)fragment).refreshView();
+			((ViewSizeFragment)fragment).refresh();
 		}
 	}
 

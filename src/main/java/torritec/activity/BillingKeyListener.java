@@ -13,7 +13,7 @@ class BillingKeyListener implements DialogInterface.OnKeyListener {
    @Override
    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
       if (this.billingActivity.cantConnectDialog != null) {
-         this.billingActivity.cantConnectDialog.a();
+         this.billingActivity.cantConnectDialog.dismiss();
       }
 
       this.billingActivity.clickEnabled = true;

@@ -24,7 +24,7 @@ class BillingRewardClickListener implements View.OnClickListener {
 		int haveDCoin = GamePreferences.getInstance().getHaveDCoinNum() + points;
 		GamePreferences.getInstance().setHaveDCoinNum(haveDCoin);
 		if (owner.billingActivity.connectDialog != null) {
-			owner.billingActivity.connectDialog.a();
+			owner.billingActivity.connectDialog.dismiss();
 			owner.billingActivity.connectDialog = null;
 		}
 	}

@@ -16,7 +16,7 @@ class BillingRewardListener implements RewardListener {
 		// adds the points.
 		if (result == 0 && rewardPoints > 0) {
 			billingActivity.connectDialog = new ConfirmOneButtonDialogFragment(billingActivity, String.format("%dTPをプレゼントしました", rewardPoints), new BillingRewardClickListener(this, rewardPoints), new RewardDismissListener(this, rewardPoints));
-			billingActivity.connectDialog.a(billingActivity.e(), "AppDriverCheckDlg");
+			billingActivity.connectDialog.show(billingActivity.getSupportFragmentManager(), "AppDriverCheckDlg");
 		}
 	}
 

@@ -25,7 +25,7 @@ class BookOkCancelListener implements View.OnClickListener {
 				// Picking the nest that is already selected only shows a message with sound 25.
 				if (GameData.getInstance().selectedNIndex == main.selectedSlot) {
 					SoundManager.getInstance().playSound(25);
-					main.showNestMessage("選択中の巣です。");
+					main.showAlertNestDialog("選択中の巣です。");
 					break;
 				} else {
 					// A locked nest can only be unlocked once the previous one is unlocked
@@ -37,13 +37,13 @@ class BookOkCancelListener implements View.OnClickListener {
 						// With no current nest entry, or one in state 1, the unlock dialog opens;
 						// a current nest with a null status is refused.
 						if (currentNest == null || (currentNest.slot != null && currentNest.slot.cost == 1)) {
-							main.showNestUnlockDialog(nextNest);
+							main.showUnlockNestDialog(nextNest);
 						} else {
 							SoundManager.getInstance().playSound(25);
-							main.showNestMessage(String.format("アンロックには\n%s\nがアンロックされている必要があります。", currentNest.nest.name));
+							main.showAlertNestDialog(String.format("アンロックには\n%s\nがアンロックされている必要があります。", currentNest.nest.name));
 						}
 					} else {
-						main.confirmNestSelection();
+						main.showConfirmSelectNestDialog();
 					}
 				}
 				break;

@@ -16,7 +16,7 @@ class ConfirmClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Closing the level-up dialog plays the positive sound, as the back key does.
 		SoundManager.getInstance().playSoundForState(true);
-		main.onLevelUpClosed();
+		main.onGetDialogClosed();
 	}
 
 }

@@ -19,7 +19,7 @@ class ConfirmKeyListener implements DialogInterface.OnKeyListener {
 		// button; false keeps the default handling.
 		if (keyEvent.getAction() == 1 && keyCode == 4) {
 			SoundManager.getInstance().playSoundForState(true);
-			main.onLevelUpClosed();
+			main.onGetDialogClosed();
 		}
 		return false;
 	}

@@ -21,7 +21,7 @@ class EggBackKeyListener implements DialogInterface.OnKeyListener {
 			// Releasing the back key re-opens tab switching and tells the egg room to refresh;
 			// false leaves the dialog's default dismissal.
 			main.refreshNeeded = true;
-			EggRoomFragment eggRoom = (EggRoomFragment) main.e().a("Egg");
+			EggRoomFragment eggRoom = (EggRoomFragment) main.getSupportFragmentManager().findFragmentByTag("Egg");
 			if (eggRoom != null) {
 				eggRoom.setRefreshNeeded();
 			}

@@ -21,7 +21,7 @@ class EggCancelKeyListener implements DialogInterface.OnKeyListener {
 			// On back-key release, tab switching is unlocked and the egg room is flagged to
 			// refresh; returning false keeps the default cancel.
 			main.refreshNeeded = true;
-			EggRoomFragment eggRoom = (EggRoomFragment) main.e().a("Egg");
+			EggRoomFragment eggRoom = (EggRoomFragment) main.getSupportFragmentManager().findFragmentByTag("Egg");
 			if (eggRoom != null) {
 				eggRoom.setRefreshNeeded();
 			}

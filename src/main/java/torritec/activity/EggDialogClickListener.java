@@ -22,8 +22,8 @@ class EggDialogClickListener implements View.OnClickListener {
 			// OK closes both the give-up and love dialogs, reports result 0 to the egg room, and
 			// re-arms the tab and farm gates.
 			main.dismissGiveUpDialog();
-			main.dismissLoveDialog();
-			EggRoomFragment eggRoom = (EggRoomFragment) main.e().a("Egg");
+			main.dismissDeadDialog();
+			EggRoomFragment eggRoom = (EggRoomFragment) main.getSupportFragmentManager().findFragmentByTag("Egg");
 			if (eggRoom != null) {
 				eggRoom.onDialogResult(0);
 			}

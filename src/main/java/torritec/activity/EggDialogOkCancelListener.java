@@ -27,8 +27,8 @@ class EggDialogOkCancelListener implements View.OnClickListener {
 				// Needs at least 3000 TP, but the balance is only checked here; a shortfall opens
 				// the purchase alert.
 				if (GamePreferences.getInstance().getHaveDCoinNum() >= 3000) {
-					main.dismissLoveDialog();
-					EggRoomFragment eggRoom = (EggRoomFragment) main.e().a("Egg");
+					main.dismissDeadDialog();
+					EggRoomFragment eggRoom = (EggRoomFragment) main.getSupportFragmentManager().findFragmentByTag("Egg");
 					if (eggRoom != null) {
 						eggRoom.onDialogResult(1);
 					}

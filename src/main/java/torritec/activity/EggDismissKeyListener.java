@@ -21,7 +21,7 @@ class EggDismissKeyListener implements DialogInterface.OnKeyListener {
 			// Releasing the back key unlocks tab switching and marks the egg room for refresh;
 			// false lets the dialog dismiss as usual.
 			main.refreshNeeded = true;
-			EggRoomFragment eggRoom = (EggRoomFragment) main.e().a("Egg");
+			EggRoomFragment eggRoom = (EggRoomFragment) main.getSupportFragmentManager().findFragmentByTag("Egg");
 			if (eggRoom != null) {
 				eggRoom.setRefreshNeeded();
 			}

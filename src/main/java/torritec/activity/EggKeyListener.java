@@ -21,7 +21,7 @@ class EggKeyListener implements DialogInterface.OnKeyListener {
 			// On back-key release, tab switching is re-enabled and the egg room is told to
 			// refresh; false leaves the default dismissal.
 			main.refreshNeeded = true;
-			EggRoomFragment eggRoom = (EggRoomFragment) main.e().a("Egg");
+			EggRoomFragment eggRoom = (EggRoomFragment) main.getSupportFragmentManager().findFragmentByTag("Egg");
 			if (eggRoom != null) {
 				eggRoom.setRefreshNeeded();
 			}

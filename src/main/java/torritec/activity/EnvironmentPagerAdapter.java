@@ -17,7 +17,7 @@ import torritec.data.EnvironmentEntry;
  * Pager cells for environments. The icon comes from the cell position, not from the entry. A lock
  * marks entries that are not yet unlocked.
  */
-class EnvironmentPagerAdapter extends ControllerPagerAdapter {
+class EnvironmentPagerAdapter extends BasePagerAdapter {
 	final ActMain main;
 	private final List<EnvironmentEntry> items; 
 	

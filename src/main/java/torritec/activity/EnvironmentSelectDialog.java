@@ -18,7 +18,7 @@ import torritec.data.GameData;
  * Environment selection dialog: a pager over the reloaded environments, with the current page's
  * name and description below it. The pair row is hidden.
  */
-class EnvironmentSelectDialog extends SelectControllerDialog {
+class EnvironmentSelectDialog extends BaseSelectDialog {
 	final ActMain mainActivity;
 
 	public EnvironmentSelectDialog(ActMain l_activity, int l_nLayoutID, OnClickListener l_ListenerOk, android.content.DialogInterface.OnKeyListener l_KeyListener) {

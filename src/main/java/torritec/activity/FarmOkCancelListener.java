@@ -25,14 +25,14 @@ class FarmOkCancelListener implements View.OnClickListener {
 				// Choosing the farm that is already selected takes a separate path from choosing a
 				// new one.
 				if (GameData.getInstance().selectedSummaryIndex == main.selectedSlot) {
-					main.onCurrentFarmSelected();
+					main.showAlertLoveDialog();
 				} else {
-					main.confirmFarmSelection();
+					main.showConfirmSelectLoveDialog();
 				}
 				break;
 			case R.id.DialogCancelB:
 				SoundManager.getInstance().playSoundForState(false);
-				main.dismissSelectFarmDialog();
+				main.dismissSelectLoveDialog();
 				// Only cancel sets refreshNeeded here.
 				main.refreshNeeded = true;
 				break;

@@ -19,7 +19,7 @@ import torritec.data.ItemEntry;
  * Item selection dialog: a pager over the reloaded item list, with the current page's name and
  * description shown below it. The two-monster pair row is hidden here.
  */
-class ItemPagerDialog extends SelectControllerDialog {
+class ItemPagerDialog extends BaseSelectDialog {
 	final ActMain mainActivity;
 
 	public ItemPagerDialog(ActMain l_activity, int l_nLayoutID, OnClickListener l_ListenerOk, OnKeyListener l_KeyListener) {

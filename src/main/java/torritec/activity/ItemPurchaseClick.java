@@ -50,7 +50,7 @@ class ItemPurchaseClick implements View.OnClickListener {
 							activity.selectedSlot + 1);
 					// Refreshed after unlockNest so the list shows the new state.
 					if (activity.selectNestDialog != null) {
-						activity.selectNestDialog.refreshList();
+						activity.selectNestDialog.setupPager();
 					}
 
 					activity.dismissUnlockNestDialog();

@@ -25,7 +25,7 @@ class ItemUseClickListener implements View.OnClickListener {
 				// Slot 8 is always refused.
 				if (main.selectedSlot == 8) {
 					SoundManager.getInstance().playSound(25);
-					main.showItemMessage("今は使えない！");
+					main.showAlertItemDialog("今は使えない！");
 				} else if (main.selectedSlot != 0 || GameData.getInstance().cacheTimeA > 0) {
 					// Details are looked up one-based, so slot 2 reads detail 3.
 					Detail detail = GameData.getInstance().getDetail(main.selectedSlot + 1);
@@ -36,10 +36,10 @@ class ItemUseClickListener implements View.OnClickListener {
 					} else {
 						message = String.format("%s を使用します。\n(%dTP消費)\n(現在のアイテムは初期化されます)\nよろしいですか？", detail.name, detail.cost);
 					}
-					main.showItemUseConfirm(message);
+					main.showConfirmSelectItemDialog(message);
 				} else {
 					SoundManager.getInstance().playSound(25);
-					main.showItemMessage("今は使えない！");
+					main.showAlertItemDialog("今は使えない！");
 				}
 				break;
 			case R.id.DialogCancelB:

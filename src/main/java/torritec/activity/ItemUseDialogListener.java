@@ -36,7 +36,7 @@ class ItemUseDialogListener implements View.OnClickListener {
 					main.showTpAlertDialog();
 				} else {
 					GamePreferences.getInstance().setHaveDCoinNum(haveDCoin - cost);
-					GashaponFragment materialFragment = (GashaponFragment) main.e().a("Material");
+					GashaponFragment materialFragment = (GashaponFragment) main.getSupportFragmentManager().findFragmentByTag("Material");
 					if (materialFragment != null) {
 						materialFragment.applyFont((View) null);
 					}

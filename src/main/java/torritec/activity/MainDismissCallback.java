@@ -1,6 +1,6 @@
 package torritec.activity;
 
-class MainDismissCallback implements android.support.v4.app.q {
+class MainDismissCallback implements android.support.v4.app.FragmentManager.OnBackStackChangedListener {
    final ActMain mainActivity;
 
    MainDismissCallback(ActMain activity) {
@@ -8,10 +8,10 @@ class MainDismissCallback implements android.support.v4.app.q {
    }
 
    /**
-    * Refreshes the main activity's current fragment whenever a() is called.
+    * Refreshes the main activity's current fragment whenever the back stack changes.
     */
    @Override
-   public void a() {
+   public void onBackStackChanged() {
       this.mainActivity.refreshCurrentFragment();
    }
 }

@@ -19,7 +19,7 @@ class MaterialClickListener implements View.OnClickListener {
 		// allows tab switching again.
 		SoundManager.getInstance().playSound(10);
 		main.dismissLevelUpDialog();
-		GashaponFragment materialFragment = (GashaponFragment) main.e().a("Material");
+		GashaponFragment materialFragment = (GashaponFragment) main.getSupportFragmentManager().findFragmentByTag("Material");
 		if (materialFragment != null) {
 			materialFragment.resetSize();
 			materialFragment.stopPolling();

@@ -20,7 +20,7 @@ class MaterialKeyListener implements DialogInterface.OnKeyListener {
 		// and re-enables tab switching.
 		SoundManager.getInstance().playSound(10);
 		main.dismissLevelUpDialog();
-		GashaponFragment materialFragment = (GashaponFragment) main.e().a("Material");
+		GashaponFragment materialFragment = (GashaponFragment) main.getSupportFragmentManager().findFragmentByTag("Material");
 		if (materialFragment != null) {
 			materialFragment.resetSize();
 			materialFragment.stopPolling();

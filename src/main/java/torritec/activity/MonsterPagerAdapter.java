@@ -17,7 +17,7 @@ import torritec.data.MonsterEntry;
  * Pager cells for the monster list. Icons are drawables named after master.number and are shown
  * only for monsters the player owns.
  */
-class MonsterPagerAdapter extends ControllerPagerAdapter {
+class MonsterPagerAdapter extends BasePagerAdapter {
 	final ActMain main;
 	private final List<MonsterEntry> items; 
 	

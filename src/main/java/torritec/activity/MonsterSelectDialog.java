@@ -22,7 +22,7 @@ import torritec.menu.ItemIndexFinder;
  * Dialog for choosing two monsters. mode 0 edits the first slot (selectedSlot) and mode 1 the
  * second (pendingSlot). Slots hold master.number - 1, not list positions.
  */
-class MonsterSelectDialog extends SelectControllerDialog {
+class MonsterSelectDialog extends BaseSelectDialog {
 	final ActMain mainActivity;
 
 	public MonsterSelectDialog(ActMain l_activity, int l_nLayoutID, OnClickListener l_ListenerOk, android.content.DialogInterface.OnKeyListener l_KeyListener) {

@@ -30,16 +30,16 @@ class PetPairClickListener implements View.OnClickListener {
 				// swapped order counts as a new pair.
 				if (GameData.getInstance().selectedEntryIndex == main.selectedSlot && GameData.getInstance().selectedFIndex == main.pendingSlot) {
 					SoundManager.getInstance().playSound(25);
-					main.showMessage("選択中のペアです。");
+					main.showAlertPairDialog("選択中のペアです。");
 				} else if (main.selectedSlot == main.pendingSlot) {
 					SoundManager.getInstance().playSound(25);
-					main.showMessage("同じたまモンは選択できない！");
+					main.showAlertPairDialog("同じたまモンは選択できない！");
 				} else {
 					// The positive sound plays only when the confirmation opens; both indexes must
 					// be valid positions in pets.
 					SoundManager.getInstance().playSoundForState(true);
 					String message = String.format("%s と %s\nを牧場に放します。\n(相性度は初期化されます)\nよろしいですか？", ((MonsterEntry) pets.get(main.selectedSlot)).monster.name, ((MonsterEntry) pets.get(main.pendingSlot)).monster.name);
-					main.showPairConfirm(message);
+					main.showConfirmSelectPairDialog(message);
 				}
 				break;
 			case R.id.DialogCancelB:

@@ -52,7 +52,7 @@ class SlotPurchaseClick implements View.OnClickListener {
 							activity.selectedSlot + 1);
 					// Refreshed after unlockScene so the list shows the new state.
 					if (activity.selectSceneDialog != null) {
-						activity.selectSceneDialog.refreshList();
+						activity.selectSceneDialog.setupPager();
 					}
 
 					activity.dismissUnlockSceneDialog();

@@ -22,7 +22,7 @@ class TabOkCancelListener implements View.OnClickListener {
 			switch (view.getId()) {
 			case R.id.DialogOKB:
 				SoundManager.getInstance().playSoundForState(true);
-				main.confirmSelectEgg();
+				main.showConfirmSelectDialog();
 				break;
 			case R.id.DialogCancelB:
 				SoundManager.getInstance().playSoundForState(false);

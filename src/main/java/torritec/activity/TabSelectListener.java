@@ -23,17 +23,17 @@ class TabSelectListener implements View.OnClickListener {
 		// it back.
 		if (main.refreshNeeded) {
 			// A missing fragment counts as ready
-			EggRoomFragment eggRoom = (EggRoomFragment) main.e().a("Egg");
+			EggRoomFragment eggRoom = (EggRoomFragment) main.getSupportFragmentManager().findFragmentByTag("Egg");
 			boolean eggReady = eggRoom != null ? eggRoom.isRefreshNeeded() : true;
-			FarmFragment farm = (FarmFragment) main.e().a("Farm");
+			FarmFragment farm = (FarmFragment) main.getSupportFragmentManager().findFragmentByTag("Farm");
 			boolean farmReady = farm != null ? farm.isReadyToAct() : true;
-			GashaponFragment materialFragment = (GashaponFragment) main.e().a("Material");
+			GashaponFragment materialFragment = (GashaponFragment) main.getSupportFragmentManager().findFragmentByTag("Material");
 			boolean materialReady = materialFragment != null ? materialFragment.stopResizeCheck() : true;
-			AlbumFragment book = (AlbumFragment) main.e().a("Book");
+			AlbumFragment book = (AlbumFragment) main.getSupportFragmentManager().findFragmentByTag("Book");
 			boolean bookReady = book != null ? book.stopPolling() : true;
 			// Every fragment must report ready, and no dialog or magic-square animation may be
 			// showing. Otherwise the tap is ignored and the lock stays set.
-			if (eggReady && farmReady && materialReady && bookReady && !main.firstDialogOpen && !main.secondDialogOpen && !main.thirdDialogOpen && !main.magicSquareShown) {
+			if (eggReady && farmReady && materialReady && bookReady && !main.backKeyLocked && !main.processing && !main.waiting && !main.magicSquareShown) {
 				main.refreshNeeded = false;
 				SoundManager.getInstance().playSound(10);
 				View oldTab = main.findViewById(main.tabButtonIds[main.currentTab]);

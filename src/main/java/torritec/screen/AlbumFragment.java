@@ -88,8 +88,8 @@ public class AlbumFragment extends ViewSizeFragment
 
     // Preloads the page after the new one into its own child, so the next step only needs a flip.
     // loadPage ignores pages past lastPage.
-    loadPage(n(), this.page + this.stepSize);
-    updatePageNumber(n());
+    loadPage(getView(), this.page + this.stepSize);
+    updatePageNumber(getView());
   }
 
   final void prevPage()
@@ -108,8 +108,8 @@ public class AlbumFragment extends ViewSizeFragment
     this.flipper.setDisplayedChild(this.page % this.cellIds.length);
 
     // Preloads the page before the new one; loadPage ignores pages below firstPage.
-    loadPage(n(), this.page - this.stepSize);
-    updatePageNumber(n());
+    loadPage(getView(), this.page - this.stepSize);
+    updatePageNumber(getView());
   }
 
   /**
@@ -157,10 +157,10 @@ public class AlbumFragment extends ViewSizeFragment
           // icon 000 shows. Names are 1-based: entry 0 uses tamamon_icon001.
           if (((this.entries != null) && (this.entries.size() > mIndex) && (mIndex >= 0) && (((MonsterEntry)this.entries.get(mIndex)).effect.x == 1)) || (GameData.getInstance().ready))
           {
-            iconIV.setImageResource(ResourceLookup.getDrawableId(j().getApplicationContext(), String.format("tamamon_icon%03d", new Object[] { Integer.valueOf(mIndex + 1) })));
+            iconIV.setImageResource(ResourceLookup.getDrawableId(getActivity().getApplicationContext(), String.format("tamamon_icon%03d", new Object[] { Integer.valueOf(mIndex + 1) })));
           }
           else
-            iconIV.setImageResource(ResourceLookup.getDrawableId(j().getApplicationContext(), String.format("tamamon_icon%03d", new Object[] { Integer.valueOf(0) })));
+            iconIV.setImageResource(ResourceLookup.getDrawableId(getActivity().getApplicationContext(), String.format("tamamon_icon%03d", new Object[] { Integer.valueOf(0) })));
         }
         TextView iconTV = (TextView)iconCell.findViewById(R.id.IconTV);
         if (iconTV != null) {
@@ -209,9 +209,9 @@ public class AlbumFragment extends ViewSizeFragment
   public void resetSize()
   {
     this.entries = GameData.getInstance().reloadEntries();
-    updateRate(n());
-    loadPage(n(), this.page);
-    applyFont(n());
+    updateRate(getView());
+    loadPage(getView(), this.page);
+    applyFont(getView());
     this.inputEnabled = true;
   }
 
@@ -226,7 +226,7 @@ public class AlbumFragment extends ViewSizeFragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View root = View.inflate(j().getApplicationContext(), R.layout.fragment_book, null);
+    View root = View.inflate(getActivity().getApplicationContext(), R.layout.fragment_book, null);
 
     initIconListener();
 
@@ -250,14 +250,14 @@ public class AlbumFragment extends ViewSizeFragment
 
     updatePageNumber(root);
 
-    MenuButtons.bindButtons(root, new NetworkEventHandler(this), j().getApplicationContext());
+    MenuButtons.bindButtons(root, new NetworkEventHandler(this), getActivity().getApplicationContext());
 
     return root;
   }
 
   public void applyFont(View root) {
     if (root == null)
-      root = n();
+      root = getView();
     MenuButtons.updateCoinText(root);
   }
 
@@ -286,13 +286,13 @@ public class AlbumFragment extends ViewSizeFragment
 
     this.inputEnabled = true;
 
-    if (n() != null) {
-      TextView coinTV = (TextView)n().findViewById(R.id.CoinTV);
+    if (getView() != null) {
+      TextView coinTV = (TextView)getView().findViewById(R.id.CoinTV);
       if (coinTV != null)
         coinTV.setText(NumberFormatter.formatNumber(GamePreferences.getInstance().getHaveDCoinNum()));
     }
     this.entries = GameData.getInstance().reloadEntries();
-    updateRate(n());
+    updateRate(getView());
     // The animations are rebuilt on every resume because onPause drops them. Type 2 is relative to
     // the parent: the next page slides in from the right (x 1 to 0) while the old one leaves to
     // the left, and previous mirrors this. Each lasts 75 ms.
@@ -308,15 +308,15 @@ public class AlbumFragment extends ViewSizeFragment
     if (this.flipper != null) {
       // Resume always returns to the first page, whatever page was shown before the pause.
       this.page = this.firstPage;
-      loadPage(n(), this.page);
-      loadPage(n(), this.page + this.stepSize);
+      loadPage(getView(), this.page);
+      loadPage(getView(), this.page + this.stepSize);
       this.flipper.setDisplayedChild(this.page % this.cellIds.length);
     }
-    updatePageNumber(n());
+    updatePageNumber(getView());
 
-    applyFont(n());
+    applyFont(getView());
 
-    MenuButtons.updateKillingTimeButton(n(), j());
+    MenuButtons.updateKillingTimeButton(getView(), getActivity());
   }
 
   @Override

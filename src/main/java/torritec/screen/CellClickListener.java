@@ -17,7 +17,7 @@ class CellClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (screen.inputEnabled && ((ActMain) screen.j()).isReady()) {
+		if (screen.inputEnabled && ((ActMain) screen.getActivity()).isRefreshNeeded()) {
 			screen.inputEnabled = false;
 			SoundManager.getInstance().playSound(10);
 			int num = 0;
@@ -64,7 +64,7 @@ class CellClickListener implements View.OnClickListener {
 						// setMonsterNew takes a 1-based number, hence num + 1.
 						GameDataStore.getInstance().setMonsterNew(0, num + 1);
 					}
-					((ActMain) screen.j()).selectLoveSlot(screen.entries.get(num).monster.id);
+					((ActMain) screen.getActivity()).selectLoveSlot(screen.entries.get(num).monster.id);
 				} else {
 					screen.inputEnabled = true;
 				}

@@ -22,6 +22,6 @@ class EggClickListener
   @Override
   public void onClick(View v)
   {
-    ((ActMain)this.owner.owner.j()).pickEgg(GameData.getInstance().selectedPIndex + 1);
+    ((ActMain)this.owner.owner.getActivity()).pickEgg(GameData.getInstance().selectedPIndex + 1);
   }
 }

@@ -28,17 +28,17 @@ class EggImageLoader extends AsyncTask {
 		int index = GameData.getInstance().selectedHeaderIndex;
 		if (index == -3) {
 			try {
-				int resId = ResourceLookup.getDrawableId(screen.j().getApplicationContext(),
+				int resId = ResourceLookup.getDrawableId(screen.getActivity().getApplicationContext(),
 						String.format("tamamon%03d", screen.lastEggIndex + 1));
-				bitmap = BitmapFactory.decodeResource(screen.k(), resId);
+				bitmap = BitmapFactory.decodeResource(screen.getResources(), resId);
 			} catch (Resources.NotFoundException nfe) {
 			}
 		} else if (index == -2) {
-			bitmap = BitmapFactory.decodeResource(screen.k(), R.drawable.trouble005);
+			bitmap = BitmapFactory.decodeResource(screen.getResources(), R.drawable.trouble005);
 		} else if (-1 < index) {
-			int resId = ResourceLookup.getDrawableId(screen.j()
+			int resId = ResourceLookup.getDrawableId(screen.getActivity()
 					.getApplicationContext(), String.format("egg%03d", index + 1));
-			bitmap = BitmapFactory.decodeResource(screen.k(), resId);
+			bitmap = BitmapFactory.decodeResource(screen.getResources(), resId);
 		}
 		return null;
 	}
@@ -61,11 +61,11 @@ class EggImageLoader extends AsyncTask {
 		}
 		bitmap = null;
 		System.gc();
-		screen.onEggImageLoaded();
+		screen.updateMessageView();
 
 		// A pending reset is applied only after onEggImageLoaded, then cleared.
 		if (screen.resetPending) {
-			screen.applyPendingReset();
+			screen.loadEggStatus();
 			screen.resetPending = false;
 		}
 	}

@@ -91,7 +91,7 @@ public class EggRoomFragment extends ViewSizeFragment {
      */
     private long loveTarget = -1;
     private long energyTarget = -1;
-    private long itemTarget = -1;
+    long itemTarget = -1;
     private long spareTarget = -1;
     int lastEggIndex = 0;
     private int pendingCount = 0;
@@ -326,7 +326,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         // Only trouble kinds 1 to 4 have an animation, and each starts only if its view is not
         // already running. Any positive mode still locks the buttons with row 1.
         if (GameData.getInstance().mode > 0) {
-            TroubleAnimListener listener = new TroubleAnimListener(this);
+            StageCallback listener = new StageCallback(this);
             switch (GameData.getInstance().mode) {
                 case 1:
                     if (mushroomView != null && !mushroomView.running) {
@@ -336,7 +336,7 @@ public class EggRoomFragment extends ViewSizeFragment {
                     }
                     break;
                 case 2:
-                    if (mosquitoView != null && !mosquitoView.running) {
+                    if (mosquitoView != null && !mosquitoView.active) {
                         refreshEnergyIcon();
                         SoundManager.getInstance().playSound(19);
                         mosquitoView.start(1, listener);
@@ -367,7 +367,7 @@ public class EggRoomFragment extends ViewSizeFragment {
     /**
      * Set the IndexTV text to the selected header name, or clear it.
      */
-    private void applyMessageText(View pgPara, boolean closed) {
+    void applyMessageText(View pgPara, boolean closed) {
         if (pgPara == null) return;
         TextView pv = (TextView)pgPara.findViewById(R.id.IndexTV);
         if (pv == null) return;
@@ -417,7 +417,7 @@ public class EggRoomFragment extends ViewSizeFragment {
     final void stopTroubleAnim() {
         switch (GameData.getInstance().mode) {
             // Mushroom and bird end with stop(), while mosquito and virus end with finish(), as in
-            // q().
+            // onDestroy().
             case 1: if (mushroomView != null) { mushroomView.stop(); } break;
             case 2: if (mosquitoView != null) { mosquitoView.finish(); } break;
             case 3: if (virusView    != null) { virusView.finish(); } break;
@@ -615,12 +615,12 @@ public class EggRoomFragment extends ViewSizeFragment {
      *
      * @param mode row of the enable table
      */
-    private void setButtonsEnabled(int mode) {
+    void setButtonsEnabled(int mode) {
         int cnt = menuButtonIds.length;
         for (int i=0; i<cnt; i++) {
             int bt = menuButtonIds[i];
-            if (n() != null) {
-                View btv = n().findViewById(bt);
+            if (getView() != null) {
+                View btv = getView().findViewById(bt);
                 if (btv != null) {
                     btv.setEnabled(buttonEnabledTable[mode][i]);
                 }
@@ -698,7 +698,7 @@ public class EggRoomFragment extends ViewSizeFragment {
      *
      * @param cen Number of ticks to process
      */
-    private void advanceTicks(int cen) {
+    void advanceTicks(int cen) {
         if (GameData.getInstance().selectedHeaderIndex > -1) {
             boolean mustStop = false;
             for(int p=0; p<cen; p++) {
@@ -790,7 +790,7 @@ public class EggRoomFragment extends ViewSizeFragment {
      *
      * @param cen Number of ticks to process
      */
-    private void advanceLoop(int cen) {
+    void advanceLoop(int cen) {
         if (GameData.getInstance().selectedHeaderIndex > -1) {
             boolean mustStop = false;
             for (int p=0; p<cen; p++) {
@@ -884,7 +884,7 @@ public class EggRoomFragment extends ViewSizeFragment {
             if ((hdrs != null) && hdrs.size() > GameData.getInstance().selectedHeaderIndex) {
                 if (GameData.getInstance().selectedHeaderIndex >= 0) {
                     // The stored born egg id equals queryNextMonsterId(), and lastEggIndex is one
-                    // less. o() rebuilds lastEggIndex as the stored id minus 1, keeping the same
+                    // less. onResume() rebuilds lastEggIndex as the stored id minus 1, keeping the same
                     // relation.
                     lastEggIndex = GameDataStore.getInstance().queryNextMonsterId()-1;
                     GamePreferences.getInstance().setBornEggId(lastEggIndex+1);
@@ -946,12 +946,12 @@ public class EggRoomFragment extends ViewSizeFragment {
         if (loveMeter != null) {
             loveMeter.setCurProgress(loveProgress());
         }
-        applyViewTheme(n());
+        applyViewTheme(getView());
         // stopPolling resets the gauges again and saves the partner, so the writes below store the
         // reset -1 counters.
         stopPolling();
 
-        applyMessageText(n(), true);
+        applyMessageText(getView(), true);
         setButtonsEnabled(0);
         GamePreferences.getInstance().setFinishedSelectEggMessage(true);
         GamePreferences.getInstance().setProgressEnergy(GameData.getInstance().cacheTimeA);
@@ -985,7 +985,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         if (GameData.getInstance().selectedHeaderIndex>=0 && eggView != null) {
             eggView.setStage(1);
         }
-        applyViewTheme(n());
+        applyViewTheme(getView());
     }
 
     /**
@@ -1004,7 +1004,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         if (loveMeter != null) {
             loveMeter.setCurProgress(loveProgress());
         }
-        applyViewTheme(n());
+        applyViewTheme(getView());
 
     }
 
@@ -1125,7 +1125,7 @@ public class EggRoomFragment extends ViewSizeFragment {
                 }
             }
         }
-        applyViewTheme(n());
+        applyViewTheme(getView());
     }
 
     /**
@@ -1148,7 +1148,7 @@ public class EggRoomFragment extends ViewSizeFragment {
 
         GameData.getInstance().selectedHeaderIndex = -1;
         SoundManager.getInstance().playSound(23);
-        applyViewTheme(n());
+        applyViewTheme(getView());
         GamePreferences.getInstance().setSelectedEggId(-1);
         GamePreferences.getInstance().setBornEggId(0);
 
@@ -1162,7 +1162,7 @@ public class EggRoomFragment extends ViewSizeFragment {
                 && GameData.getInstance().hasFullCompletion()) {
             TrackingManager.trackEvent("Game", "Notificate", "GameClear", 0L);
             GamePreferences.getInstance().setShowCongratulationDlg(true);
-            ((ActMain)j()).openCongratulation();
+            ((ActMain)getActivity()).openCongratulation();
             SoundManager.getInstance().playSound(0);
         }
     }
@@ -1174,8 +1174,8 @@ public class EggRoomFragment extends ViewSizeFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View pg = View.inflate(j().getApplicationContext(), R.layout.fragment_eggroom, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View pg = View.inflate(getActivity().getApplicationContext(), R.layout.fragment_eggroom, null);
         eggView = (EggAnimView)pg.findViewById(R.id.EggIV);
         nestView = (ImageView)pg.findViewById(R.id.NestIV);
         nestMaskView = (ImageView)pg.findViewById(R.id.NestMaskIV);
@@ -1191,7 +1191,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         bindEnergyMeter(pg);
         bindLoveMeter(pg);
         bindItemMeter(pg);
-        MenuButtons.bindButtons(pg, new SecondNetworkEventHandler(this), j().getApplicationContext());
+        MenuButtons.bindButtons(pg, new SecondNetworkEventHandler(this), getActivity().getApplicationContext());
         bindUnusedView(pg);
         bindEmptyView(pg);
 
@@ -1216,7 +1216,7 @@ public class EggRoomFragment extends ViewSizeFragment {
      */
     public void applyViewTheme(View v) {
         // A null view falls back to this fragment's own view.
-        MenuButtons.updateCoinText(v != null ? v : n());
+        MenuButtons.updateCoinText(v != null ? v : getView());
     }
 
     /**
@@ -1265,11 +1265,11 @@ public class EggRoomFragment extends ViewSizeFragment {
         }
         refreshNeeded = true;
         refreshEnergyIcon();
-        applyViewTheme(n());
+        applyViewTheme(getView());
     }
 
-    @Override public void e() {
-        super.e();
+    @Override public void onStart() {
+        super.onStart();
         // An IllegalStateException from screen tracking is swallowed so it never aborts this call.
         try {
             TrackingManager.trackScreen("Egg Room Screen");
@@ -1277,14 +1277,14 @@ public class EggRoomFragment extends ViewSizeFragment {
         }
     }
 
-    @Override public void o() {
-        super.o();
+    @Override public void onResume() {
+        super.onResume();
 
         refreshNeeded = true;
 
-        applyViewTheme(n());
+        applyViewTheme(getView());
 
-        // Selections, counters and the trouble are reloaded from preferences. p() writes the same
+        // Selections, counters and the trouble are reloaded from preferences. onPause() writes the same
         // fields, so the two lists must stay in step.
         GameData.getInstance().selectedHeaderIndex = GamePreferences.getInstance().getSelectedEggId();
         GameData.getInstance().selectedSummaryIndex = GamePreferences.getInstance().getSelectedLoveId();
@@ -1334,8 +1334,8 @@ public class EggRoomFragment extends ViewSizeFragment {
                 eggView.reset();
             }
             setButtonsEnabled(3);
-            applyMessageText(n(), false);
-            ((ActMain)j()).initialize();
+            applyMessageText(getView(), false);
+            ((ActMain)getActivity()).initialize();
         } else if (GameData.getInstance().selectedHeaderIndex > -1) {
             //通常ゲーム中
             if (GameData.getInstance().mode > 0) {
@@ -1349,15 +1349,15 @@ public class EggRoomFragment extends ViewSizeFragment {
         } else {
             setButtonsEnabled(3);
         }
-        applyMessageText(n(), true);
+        applyMessageText(getView(), true);
         createUiHandler();
         startAnimThread();
 
-        MenuButtons.updateKillingTimeButton(n(), j());
+        MenuButtons.updateKillingTimeButton(getView(), getActivity());
 
     }
 
-    @Override public void p() {
+    @Override public void onPause() {
         if (eggView != null) {
             eggView.reset();
         }
@@ -1365,7 +1365,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         stopAnimThread();
         long nowTimeForGirl = System.currentTimeMillis();
         GameData.getInstance().lastTime = nowTimeForGirl;
-        // o() subtracts this saved time from the current time to count the ticks that passed while
+        // onResume() subtracts this saved time from the current time to count the ticks that passed while
         // away.
         GamePreferences.getInstance().setFinTimeForEgg(nowTimeForGirl);
         GamePreferences.getInstance().setProgressEnergy(GameData.getInstance().cacheTimeA);
@@ -1378,11 +1378,11 @@ public class EggRoomFragment extends ViewSizeFragment {
         GamePreferences.getInstance().setKindOfTrouble(GameData.getInstance().mode);
         GamePreferences.getInstance().setTermOfTrouble(GameData.getInstance().state);
 
-        super.p();
+        super.onPause();
 
     }
 
-    @Override public void q() {
+    @Override public void onDestroy() {
         // The tick thread is stopped and the handler dropped before the views are released.
         stopAnimThread();
         uiHandler = null;
@@ -1399,6 +1399,6 @@ public class EggRoomFragment extends ViewSizeFragment {
         if (energyMeter != null) { energyMeter.releasePaint(); energyMeter = null; }
         if (loveMeter != null) { loveMeter.releasePaint(); loveMeter = null; }
         if (itemMeter != null) { itemMeter.releasePaint(); itemMeter = null; }
-        super.q();
+        super.onDestroy();
     }
 }

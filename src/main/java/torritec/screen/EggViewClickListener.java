@@ -22,22 +22,22 @@ class EggViewClickListener implements View.OnClickListener {
 			switch (GameData.getInstance().mode) {
 			case 1:
 				if (screen.mushroomView != null) {
-					screen.mushroomView.onTapped();
+					screen.mushroomView.loop();
 				}
 				break;
 			case 2:
 				if (screen.mosquitoView != null) {
-					screen.mosquitoView.tap();
+					screen.mosquitoView.tick();
 				}
 				break;
 			case 3:
 				if (screen.virusView != null) {
-					screen.virusView.tap();
+					screen.virusView.step();
 				}
 				break;
 			case 4:
 				if (screen.birdView != null) {
-					screen.birdView.onTapped();
+					screen.birdView.loop();
 				}
 				break;
 			}

@@ -158,7 +158,7 @@ public class FarmFragment extends ViewSizeFragment {
         }
     }
 
-    private void advanceProgress(int ticks) {
+    void advanceProgress(int ticks) {
         int levelValue = 0;
         int partnerValue = 0;
         int condValue = 0;

@@ -25,7 +25,7 @@ class GashaponButtonListener
     if (!this.owner.inputEnabled) {
       return;
     }
-    if (!((ActMain)this.owner.j()).isRefreshNeeded()) {
+    if (!((ActMain)this.owner.getActivity()).isRefreshNeeded()) {
       return;
     }
     // Input is turned off before dispatch, so further taps are ignored until something turns it
@@ -38,10 +38,10 @@ class GashaponButtonListener
     // SettingsB is not in the fragment's buttonIds, so that fragment never binds this listener to
     // it.
     case R.id.SettingsB:
-      ((ActMain)this.owner.j()).showSettings();
+      ((ActMain)this.owner.getActivity()).showSettings();
       break;
     case R.id.CoinB:
-      ((ActMain)this.owner.j()).showCoinShop();
+      ((ActMain)this.owner.getActivity()).showCoinShop();
       break;
     case R.id.GashaponLowB:
       // 100 and 500 choose the odds table in startGashapon.

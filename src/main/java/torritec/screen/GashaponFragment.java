@@ -49,7 +49,7 @@ public class GashaponFragment extends ViewSizeFragment
       this.resultIndex = this.resultType;
     }
 
-    ((ActMain)j()).startChallenge(300, this.resultIndex);
+    ((ActMain)getActivity()).startChallenge(300, this.resultIndex);
   }
 
   final void startGashapon(int type)
@@ -70,13 +70,13 @@ public class GashaponFragment extends ViewSizeFragment
       this.resultIndex = this.resultType;
     }
 
-    ((ActMain)j()).startChallenge(type, this.resultIndex);
+    ((ActMain)getActivity()).startChallenge(type, this.resultIndex);
   }
 
   private final void updateLevel(View root)
   {
     if (root == null)
-      root = n();
+      root = getView();
     int lv = GamePreferences.getInstance().getLvOfGachapon();
     int num = GamePreferences.getInstance().getNumOfGachapon();
 
@@ -115,7 +115,7 @@ public class GashaponFragment extends ViewSizeFragment
   public void resetSize()
   {
     this.inputEnabled = true;
-    updateLevel(n());
+    updateLevel(getView());
   }
 
   /**
@@ -125,7 +125,7 @@ public class GashaponFragment extends ViewSizeFragment
   {
     this.resultIndex = 2;
     this.resultType = 1;
-    applyFont(n());
+    applyFont(getView());
   }
 
   /**
@@ -139,9 +139,9 @@ public class GashaponFragment extends ViewSizeFragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View root = View.inflate(j(), R.layout.fragment_gashapon, null);
+    View root = View.inflate(getActivity(), R.layout.fragment_gashapon, null);
     bindButtons(root);
-    MenuButtons.bindButtons(root, new GashaponListener(this), j().getApplicationContext());
+    MenuButtons.bindButtons(root, new GashaponListener(this), getActivity().getApplicationContext());
 
     updateLevel(root);
 
@@ -150,7 +150,7 @@ public class GashaponFragment extends ViewSizeFragment
 
   public void applyFont(View root) {
     if (root == null)
-      root = n();
+      root = getView();
     MenuButtons.updateCoinText(root);
   }
 
@@ -178,9 +178,9 @@ public class GashaponFragment extends ViewSizeFragment
     // Input is turned back on here because every button flow turns it off.
     this.inputEnabled = true;
     this.resultType = 1;
-    applyFont(n());
+    applyFont(getView());
 
-    MenuButtons.updateKillingTimeButton(n(), j());
+    MenuButtons.updateKillingTimeButton(getView(), getActivity());
   }
 
   @Override

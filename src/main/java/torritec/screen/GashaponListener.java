@@ -26,11 +26,11 @@ class GashaponListener
       return;
     }
 
-    if (!((ActMain)this.owner.j()).isRefreshNeeded()) {
+    if (!((ActMain)this.owner.getActivity()).isRefreshNeeded()) {
       return;
     }
     this.owner.inputEnabled = false;
-    ((ActMain)this.owner.j()).showHelp();
+    ((ActMain)this.owner.getActivity()).showHelp();
   }
 
   @Override
@@ -39,11 +39,11 @@ class GashaponListener
       return;
     }
 
-    if (!((ActMain)this.owner.j()).isRefreshNeeded()) {
+    if (!((ActMain)this.owner.getActivity()).isRefreshNeeded()) {
       return;
     }
     this.owner.inputEnabled = false;
-    ((ActMain)this.owner.j()).showCoinShop();
+    ((ActMain)this.owner.getActivity()).showCoinShop();
   }
 
   @Override
@@ -53,7 +53,7 @@ class GashaponListener
       return;
     }
 
-    if (!((ActMain)this.owner.j()).isRefreshNeeded()) {
+    if (!((ActMain)this.owner.getActivity()).isRefreshNeeded()) {
       return;
     }
     // Only the dialog's OK or cancel listener turns input back on for this path.
@@ -62,7 +62,7 @@ class GashaponListener
     android.content.DialogInterface.OnClickListener okButtonListener = new OkClickListener(this);
     DialogInterface.OnCancelListener cancelListener = new CancelListener(this);
 
-    AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.j());
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.getActivity());
     builder.setMessage("ネットワークに接続できません。");
     builder.setPositiveButton("OK", okButtonListener);
     builder.setOnCancelListener(cancelListener);
@@ -75,6 +75,6 @@ class GashaponListener
   @Override
   public void onKillingTimeClicked()
   {
-    ((ActMain)this.owner.j()).showKillingTime();
+    ((ActMain)this.owner.getActivity()).showKillingTime();
   }
 }

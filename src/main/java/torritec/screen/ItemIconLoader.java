@@ -24,9 +24,9 @@ class ItemIconLoader extends AsyncTask {
 		// Only indices of 0 or above load. Names are 1-based, so index 0 gives item_icon001.
 		if (GameData.getInstance().selectedDetailIndex > -1) {
 			try {
-				int resId = ResourceLookup.getDrawableId(screen.j().getApplicationContext(),
+				int resId = ResourceLookup.getDrawableId(screen.getActivity().getApplicationContext(),
 						String.format("item_icon%03d", GameData.getInstance().selectedDetailIndex + 1));
-				bitmap = BitmapFactory.decodeResource(screen.k(), resId);
+				bitmap = BitmapFactory.decodeResource(screen.getResources(), resId);
 			} catch (Resources.NotFoundException nfe) {
 			}
 		}

@@ -35,7 +35,7 @@ class LifeFaceLoader extends AsyncTask {
 				}
 			}
 			try {
-				bitmap = BitmapFactory.decodeResource(screen.k(), resId);
+				bitmap = BitmapFactory.decodeResource(screen.getResources(), resId);
 			}
 			catch(Resources.NotFoundException nfe) {			
 			}

@@ -24,9 +24,9 @@ class LoveIconLoader extends AsyncTask {
 		// The index is formatted without a range check, so 0 gives love_icon001.
 		int index = GameData.getInstance().selectedSummaryIndex;
 		try {
-			int resId = ResourceLookup.getDrawableId(screen.j().getApplicationContext(),
+			int resId = ResourceLookup.getDrawableId(screen.getActivity().getApplicationContext(),
 					String.format("love_icon%03d", index+1));
-			bitmap = BitmapFactory.decodeResource(screen.k(), resId);
+			bitmap = BitmapFactory.decodeResource(screen.getResources(), resId);
 		}
 		catch(Resources.NotFoundException nfe) {			
 		}

@@ -18,21 +18,21 @@ class MenuClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// refreshNeeded is cleared before the sound plays. An id outside the four buttons leaves
 		// it cleared.
-		if (screen.refreshNeeded && ((ActMain) screen.j()).isReady()) {
+		if (screen.refreshNeeded && ((ActMain) screen.getActivity()).isRefreshNeeded()) {
 			screen.refreshNeeded = false;
 			SoundManager.getInstance().playSound(10);
 			switch (v.getId()) {
 			case R.id.SelectEggB:
-				((ActMain) screen.j()).showSelectEggFlow();
+				((ActMain) screen.getActivity()).showSelectEggFlow();
 				break;
 			case R.id.SelectLoveB:
-				((ActMain) screen.j()).showSelectLoveFlow();
+				((ActMain) screen.getActivity()).showSelectLoveFlow();
 				break;
 			case R.id.SelectNestB:
-				((ActMain) screen.j()).showSelectNestFlow();
+				((ActMain) screen.getActivity()).showSelectNestFlow();
 				break;
 			case R.id.SelectItemB:
-				((ActMain) screen.j()).showSelectItemFlow();
+				((ActMain) screen.getActivity()).showSelectItemFlow();
 				break;
 			}
 		}

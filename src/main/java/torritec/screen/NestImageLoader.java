@@ -24,14 +24,14 @@ class NestImageLoader extends AsyncTask {
 		// Base and mask use the same 1-based number, so index 2 gives nest003 and nest003_mask.
 		if (index > -1) {
 			try {
-				int resId = ResourceLookup.getDrawableId(screen.j().getApplicationContext(),
+				int resId = ResourceLookup.getDrawableId(screen.getActivity().getApplicationContext(),
 						String.format("nest%03d", index + 1));
-				bitmap = BitmapFactory.decodeResource(screen.k(), resId);
+				bitmap = BitmapFactory.decodeResource(screen.getResources(), resId);
 				// If this lookup throws, the base image already decoded is still shown, and only
 				// the mask is missing.
-				resId = ResourceLookup.getDrawableId(screen.j().getApplicationContext(),
+				resId = ResourceLookup.getDrawableId(screen.getActivity().getApplicationContext(),
 						String.format("nest%03d_mask", (index + 1)));
-				maskBitmap = BitmapFactory.decodeResource(screen.k(), resId);				
+				maskBitmap = BitmapFactory.decodeResource(screen.getResources(), resId);				
 			} catch (Resources.NotFoundException nfe) {
 			}
 		}

@@ -18,29 +18,29 @@ class NetworkEventHandler implements MenuListener {
 
 	@Override
 	public void onPrimaryAction() {
-		if (screen.inputEnabled && ((ActMain) screen.j()).isReady()) {
+		if (screen.inputEnabled && ((ActMain) screen.getActivity()).isRefreshNeeded()) {
 			screen.inputEnabled = false;
-			((ActMain) screen.j()).doPrimaryAction();
+			((ActMain) screen.getActivity()).doPrimaryAction();
 		}
 	}
 
 	@Override
 	public void onSecondaryAction() {
-		if (screen.inputEnabled && ((ActMain) screen.j()).isReady()) {
+		if (screen.inputEnabled && ((ActMain) screen.getActivity()).isRefreshNeeded()) {
 			screen.inputEnabled = false;
-			((ActMain) screen.j()).doSecondaryAction();
+			((ActMain) screen.getActivity()).doSecondaryAction();
 		}
 	}
 
 	@Override
 	public void onNetworkError() {
-		if (screen.inputEnabled && ((ActMain) screen.j()).isReady()) {
+		if (screen.inputEnabled && ((ActMain) screen.getActivity()).isRefreshNeeded()) {
 			screen.inputEnabled = false;
 			// Both dialog listeners re-enable input, so closing the dialog by OK or by cancel
 			// unlocks the screen.
 			RetryDialogOkListener okListener = new RetryDialogOkListener(this);
 			RetryDialogCancelListener cancelListner = new RetryDialogCancelListener(this);
-			AlertDialog.Builder builder = new AlertDialog.Builder(screen.j());
+			AlertDialog.Builder builder = new AlertDialog.Builder(screen.getActivity());
 			builder.setMessage("ネットワークに接続できません。");
 	        builder.setPositiveButton("OK", okListener);
 	        builder.setOnCancelListener(cancelListner);
@@ -50,6 +50,6 @@ class NetworkEventHandler implements MenuListener {
 
 	@Override
 	public void onCompleted() {
-		((ActMain) screen.j()).onMenuCompleted();
+		((ActMain) screen.getActivity()).onMenuCompleted();
 	}
 }

@@ -28,7 +28,7 @@ class NextStageTask extends AsyncTask {
 
 	protected void onDelayFinished(String result) {
 		super.onPostExecute(result);
-		((ActMain) screen.j()).selectEggSlot(screen.lastEggIndex + 1);
+		((ActMain) screen.getActivity()).selectEggSlot(screen.lastEggIndex + 1);
 	}
 
 	@Override

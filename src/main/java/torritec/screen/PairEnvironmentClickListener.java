@@ -28,7 +28,7 @@ class PairEnvironmentClickListener
     if (!this.owner.readyToAct) {
       return;
     }
-    if (!((ActMain)this.owner.j()).isRefreshNeeded()) {
+    if (!((ActMain)this.owner.getActivity()).isRefreshNeeded()) {
       return;
     }
     this.owner.readyToAct = false;
@@ -36,10 +36,10 @@ class PairEnvironmentClickListener
     switch (v.getId())
     {
     case R.id.SelectPairB:
-      ((ActMain)this.owner.j()).showSelectPairFlow();
+      ((ActMain)this.owner.getActivity()).showSelectPairFlow();
       break;
     case R.id.SelectEnvironmentB:
-      ((ActMain)this.owner.j()).showSelectSceneFlow();
+      ((ActMain)this.owner.getActivity()).showSelectSceneFlow();
     }
   }
 }

@@ -18,29 +18,29 @@ class SecondNetworkEventHandler implements MenuListener {
 
 	@Override
 	public void onPrimaryAction() {
-		if (screen.refreshNeeded && ((ActMain) screen.j()).isReady()) {
+		if (screen.refreshNeeded && ((ActMain) screen.getActivity()).isRefreshNeeded()) {
 			screen.refreshNeeded = false;
-			((ActMain) screen.j()).doPrimaryAction();
+			((ActMain) screen.getActivity()).doPrimaryAction();
 		}
 	}
 
 	@Override
 	public void onSecondaryAction() {
-		if (screen.refreshNeeded && ((ActMain) screen.j()).isReady()) {
+		if (screen.refreshNeeded && ((ActMain) screen.getActivity()).isRefreshNeeded()) {
 			screen.refreshNeeded = false;
-			((ActMain) screen.j()).doSecondaryAction();
+			((ActMain) screen.getActivity()).doSecondaryAction();
 		}
 	}
 
 	@Override
 	public void onNetworkError() {
-		if (screen.refreshNeeded && ((ActMain) screen.j()).isReady()) {
+		if (screen.refreshNeeded && ((ActMain) screen.getActivity()).isRefreshNeeded()) {
 			screen.refreshNeeded = false;
 			// Both dialog listeners set refreshNeeded back to true, so OK or cancel unlocks the
 			// menu again.
 			SecondRetryOkListener okListener = new SecondRetryOkListener(this);
 			SecondRetryCancelListener cancelListner = new SecondRetryCancelListener(this);
-			AlertDialog.Builder builder = new AlertDialog.Builder(screen.j());
+			AlertDialog.Builder builder = new AlertDialog.Builder(screen.getActivity());
 			builder.setMessage("ネットワークに接続できません。");
 	        builder.setPositiveButton("OK", okListener);
 	        builder.setOnCancelListener(cancelListner);
@@ -50,6 +50,6 @@ class SecondNetworkEventHandler implements MenuListener {
 
 	@Override
 	public void onCompleted() {
-		((ActMain) screen.j()).onMenuCompleted();
+		((ActMain) screen.getActivity()).onMenuCompleted();
 	}
 }

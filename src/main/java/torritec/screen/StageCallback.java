@@ -24,7 +24,7 @@ class StageCallback implements FarmEventListener {
 	 * message-shown flag.
 	 */
 	@Override
-	public void onDefeated(int index) {
+	public void onProgress(int index) {
 		// アニメーションの停止
 		screen.stopTroubleAnim();
 		// 倒した時のSE
@@ -33,7 +33,7 @@ class StageCallback implements FarmEventListener {
 		int revivalCoin = GamePreferences.getInstance().getHaveDCoinNum() + 1;
 		GamePreferences.getInstance().setHaveDCoinNum(revivalCoin);
 		// 解除メッセージを表示
-		screen.showReleaseMessage(screen.n());
+		screen.applyViewTheme(screen.getView());
 		// メッセージを表示したフラグを立てる
 		GamePreferences.getInstance().setFinishedAttackTroubleMessage(true);
 	}

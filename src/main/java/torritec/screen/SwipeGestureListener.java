@@ -60,7 +60,7 @@ class SwipeGestureListener implements GestureOverlayView.OnGesturePerformedListe
 				if (direction == 1) {
 					screen.prevPage();
 				} else if (direction == 2) {
-					screen.stopResizeCheck();
+					screen.nextPage();
 				}
 			}
 		}

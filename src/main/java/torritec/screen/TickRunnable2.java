@@ -15,7 +15,7 @@ class TickRunnable2 implements Runnable {
 		while (screen.animRunning) {
 			try {
 				if (0 < screen.elapsedTicks) {
-					screen.secondTick(screen.elapsedTicks);
+					screen.advanceTicks(screen.elapsedTicks);
 					screen.elapsedTicks = 0;
 				} else {
 					long last = GameData.getInstance().lastTime;
@@ -28,7 +28,7 @@ class TickRunnable2 implements Runnable {
 						screen.idleTicks = screen.idleTicks + (int) (ticks / screen.tickIntervalMs);
 					}
 					if (0 < screen.idleTicks) {
-						screen.idleSecondTick(screen.idleTicks);
+						screen.advanceLoop(screen.idleTicks);
 						screen.idleTicks = 0;
 					}
 				}

@@ -33,7 +33,7 @@ class UpdateHandler2 extends Handler {
 				screen.loveMeter.setCurProgress(screen.loveProgress());
 			}
 			if (screen.eggView != null) {
-				screen.eggView.setLoveProgress(screen.loveProgress());
+				screen.eggView.onProgress(screen.loveProgress());
 			}
 			break;
 		case 3:
@@ -46,13 +46,13 @@ class UpdateHandler2 extends Handler {
 				screen.loveMeter.setCurProgress(screen.loveProgress());
 			}
 			if (screen.eggView != null) {
-				screen.eggView.setLoveProgress(screen.loveProgress());
+				screen.eggView.onProgress(screen.loveProgress());
 			}
 			break;
 		case 4:
 			screen.stopTroubleAnim();
 			if (screen.eggView != null) {
-				screen.eggView.stopAnimation();
+				screen.eggView.reset();
 			}
 			SoundManager.getInstance().playSound(5);
 			// ティック
@@ -73,7 +73,7 @@ class UpdateHandler2 extends Handler {
 				screen.itemMeter.setCurProgress(screen.itemProgress());
 			}
 			// 死ぬ条件が成立したフローにジャンプ
-			((ActMain) screen.j()).showDeadFlow();
+			((ActMain) screen.getActivity()).showDeadFlow();
 			// refreshNeeded stays false after the death flow, so menu clicks are ignored until it
 			// is set again.
 			screen.refreshNeeded = false;
@@ -81,7 +81,7 @@ class UpdateHandler2 extends Handler {
 		case 5:
 			screen.stopTroubleAnim();
 			if (screen.eggView != null) {
-				screen.eggView.stopAnimation();
+				screen.eggView.reset();
 			}
 			if (screen.messageView != null) {
 				screen.messageView.stop();
@@ -93,7 +93,7 @@ class UpdateHandler2 extends Handler {
 				screen.mosquitoView.finish();
 			}
 			if (screen.virusView != null) {
-				VirusBGView vview = screen.virusView;
+				VirusAnimView vview = screen.virusView;
 				vview.finish();
 			}
 			if (screen.birdView != null) {
@@ -108,9 +108,9 @@ class UpdateHandler2 extends Handler {
 			if (screen.itemMeter != null) {
 				screen.itemMeter.setCurProgress(screen.itemProgress());
 			}
-			screen.playAttackAnim(3);
-			screen.enterTroubleState(screen.n(), false);
-			((ActMain) screen.j()).onTroubleCleared();
+			screen.setButtonsEnabled(3);
+			screen.applyMessageText(screen.getView(), false);
+			((ActMain) screen.getActivity()).initialize();
 			break;
 		case 7:
 			// Runs only when no ticks are pending and the interval is above 1 ms.
