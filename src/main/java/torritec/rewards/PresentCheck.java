@@ -122,7 +122,7 @@ public class PresentCheck {
 	static String requestPresentCheck() {
 		URI _uri = null;
 		try {
-			_uri = new URI("http://203.0.113.10:50014/Service.asmx/api");
+			_uri = new URI(ServerAddress.get());
 		} catch(URISyntaxException e) {
 			DebugLog.error(e.getMessage());
 		}

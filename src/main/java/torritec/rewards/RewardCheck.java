@@ -114,7 +114,7 @@ public class RewardCheck {
 	static String requestRewardCheck() {
 		URI _uri = null;
 		try {
-			_uri = new URI("http://203.0.113.10:50014/Service.asmx/api");
+			_uri = new URI(ServerAddress.get());
 		} catch(URISyntaxException e) {
 			DebugLog.error(e.getMessage());
 		}
