@@ -58,18 +58,21 @@ public class ServerFlowsTest {
         }
     }
 
+    /** The build's setting, which points every test away from the game's own address */
+    private String guard;
+
     @Before
     public void startServer() throws Exception {
         prefs.initPreferences(RuntimeEnvironment.getApplication());
         prefs.prefs.edit().clear().commit();
         server = new GameServer(0);
-        System.setProperty("torritec.server", server.getUrl());
+        guard = System.setProperty("torritec.server", server.getUrl());
     }
 
     @After
     public void stopServer() {
         server.stop();
-        System.clearProperty("torritec.server");
+        System.setProperty("torritec.server", guard);
     }
 
     private static Result invitedCode() throws InterruptedException {
