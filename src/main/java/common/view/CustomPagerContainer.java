@@ -31,23 +31,23 @@ public class CustomPagerContainer extends PagerContainer {
     
     /** Pass the selected position on to the listener */
     @Override
-    public void a( int position ) {
-        super.a( position );
+    public void onPageSelected( int position ) {
+        super.onPageSelected( position );
         if ( listener != null ) {
             listener.onPageSelected( position );
         }
     }
     
     @Override
-    public void a( int position, float positionOffset, int positionOffsetPixels ) {
-        super.a( position, positionOffset, positionOffsetPixels );
+    public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels ) {
+        super.onPageScrolled( position, positionOffset, positionOffsetPixels );
     }
     
     @Override
-    public void b( int state ) {
-        // super.b runs first, so the scrolling flag is current before the listener hears of the
+    public void onPageScrollStateChanged( int state ) {
+        // super.onPageScrollStateChanged runs first, so the scrolling flag is current before the listener hears of the
         // state.
-        super.b( state );
+        super.onPageScrollStateChanged( state );
         switch ( state ) {
             case stateIdle:
                 if ( listener != null ) {

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 
 import java.util.List;
 
+import com.amoad.amoadsdk.AMoAdSdkWallActivity;
+
 import common.activity.TabActivity;
 import common.activity.TabHolder;
 import common.fragment.ActivityListener;
@@ -381,7 +383,7 @@ public class ActMain extends TabActivity
 		}
 	}
 
-	private void showUnlockNestDialog(ItemEntry item) {
+	void showUnlockNestDialog(ItemEntry item) {
 		unlockRefreshNeeded = true;
 		ItemPurchaseClick callback = new ItemPurchaseClick(this, item);
 		BackKeyItemPurchase keyDetect = new BackKeyItemPurchase(this);
@@ -758,7 +760,7 @@ public class ActMain extends TabActivity
 		tryDialog.show(getSupportFragmentManager(), "TryDialog");
 	}
 
-	private void showConfirmSelectItemDialog(String str) {
+	void showConfirmSelectItemDialog(String str) {
 		unlockRefreshNeeded = true;
 		EggPurchaseClick callback = new EggPurchaseClick(this);
 		BackKeyEggPurchase keyDetect = new BackKeyEggPurchase(this);
@@ -778,7 +780,7 @@ public class ActMain extends TabActivity
 		}
 	}
 
-	private void showConfirmSelectPairDialog(String str) {
+	void showConfirmSelectPairDialog(String str) {
 		FarmLayoutClick callback = new FarmLayoutClick(this);
 		BackKeyFarmLayout keyDetect = new BackKeyFarmLayout(this);
 		confirmSelectPairDialog = new ConfirmTwoButtonDialogFragment(this, str, callback, keyDetect);
@@ -798,7 +800,7 @@ public class ActMain extends TabActivity
 		}
 	}
 
-	private void showAlertNestDialog(String str) {
+	void showAlertNestDialog(String str) {
 		NestAlertClick callback = new NestAlertClick(this);
 		BackKeyNestAlert keyDetect = new BackKeyNestAlert(this);
 		alertNestDialog = new ConfirmDialogFragment(this, str, callback, keyDetect);
@@ -817,7 +819,7 @@ public class ActMain extends TabActivity
 		}
 	}
 
-	private void showAlertItemDialog(String str) {
+	void showAlertItemDialog(String str) {
 		ItemAlertClick callback = new ItemAlertClick(this);
 		BackKeyItemAlert keyDetect = new BackKeyItemAlert(this);
 		alertItemDialog = new ConfirmDialogFragment(this, str, callback, keyDetect);
@@ -974,6 +976,37 @@ public class ActMain extends TabActivity
 
 	public void openCongratulation() {
 		startActivity(new Intent(getApplicationContext(), ActCongratulation.class));
+	}
+
+	public void showHelp() {
+		startActivity(new Intent(getApplicationContext(), ActHelp.class));
+		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+	}
+
+	public void showCoinShop() {
+		startActivity(new Intent(getApplicationContext(), ActBilling.class));
+		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+	}
+
+	public void showKillingTime() {
+		startActivity(new Intent(getApplicationContext(), AMoAdSdkWallActivity.class));
+	}
+
+	public void showSettings() {
+		startActivity(new Intent(getApplicationContext(), ActSettings.class));
+		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+	}
+
+	/**
+	 * The bought egg is already in stock: the try dialog closes and the magic square shows it.
+	 */
+	final void onMaterialEggBought(int eggId) {
+		dismissTryDialog();
+		showMagicSquare(eggId);
+	}
+
+	final void onMagicSquareFinished(int eggId) {
+		showGetDialog(eggId);
 	}
 
 	public void showSelectEggFlow() {

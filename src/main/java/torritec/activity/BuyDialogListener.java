@@ -19,7 +19,7 @@ class BuyDialogListener implements View.OnClickListener {
 		case R.id.DialogBuyB:
 			SoundManager.getInstance().playSoundForState(true);
 			main.dismissTpAlertDialog();
-			main.startBilling();
+			main.showCoinShop();
 			break;
 		case R.id.DialogCloseB:
 			SoundManager.getInstance().playSoundForState(false);

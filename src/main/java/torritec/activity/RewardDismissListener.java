@@ -24,9 +24,9 @@ class RewardDismissListener implements DialogInterface.OnKeyListener {
 		
 		// The field is nulled after dismiss, so only the first call that finds it set dismisses
 		// it.
-		if(owner.activity.tabButtonIds != null){
-			owner.activity.tabButtonIds.dismiss();
-			owner.activity.tabButtonIds = null;
+		if(owner.billingActivity.connectDialog != null){
+			owner.billingActivity.connectDialog.dismiss();
+			owner.billingActivity.connectDialog = null;
 		}
 		return false;
 	}

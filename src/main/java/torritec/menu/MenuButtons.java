@@ -47,7 +47,7 @@ public class MenuButtons {
 
             // The result of that call picks drawable level 0 when true and 1 otherwise. The
             // background needs states for both levels to show a change.
-            int level = (com.amoad.amoadsdk.a.b(activity)) ? 0 : 1;
+            int level = (com.amoad.amoadsdk.ActivityHelper.canShow(activity)) ? 0 : 1;
 
             Drawable killingtimeBG = killingtimeB.getBackground();
             killingtimeBG.setLevel(level);

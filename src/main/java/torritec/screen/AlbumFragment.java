@@ -57,7 +57,7 @@ public class AlbumFragment extends ViewSizeFragment
   private Animation prevOutAnimation = null;
   private Animation nextInAnimation = null;
   private Animation nextOutAnimation = null;
-  List entries = null;
+  List<MonsterEntry> entries = null;
   private View.OnClickListener iconClickListener = null;
   boolean inputEnabled = true;
 

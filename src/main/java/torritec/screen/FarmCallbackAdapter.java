@@ -20,7 +20,7 @@ class FarmCallbackAdapter implements MenuListener {
     public void onHelpConnected() {
         if (this.farm.readyToAct && ((ActMain) this.farm.getActivity()).isRefreshNeeded()) {
             this.farm.readyToAct = false;
-            ((ActMain) this.farm.getActivity()).showHelpConnectedFlow();
+            ((ActMain) this.farm.getActivity()).showHelp();
         }
     }
 
@@ -28,7 +28,7 @@ class FarmCallbackAdapter implements MenuListener {
     public void onCoinClicked() {
         if (this.farm.readyToAct && ((ActMain) this.farm.getActivity()).isRefreshNeeded()) {
             this.farm.readyToAct = false;
-            ((ActMain) this.farm.getActivity()).showCoinFlow();
+            ((ActMain) this.farm.getActivity()).showCoinShop();
         }
     }
 
@@ -48,6 +48,6 @@ class FarmCallbackAdapter implements MenuListener {
 
     @Override
     public void onKillingTimeClicked() {
-        ((ActMain) this.farm.getActivity()).showKillingTimeFlow();
+        ((ActMain) this.farm.getActivity()).showKillingTime();
     }
 }

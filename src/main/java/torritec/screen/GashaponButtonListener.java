@@ -35,8 +35,6 @@ class GashaponButtonListener
 
     switch (v.getId())
     {
-    // SettingsB is not in the fragment's buttonIds, so that fragment never binds this listener to
-    // it.
     case R.id.SettingsB:
       ((ActMain)this.owner.getActivity()).showSettings();
       break;

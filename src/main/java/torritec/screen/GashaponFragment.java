@@ -22,7 +22,7 @@ import torritec.menu.PrizeOdds;
  */
 public class GashaponFragment extends ViewSizeFragment
 {
-  private final int[] buttonIds = { R.id.CoinB, R.id.GashaponLowB, R.id.GashaponHighB, R.id.GashaponDynamicB };
+  private final int[] buttonIds = { R.id.CoinB, R.id.GashaponLowB, R.id.GashaponHighB, R.id.GashaponDynamicB, R.id.SettingsB };
   private int resultType = 1;
   private int resultIndex = 2;
   boolean inputEnabled = true;

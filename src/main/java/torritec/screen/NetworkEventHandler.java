@@ -17,23 +17,23 @@ class NetworkEventHandler implements MenuListener {
 	}
 
 	@Override
-	public void onPrimaryAction() {
+	public void onHelpConnected() {
 		if (screen.inputEnabled && ((ActMain) screen.getActivity()).isRefreshNeeded()) {
 			screen.inputEnabled = false;
-			((ActMain) screen.getActivity()).doPrimaryAction();
+			((ActMain) screen.getActivity()).showHelp();
 		}
 	}
 
 	@Override
-	public void onSecondaryAction() {
+	public void onCoinClicked() {
 		if (screen.inputEnabled && ((ActMain) screen.getActivity()).isRefreshNeeded()) {
 			screen.inputEnabled = false;
-			((ActMain) screen.getActivity()).doSecondaryAction();
+			((ActMain) screen.getActivity()).showCoinShop();
 		}
 	}
 
 	@Override
-	public void onNetworkError() {
+	public void onHelpOffline() {
 		if (screen.inputEnabled && ((ActMain) screen.getActivity()).isRefreshNeeded()) {
 			screen.inputEnabled = false;
 			// Both dialog listeners re-enable input, so closing the dialog by OK or by cancel
@@ -49,7 +49,7 @@ class NetworkEventHandler implements MenuListener {
 	}
 
 	@Override
-	public void onCompleted() {
-		((ActMain) screen.getActivity()).onMenuCompleted();
+	public void onKillingTimeClicked() {
+		((ActMain) screen.getActivity()).showKillingTime();
 	}
 }

@@ -11,7 +11,7 @@ class RetryDialogOkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Reopens the input that onNetworkError closed before showing this dialog.
+		// Reopens the input that onHelpOffline closed before showing this dialog.
 		owner.screen.inputEnabled = true;
 	}
 }

@@ -17,23 +17,23 @@ class SecondNetworkEventHandler implements MenuListener {
 	}
 
 	@Override
-	public void onPrimaryAction() {
+	public void onHelpConnected() {
 		if (screen.refreshNeeded && ((ActMain) screen.getActivity()).isRefreshNeeded()) {
 			screen.refreshNeeded = false;
-			((ActMain) screen.getActivity()).doPrimaryAction();
+			((ActMain) screen.getActivity()).showHelp();
 		}
 	}
 
 	@Override
-	public void onSecondaryAction() {
+	public void onCoinClicked() {
 		if (screen.refreshNeeded && ((ActMain) screen.getActivity()).isRefreshNeeded()) {
 			screen.refreshNeeded = false;
-			((ActMain) screen.getActivity()).doSecondaryAction();
+			((ActMain) screen.getActivity()).showCoinShop();
 		}
 	}
 
 	@Override
-	public void onNetworkError() {
+	public void onHelpOffline() {
 		if (screen.refreshNeeded && ((ActMain) screen.getActivity()).isRefreshNeeded()) {
 			screen.refreshNeeded = false;
 			// Both dialog listeners set refreshNeeded back to true, so OK or cancel unlocks the
@@ -49,7 +49,7 @@ class SecondNetworkEventHandler implements MenuListener {
 	}
 
 	@Override
-	public void onCompleted() {
-		((ActMain) screen.getActivity()).onMenuCompleted();
+	public void onKillingTimeClicked() {
+		((ActMain) screen.getActivity()).showKillingTime();
 	}
 }

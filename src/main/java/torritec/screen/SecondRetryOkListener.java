@@ -11,7 +11,7 @@ class SecondRetryOkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Restores refreshNeeded, which onNetworkError cleared, so menu actions can run again.
+		// Restores refreshNeeded, which onHelpOffline cleared, so menu actions can run again.
 		owner.screen.refreshNeeded = true;
 	}
 }

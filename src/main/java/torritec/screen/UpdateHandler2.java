@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import torritec.activity.ActMain;
+import torritec.view.VirusAnimView;
 import torritec.billing.SoundManager;
 import torritec.data.GameData;
 

@@ -198,7 +198,7 @@ public class ActTitle extends BaseActivity {
 			showCongratulationButton();
 		}
 		
-		com.amoad.amoadsdk.a.a(this);
+		com.amoad.amoadsdk.ActivityHelper.prepare(this);
 	}
 	
 	int counter = 0;

@@ -1,0 +1,20 @@
+package torritec.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import common.activity.BaseActivity;
+import jp.co.telvivio.torritec.R;
+
+public class ActHelp extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		setContentView(R.layout.activity_help);
+		super.onCreate(savedInstanceState);
+	}
+
+	public void onBtnClicked(View v) {
+		finish();
+	}
+}
