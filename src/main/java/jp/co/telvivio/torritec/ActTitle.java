@@ -77,7 +77,7 @@ public class ActTitle extends BaseActivity {
 		// 重いのでスレッドを立てる：ファイル読み込み
 		taskFinished = false;
 		// Started before the user-id check so loading runs alongside the invited-code request.
-		new TitleLoadTask(this).execute("");
+		new TitleLoadTask(this).execute(new String[]{""});
 		
 		String userId = GamePreferences.getInstance().getUserId();
 		// A null or empty id counts as missing; the overlay then waits for TitleCallback to set
