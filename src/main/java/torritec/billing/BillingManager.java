@@ -168,7 +168,7 @@ public class BillingManager {
     }
 
     public void connect(Activity activity) {
-        activity.bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"), this.serviceConnection, 1);
+        activity.bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), this.serviceConnection, 1);
     }
 
     public void disconnect(Activity activity) {
