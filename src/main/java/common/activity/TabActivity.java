@@ -7,7 +7,8 @@ import java.util.HashMap;
 import common.fragment.ViewSizeFragment;
 
 /**
- * Activity holding tabs, each a fragment in one container; one tab shows at a time.
+ * Activity holding tabs, each a fragment in one container; one tab is attached at a time, so a
+ * tab pauses while another shows and resumes when it shows again.
  */
 public abstract class TabActivity extends BaseActivity {
     
@@ -26,7 +27,7 @@ public abstract class TabActivity extends BaseActivity {
     /** Refresh the content of every tab */
     public abstract void refreshFragments();
     
-    /** Add a tab's fragment to the container under its tag, shown or hidden. */
+    /** Add a tab's fragment to the container under its tag, attached or detached. */
     protected void addTab( int index, ViewSizeFragment fragment, String tag, boolean show ) {
         TabHolder holder = holders.get( index );
         holder.fragment = fragment;
@@ -34,22 +35,22 @@ public abstract class TabActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add( getFragmentContainerId(), fragment, tag );
         if ( !show ) {
-            transaction.hide( fragment );
+            transaction.detach( fragment );
         }
         transaction.commit();
     }
     
-    /** Hide the tab from and show the tab to; a missing tab is skipped. */
+    /** Detach the tab from and attach the tab to; a missing tab is skipped. */
     public void switchTab( int from, int to, boolean animate ) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         TabHolder oldHolder = holders.get( from );
         if ( from != to && oldHolder != null && oldHolder.fragment != null ) {
-            transaction.hide( oldHolder.fragment );
+            transaction.detach( oldHolder.fragment );
             oldHolder.fragment.onHide();
         }
         TabHolder newHolder = holders.get( to );
         if ( newHolder != null && newHolder.fragment != null ) {
-            transaction.show( newHolder.fragment );
+            transaction.attach( newHolder.fragment );
             newHolder.fragment.onShow();
         }
         transaction.commit();
