@@ -82,7 +82,7 @@ final class AdHttpLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] args) {
-        return fetchInBackground((Void[]) args);
+        return fetchInBackground();
     }
 
     @Override

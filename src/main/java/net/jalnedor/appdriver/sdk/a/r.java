@@ -11,6 +11,8 @@ import android.webkit.WebViewClient;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import net.jalnedor.appdriver.sdk.internal.DebugLog;
+
 public class r extends WebViewClient {
     protected Activity a;
     protected Bundle b;
@@ -37,9 +39,9 @@ public class r extends WebViewClient {
 
                 if (campaignId != null && ! "".equals(campaignId)) {
                     if (pckg != null && ! "".equals(pckg)) {
-                        detected = v.b(a, pckg.toString());
+                        detected = DebugLog.isInstalled(a, pckg.toString());
                     } else if (uri_scheme != null && ! "".equals(uri_scheme)) {
-                        detected = v.a(a, uri_scheme.toString());
+                        detected = DebugLog.canOpen(a, uri_scheme.toString());
                     }
 
                     if (detected) {
@@ -59,7 +61,7 @@ public class r extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        v.a("override url:" + url);
+        DebugLog.log("override url:" + url);
 
         if (url != null) {
             Uri uri = Uri.parse(url);

@@ -1,5 +1,7 @@
 package net.jalnedor.appdriver.sdk.a;
 
+import net.jalnedor.appdriver.sdk.internal.u;
+
 /**
  * Runs a u request built from the client's Activity and Bundle on an executor thread instead of
  * the WebView callback thread.

@@ -8,6 +8,10 @@ import android.util.Log;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import net.jalnedor.appdriver.sdk.internal.AppDataStore;
+import net.jalnedor.appdriver.sdk.internal.RequestException;
+import net.jalnedor.appdriver.sdk.internal.RequestType;
+
 /**
  * Process-wide singleton; a() is synchronized so concurrent first calls create only one instance.
  */
@@ -25,26 +29,26 @@ public final class w {
     }
 
     /**
-     * Without a config, af is initialised with 0 in place of adConfig.a(). The rest of setup runs
-     * on a new single-thread executor, and every call creates its own executor.
+     * Without a config, AppDataStore is initialised with 0 in place of adConfig.a(). The rest of
+     * setup runs on a new single-thread executor, and every call creates its own executor.
      */
     private void a(Activity activity, int mediaId, String identifier, int itemId, net.jalnedor.appdriver.sdk.b adConfig) {
         try {
             Context c = activity.getApplicationContext();
             if (adConfig != null) {
-                af.a(c, mediaId, identifier, adConfig.a(), itemId);
-                af.a(c).a(adConfig.c());
-                af.a(c).a(adConfig.b());
-                af.a(c).a(adConfig.d());
+                AppDataStore.init(c, mediaId, identifier, adConfig.a(), itemId);
+                AppDataStore.getInstance(c).setIdfa(adConfig.c());
+                AppDataStore.getInstance(c).setSandbox(adConfig.b());
+                AppDataStore.getInstance(c).setVerbose(adConfig.d());
             } else {
-                af.a(c, mediaId, identifier, 0, itemId);
+                AppDataStore.init(c, mediaId, identifier, 0, itemId);
             }
             x setupTask = new x(this, c, activity);
             ExecutorService pool = Executors.newSingleThreadExecutor();
             pool.execute(setupTask);
-        } catch (an e) {
-            // an is caught before Throwable so that setup failures are logged apart from other
-            // errors.
+        } catch (RequestException e) {
+            // RequestException is caught before Throwable so that setup failures are logged apart
+            // from other errors.
             Log.e("appdriver-log", "AppDriver SDK setup failed", e);
         } catch (Throwable e) {
             Log.e("appdriver-log", "AppDriver SDK internal error", e);
@@ -72,7 +76,7 @@ public final class w {
         Bundle params = new Bundle();
         params.putInt("media_id", mediaId);
         params.putString("identifier", identifier);
-        params.putString("requestType", aj.REWARD_INDEX_I.name());
+        params.putString("requestType", RequestType.REWARD_INDEX_I.name());
         a(activity, params);
     }
 }

@@ -8,9 +8,17 @@ import android.util.Log;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import net.jalnedor.appdriver.sdk.internal.AchievePromotionRequest;
+import net.jalnedor.appdriver.sdk.internal.AppDataStore;
+import net.jalnedor.appdriver.sdk.internal.ConversionTracker;
+import net.jalnedor.appdriver.sdk.internal.GyroAchieveRequest;
+import net.jalnedor.appdriver.sdk.internal.RequestException;
+import net.jalnedor.appdriver.sdk.internal.RequestFactory;
+import net.jalnedor.appdriver.sdk.internal.RequestResult;
+
 /**
- * Background setup. It runs af's j() then o(), and only when c() is non-zero does it read click
- * data and queue requests.
+ * Background setup. It runs AppDataStore's load() then checkSwitch(), and only when getMode() is
+ * non-zero does it read click data and queue requests.
  */
 final class x implements Runnable {
     private Activity b;
@@ -27,41 +35,41 @@ final class x implements Runnable {
     public final void run() {
         Log.i("appdriver-log", "AppDriver SDK setup start");
         try {
-            af.a(this.a).j();
-            af.a(this.a).o();
+            AppDataStore.getInstance(this.a).load();
+            AppDataStore.getInstance(this.a).checkSwitch();
 
-            // When c() returns 0, everything below is skipped, including the "setup end" log.
-            if (af.a(this.a).c() != 0) {
+            // When getMode() returns 0, everything below is skipped, including the "setup end" log.
+            if (AppDataStore.getInstance(this.a).getMode() != 0) {
                 // The launching Intent's data carries the click query parameters;
                 // getQueryParameter gives null for any that are absent.
                 Uri uri = this.b.getIntent().getData();
 
                 if (uri != null) {
-                    ae tracker = new ae(b);
-                    tracker.a("click_id", uri.getQueryParameter("click_id"));
-                    tracker.a("identifier", uri.getQueryParameter("cookie_identifier"));
-                    tracker.a("user", uri.getQueryParameter("user"));
-                    tracker.a("advertisement", uri.getQueryParameter("advertisement"));
+                    ConversionTracker tracker = new ConversionTracker(b);
+                    tracker.putString("click_id", uri.getQueryParameter("click_id"));
+                    tracker.putString("identifier", uri.getQueryParameter("cookie_identifier"));
+                    tracker.putString("user", uri.getQueryParameter("user"));
+                    tracker.putString("advertisement", uri.getQueryParameter("advertisement"));
                 }
 
-                ao rf = new ao(this.a);
-                Context c = (Context) rf.a.get();
+                RequestFactory rf = new RequestFactory(this.a);
+                Context c = (Context) rf.contextRef.get();
                 // Nothing is queued if rf no longer yields a Context.
                 if (c != null) {
-                    ab rr = rf.a(c);
-                    int rewardType = af.a(c).c();
+                    RequestResult rr = rf.create(c);
+                    int rewardType = AppDataStore.getInstance(c).getMode();
 
-                    // For example, mode 3 queues aq and then ap, while mode 4 enables neither bit
-                    // but still runs rr with no requests. Zero or negative values only log a
-                    // warning.
+                    // For example, mode 3 queues GyroAchieveRequest and then
+                    // AchievePromotionRequest, while mode 4 enables neither bit but still runs rr
+                    // with no requests. Zero or negative values only log a warning.
                     if (rewardType > 0) {
                         // each bit of the mode enables one kind of request
                         if ((rewardType & 0x2) == 2) {
-                            rr.a(new aq());
+                            rr.add(new GyroAchieveRequest());
                         }
 
                         if ((rewardType & 0x1) == 1) {
-                            rr.a(new ap());
+                            rr.add(new AchievePromotionRequest());
                         }
 
                         ExecutorService pool = Executors.newSingleThreadExecutor();
@@ -72,7 +80,7 @@ final class x implements Runnable {
                 }
                 Log.i("appdriver-log", "AppDriver SDK setup end");
             }
-        } catch (an e) {
+        } catch (RequestException e) {
             Log.e("appdriver-log", "AppDriver SDK setup failed", e);
         } catch (Throwable e) {
             Log.e("appdriver-log", "AppDriver SDK internal error", e);

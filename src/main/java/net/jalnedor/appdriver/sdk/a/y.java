@@ -6,9 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import net.jalnedor.appdriver.sdk.internal.AppDataStore;
+import net.jalnedor.appdriver.sdk.internal.RequestException;
+
 /**
- * Loads af data in the background when needed, then hands off to z on the main looper to start the
- * activity.
+ * Loads AppDataStore data in the background when needed, then hands off to z on the main looper to
+ * start the activity.
  */
 final class y implements Runnable {
     final Activity a;
@@ -23,17 +26,18 @@ final class y implements Runnable {
     public final void run() {
         try {
             Log.i("appdriver-log", "AppDriver SDK open OfferWall start");
-            af dataStore = af.a(this.a);
-            // j() and o() run only when p() is null; otherwise the existing data is reused.
-            if (dataStore.p() == null) {
-                dataStore.j();
-                dataStore.o();
+            AppDataStore dataStore = AppDataStore.getInstance(this.a);
+            // load() and checkSwitch() run only when getAppName() is null; otherwise the existing
+            // data is reused.
+            if (dataStore.getAppName() == null) {
+                dataStore.load();
+                dataStore.checkSwitch();
             }
 
             // z starts the activity, so it is posted to the main thread rather than run on this
             // worker thread.
             new Handler(Looper.getMainLooper()).post(new z(this, dataStore));
-        } catch (an e) {
+        } catch (RequestException e) {
             Log.e("appdriver-log", "AppDriver SDK reward failed!", e);
         } catch (Throwable e) {
             Log.e("appdriver-log", "AppDriver SDK internal error", e);

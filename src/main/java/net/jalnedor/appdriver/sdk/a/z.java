@@ -5,21 +5,22 @@ import android.util.Log;
 
 import net.jalnedor.appdriver.sdk.ADARewardActivity;
 import net.jalnedor.appdriver.sdk.a_2;
+import net.jalnedor.appdriver.sdk.internal.AppDataStore;
 
 final class z implements Runnable {
-    private af a;
+    private AppDataStore a;
     private y b;
 
-    z(y offerTask, af data) {
+    z(y offerTask, AppDataStore data) {
         this.b = offerTask;
         this.a = data;
     }
 
     @Override
     public final void run() {
-        // ADARewardActivity starts only when k() is true. The whole Bundle from w.b is forwarded,
-        // and the result returns with request code a_2.a.
-        if (this.a.k()) {
+        // ADARewardActivity starts only when isAvailable() is true. The whole Bundle from w.b is
+        // forwarded, and the result returns with request code a_2.a.
+        if (this.a.isAvailable()) {
             Intent adaIntent = new Intent(this.b.a, ADARewardActivity.class);
             adaIntent.putExtras(this.b.b);
             this.b.a.startActivityForResult(adaIntent, a_2.a);

@@ -1,4 +1,4 @@
-package net.jalnedor.appdriver.sdk.a;
+package net.jalnedor.appdriver.sdk.internal;
 
 import android.content.Context;
 import android.util.Log;
@@ -19,47 +19,49 @@ public final class u {
      * collected.
      */
     private final WeakReference b;
-    private final t a;
+    private final ApiRequest a;
 
-    public u(Context c, t request) {
+    public u(Context c, ApiRequest request) {
         this.b = new WeakReference(c);
         this.a = request;
     }
 
-    public final ai a() {
-        ai rs = ai.Failure;
+    public final RequestStatus a() {
+        RequestStatus rs = RequestStatus.Failure;
         HttpClient httpClient = new DefaultHttpClient();
         HttpParams httpParams = httpClient.getParams();
-        // Redirects are not followed, so the subclass's a() sees the raw redirect response.
+        // Redirects are not followed, so the subclass's parseResponse() sees the raw redirect
+        // response.
         HttpClientParams.setRedirecting(httpParams, false);
         int timeoutMillis = 5000;
         HttpConnectionParams.setConnectionTimeout(httpParams, timeoutMillis);
         HttpConnectionParams.setSoTimeout(httpParams, timeoutMillis);
 
-        // Any exception, including an for a null request, turns the result into Retry.
+        // Any exception, including RequestException for a null request, turns the result into
+        // Retry.
         try {
             HttpResponse response;
             if (this.a == null) {
                 Log.e("appdriver-log", "http url cannot be null");
-                throw new an("request cannot be null");
+                throw new RequestException("request cannot be null");
             }
 
             HttpGet mPageRequest = new HttpGet(this.a
-                    .d((Context) this.b.get()));
+                    .buildUrl((Context) this.b.get()));
 
-            v.a("send request: " + mPageRequest.getURI().toString());
-            // When b() returns true, nothing is sent and the result is Canceled.
-            if (!this.a.b((Context) this.b.get())) {
+            DebugLog.log("send request: " + mPageRequest.getURI().toString());
+            // When isCancelled() returns true, nothing is sent and the result is Canceled.
+            if (!this.a.isCancelled((Context) this.b.get())) {
                 response = httpClient.execute(mPageRequest);
-                rs = this.a.a((Context) this.b.get(), response);
+                rs = this.a.parseResponse((Context) this.b.get(), response);
             } else {
-                rs = ai.Canceled;
+                rs = RequestStatus.Canceled;
                 Log.i("appdriver-log", "http request canceled");
             }
 
         } catch (Exception e) {
             Log.e("appdriver-log", "http request failed, retry after", e);
-            rs = ai.Retry;
+            rs = RequestStatus.Retry;
         } finally {
             // Runs in finally so the connection manager is shut down on success, cancel and
             // failure alike.

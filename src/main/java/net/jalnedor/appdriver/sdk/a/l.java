@@ -1,0 +1,67 @@
+package net.jalnedor.appdriver.sdk.a;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Map;
+
+import net.jalnedor.appdriver.sdk.internal.BaseRequest;
+import net.jalnedor.appdriver.sdk.internal.ConfigStore;
+import net.jalnedor.appdriver.sdk.internal.RequestException;
+import net.jalnedor.appdriver.sdk.internal.RequestType;
+
+/**
+ * A reward request made from a Bundle: its type is the Bundle's requestType (REWARD_INDEX_I gives
+ * url "i"), and its params are the Bundle's other values, such as media_id, identifier and the
+ * campaign_id that r adds.
+ */
+public final class l extends BaseRequest {
+    private final Bundle a;
+
+    public l(Bundle bundle) {
+        super(RequestType.valueOf(bundle.getString("requestType")), b(bundle));
+        this.a = bundle;
+    }
+
+    private static String b(Bundle bundle) {
+        String type = bundle.getString("requestType");
+        return type.substring(type.lastIndexOf('_') + 1).toLowerCase(Locale.US);
+    }
+
+    /**
+     * The request's URL, for the offer wall to load.
+     */
+    public final String a(Context context) throws RequestException {
+        return buildUrl(context);
+    }
+
+    @Override
+    protected final String getApiVersion() throws RequestException {
+        String version = new ConfigStore().get("APPDRIVER_REWARD_VER");
+        if (version == null) {
+            throw new RequestException("not find api version:APPDRIVER_REWARD_VER");
+        }
+        return version;
+    }
+
+    @Override
+    protected final String getDomain(Context context) throws RequestException {
+        return getAppDriverDomain(context);
+    }
+
+    @Override
+    protected final Map getParams(Context context) {
+        Map params = new HashMap();
+        Iterator keys = a.keySet().iterator();
+        while (keys.hasNext()) {
+            String key = (String) keys.next();
+            if (!"requestType".equals(key)) {
+                params.put(key, String.valueOf(a.get(key)));
+            }
+        }
+        return params;
+    }
+}

@@ -1,0 +1,8 @@
+package net.jalnedor.appdriver.sdk;
+
+/**
+ * The request code that ADARewardActivity's result comes back with.
+ */
+public final class a_2 {
+    public static final int a = 0x4144;
+}
