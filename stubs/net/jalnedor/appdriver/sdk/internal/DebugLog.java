@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.util.Log;
 
 /**
+ * Stand-in for a part of the AppDriver ad SDK that is not served here.
+ *
  * The SDK's debug log (tag appdriver-log), and the look-ups about this device that it logs around:
  * the app's version code, whether a URI can be opened, whether a package is installed.
  */

@@ -10,6 +10,8 @@ import net.jalnedor.appdriver.sdk.a.r;
 import net.jalnedor.appdriver.sdk.internal.RequestException;
 
 /**
+ * Stand-in for a part of the AppDriver ad SDK that is not served here.
+ *
  * The offer wall: a WebView showing the server's page for the extras (media_id, identifier,
  * requestType), with r handling its links and the tracking of installed campaigns.
  */

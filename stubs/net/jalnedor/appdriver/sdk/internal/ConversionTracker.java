@@ -8,6 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
+ * Stand-in for a part of the AppDriver ad SDK that is not served here.
+ *
  * What the SDK keeps between runs, in the preferences file "appdriver": the click that launched
  * the app, the completed requests, the refund limit and the server's switch.
  */

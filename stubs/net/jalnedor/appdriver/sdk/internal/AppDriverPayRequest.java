@@ -6,6 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
+ * Stand-in for a part of the AppDriver ad SDK that is not served here.
+ *
  * Purchase request sent to the AppDriver domain. It is only restored from stored JSON, so its
  * params come from there.
  */

@@ -1,6 +1,8 @@
 package net.jalnedor.appdriver.sdk;
 
 /**
+ * Stand-in for a part of the AppDriver ad SDK that is not served here.
+ *
  * Setup options: a() the scheme flag, b() sandbox mode, c() the advertising id, d() the verbose
  * level.
  */

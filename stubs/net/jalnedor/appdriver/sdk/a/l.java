@@ -14,6 +14,8 @@ import net.jalnedor.appdriver.sdk.internal.RequestException;
 import net.jalnedor.appdriver.sdk.internal.RequestType;
 
 /**
+ * Stand-in for a part of the AppDriver ad SDK that is not served here.
+ *
  * A reward request made from a Bundle: its type is the Bundle's requestType (REWARD_INDEX_I gives
  * url "i"), and its params are the Bundle's other values, such as media_id, identifier and the
  * campaign_id that r adds.

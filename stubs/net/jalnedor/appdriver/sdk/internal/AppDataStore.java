@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
 /**
+ * Stand-in for a part of the AppDriver ad SDK that is not served here.
+ *
  * What the requests tell the server about this app and device, one store per application: the
  * identifier and options given at setup, what load() reads (the app's package, version and flags,
  * its meta-data APPDRIVER_SECRET, APPDRIVER_MODE, APPDRIVER_SCHEME and APPDRIVER_HOST, the

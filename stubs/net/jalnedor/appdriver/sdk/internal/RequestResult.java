@@ -7,6 +7,8 @@ import android.util.Log;
 import java.util.LinkedList;
 
 /**
+ * Stand-in for a part of the AppDriver ad SDK that is not served here.
+ *
  * One run of requests. run() sends the queued requests in turn through u and hands each its
  * status; a request that handleResult puts back with retry is sent again after the others, and
  * finish ends the run. The queue is kept in memory only.

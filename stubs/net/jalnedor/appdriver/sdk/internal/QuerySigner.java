@@ -8,6 +8,8 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
+ * Stand-in for a part of the AppDriver ad SDK that is not served here.
+ *
  * Makes a request's query from its params in the map's order, leaving out those without a value,
  * and signs it: the last param, digest, is the SHA-256 in hex of the query followed by the secret.
  */

@@ -7,6 +7,8 @@ import java.io.InputStream;
 import java.util.Properties;
 
 /**
+ * Stand-in for a part of the AppDriver ad SDK that is not served here.
+ *
  * The SDK's settings (API versions, default advertisement, server domains), read once from
  * config.properties beside this class. A key that is not set gives null.
  */
