@@ -5,12 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -31,6 +29,8 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import com.android.vending.billing.InAppBillingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,12 +104,9 @@ public class Start {
 
     /** The billing stand-in (stubs/com/android/vending/billing) is what the bind to the store gets. */
     private void handBillingToBind() throws Exception {
-        // by name, as it joins the build with issue 3: "new InAppBillingService(app)" once both are in
-        String store = "com.android.vending.billing.InAppBillingService";
-        IBinder service = (IBinder) Class.forName(store).getConstructor(Context.class).newInstance(app);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
-                new ComponentName("com.android.vending", store), service);
+                new ComponentName("com.android.vending", InAppBillingService.class.getName()), new InAppBillingService(app));
     }
 
     private Activity top() {
