@@ -211,17 +211,14 @@ public class Start {
     }
 
     /** The windows on screen, bottom first: the top activity's and those shown over it (dialogs). */
+    /** The top activity's window, then the windows it shows over it (its dialogs) */
     private List<View> windows() {
-        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
         View decor = top().getWindow().getDecorView();
+        Object token = top().getWindow().getAttributes().token;
         List<View> shown = new ArrayList<View>();
         shown.add(decor);
-        for (View window : all.subList(all.indexOf(decor) + 1, all.size())) {
-            boolean activity = false;
-            for (ActivityController<?> below : stack) {
-                activity |= below.get().getWindow().getDecorView() == window;
-            }
-            if (window.isShown() && !activity) {
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window != decor && window.isShown() && ((WindowManager.LayoutParams) window.getLayoutParams()).token == token) {
                 shown.add(window);
             }
         }
