@@ -14,7 +14,7 @@ public class ActSettings extends BaseActivity {
 	/**
 	 * Buttons that share one click listener; an id missing from the layout is skipped.
 	 */
-	private final int[] buttonIds = new int[] { R.id.BackB, R.id.SoundB, R.id.HelpB };
+	private final int[] buttonIds = new int[] { R.id.BackB, R.id.SoundB, R.id.HelpB, R.id.InvitationB };
 
 	/**
 	 * The selected state mirrors the stored sound switch, so call this again whenever the switch

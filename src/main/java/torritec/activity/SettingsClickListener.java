@@ -26,6 +26,9 @@ class SettingsClickListener implements View.OnClickListener {
          // Must come right after startActivity for the fade to apply to that transition.
          this.settingsActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
          break;
+      case R.id.InvitationB:
+         this.settingsActivity.startActivity(new Intent(this.settingsActivity.getApplicationContext(), ActInvitationMain.class));
+         break;
       case R.id.SoundB:
          // Flip the stored flag first, then redraw the button so it shows the new value.
          boolean state = GamePreferences.getInstance().getSoundSwitch();
