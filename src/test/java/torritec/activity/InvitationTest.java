@@ -125,9 +125,8 @@ public class InvitationTest {
 
         screen.findViewById(R.id.PresentB).performClick();
         ShadowLooper.idleMainLooper();
-        View dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("InvitationListDialog"))
+        ListView list = (ListView) ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("InvitationListDialog"))
                 .getDialog().findViewById(R.id.PresentLV);
-        ListView list = (ListView) dialog;
         assertEquals(5, list.getAdapter().getCount());
         View row = list.getAdapter().getView(4, null, list);
         assertEquals("5人目～", text(row, R.id.InvitationNoTV));
@@ -135,7 +134,7 @@ public class InvitationTest {
 
         list.getRootView().findViewById(R.id.DialogOKB).performClick();
         assertTrue(screen.buttonEnabled);
-        assertTrue(screen.dialog == null);
+        assertEquals(null, screen.dialog);
     }
 
     @Test
