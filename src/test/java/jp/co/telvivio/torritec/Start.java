@@ -23,6 +23,8 @@ import dalvik.system.CloseGuard;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +71,12 @@ public class Start {
         CloseGuard.setReporter((message, allocationSite) -> { }); // the system log's, not the screen's
         GameServer server = new GameServer(0);
         System.setProperty("torritec.server", server.getUrl());
+        // another player, whose code this one may enter: the server hands it out first
+        HttpURLConnection other = (HttpURLConnection) new URL(server.getUrl()).openConnection();
+        other.setDoOutput(true);
+        other.getOutputStream().write("CMD=GETINVITEDCODE&VER=100&TYPE=A".getBytes("UTF-8"));
+        String reply = new String(other.getInputStream().readAllBytes(), "UTF-8");
+        System.out.println("Another player's code: " + reply.replaceAll(".*<code>(\\d+)</code>.*", "$1"));
         handBillingToBind();
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             tasks.incrementAndGet();
@@ -132,13 +140,20 @@ public class Start {
         } else if (step.startsWith("wait:")) {
             run(Integer.parseInt(step.substring(5)) * 1000);
         } else {
-            int id = app.getResources().getIdentifier(step, "id", app.getPackageName());
+            // a tap on the view named, or type:ID=TEXT, the text typed into the field ID
+            String text = step.startsWith("type:") ? step.substring(step.indexOf('=') + 1) : null;
+            String name = text == null ? step : step.substring(5, step.indexOf('='));
+            int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
             View view = null;
             for (int i = windows.size() - 1; i >= 0 && view == null && id != 0; i--) {
                 view = windows.get(i).findViewById(id);
             }
             if (view == null || !view.isShown()) {
                 System.out.println("No view " + step + " on screen.");
+                return;
+            }
+            if (text != null) {
+                ((TextView) view).setText(text);
                 return;
             }
             int[] at = new int[2];
