@@ -201,11 +201,13 @@ public class Start {
             ActivityController<?> top = stack.get(stack.size() - 1);
             ShadowActivity shadow = shadowOf(top.get());
             Intent started = shadow.getNextStartedActivity();
-            if (started != null && shadow.getLastIntentSenderRequest() != bought) {
+            if (started != null && shadow.getLastIntentSenderRequest() != null && shadow.getLastIntentSenderRequest() != bought) {
                 // the store's buy screen, played as the user leaves it: it hands back what the stand-in put in it
                 bought = shadow.getLastIntentSenderRequest();
                 int code = started.getIntExtra("RESPONSE_CODE", 6);
+                top.pause();
                 shadow.callOnActivityResult(bought.requestCode, code == 0 ? Activity.RESULT_OK : Activity.RESULT_CANCELED, started);
+                top.resume();
             } else if (started != null && started.getComponent() == null) {
                 System.out.println("Outside the app: " + started);
             } else if (started != null) {
