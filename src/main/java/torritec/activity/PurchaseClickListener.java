@@ -1,8 +1,10 @@
 package torritec.activity;
 
+import android.app.AlertDialog;
 import android.view.View;
 
 import common.log.DebugLog;
+import common.util.NetworkUtil;
 import jp.co.telvivio.torritec.R;
 import torritec.billing.BillingManager;
 
@@ -56,7 +58,18 @@ class PurchaseClickListener implements View.OnClickListener {
             }
 
             if (currentProduct != null) {
-               BillingManager.getInstance().purchaseItem(this.billingActivity, currentProduct, 0);
+               if (!NetworkUtil.isOnline(this.billingActivity)) {
+                  // The offline alert of the other screens; its OK or cancel turns clicks back on.
+                  AlertDialog.Builder builder = new AlertDialog.Builder(this.billingActivity);
+                  builder.setMessage("ネットワークに接続できません。");
+                  builder.setPositiveButton("OK", new BillingOkListener2(this.billingActivity));
+                  builder.setOnCancelListener(new BillingCancelListener(this.billingActivity));
+                  builder.create().show();
+               } else if (!BillingManager.getInstance().purchaseItem(this.billingActivity, currentProduct, 0)) {
+                  // No store to buy from: its dialog's OK or a key turns clicks back on.
+                  this.billingActivity.cantConnectDialog = new ConfirmOneButtonDialogFragment(this.billingActivity, "ストアに接続できません。", new BillingOkListener(this.billingActivity), new BillingKeyListener(this.billingActivity));
+                  this.billingActivity.cantConnectDialog.show(this.billingActivity.getSupportFragmentManager(), "CantConnectDialog");
+               }
             }
 
             // The coin view refreshes right after the request is made, without waiting for its

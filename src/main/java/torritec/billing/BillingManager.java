@@ -148,6 +148,9 @@ public class BillingManager {
         Bundle payment = null;
         boolean ok = false;
         DebugLog.debug("reqPurchaseItem");
+        if (this.billingService == null) {
+            return ok; // the bind gave no service: the store can't be reached
+        }
         try {
             payment = this.billingService.getBuyIntent(3, this.context.getPackageName(), productId, this.productTypes[productIndex], null);
         } catch (RemoteException error) {

@@ -20,7 +20,8 @@ implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         DebugLog.debug("onServiceConnected");
         this.owner.billingService = IInAppBillingService.Stub.asInterface(service);
-        this.owner.purchaseHandler.sendEmptyMessage(1);
+        // A bind that hands no service is no connection: nothing is queried.
+        this.owner.purchaseHandler.sendEmptyMessage(this.owner.billingService != null ? 1 : 0);
     }
 
     @Override
