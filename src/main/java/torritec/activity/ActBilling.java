@@ -64,7 +64,8 @@ public class ActBilling extends BaseActivity implements PurchaseCallback {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
+		// Not handed to FragmentActivity: it takes the store's request code, above 16 bits, for a
+		// fragment's and fails on the dialog fragment that is gone.
 		BillingManager.getInstance().onActivityResult(requestCode, resultCode, data);
 	}
 

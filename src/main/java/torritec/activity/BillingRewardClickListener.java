@@ -23,6 +23,7 @@ class BillingRewardClickListener implements View.OnClickListener {
 		// bound is applied.
 		int haveDCoin = GamePreferences.getInstance().getHaveDCoinNum() + points;
 		GamePreferences.getInstance().setHaveDCoinNum(haveDCoin);
+		owner.billingActivity.updateCoinView();
 		if (owner.billingActivity.connectDialog != null) {
 			owner.billingActivity.connectDialog.dismiss();
 			owner.billingActivity.connectDialog = null;

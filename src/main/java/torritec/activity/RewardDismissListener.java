@@ -21,6 +21,7 @@ class RewardDismissListener implements DialogInterface.OnKeyListener {
 		// Adds amount to the stored balance: 50 held plus 20 credited stores 70.
 		final int haveDCoinNum = GamePreferences.getInstance().getHaveDCoinNum() + amount;
 		GamePreferences.getInstance().setHaveDCoinNum(haveDCoinNum);
+		owner.billingActivity.updateCoinView();
 		
 		// The field is nulled after dismiss, so only the first call that finds it set dismisses
 		// it.

@@ -50,6 +50,7 @@ public class ActBillingTest {
         prefs.initPreferences(app);
         prefs.prefs.edit().clear().commit();
         prefs.setUserId("10000001");
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // as on a phone
         server = new GameServer(0);
         guard = System.setProperty("torritec.server", server.getUrl());
     }
@@ -57,7 +58,6 @@ public class ActBillingTest {
     @After
     public void tearDown() {
         shop.pause().stop().destroy();
-        ShadowLooper.idleMainLooper();
         server.stop();
         System.setProperty("torritec.server", guard);
     }
@@ -77,6 +77,7 @@ public class ActBillingTest {
 
     /** Taps a pack; the host shows the store's buy screen over the shop and hands its result back. */
     private void buy(int pack) {
+        ShadowLooper.idleMainLooper();
         shop.get().findViewById(pack).performClick();
         ShadowActivity.IntentSenderRequest request = shadowOf(shop.get()).getLastIntentSenderRequest();
         Intent result = shadowOf(shop.get()).getNextStartedActivity();
@@ -91,7 +92,7 @@ public class ActBillingTest {
     }
 
     @Test
-    public void aPackIsCreditedAndConsumedOnlyWhenPaid() throws Exception {
+    public void aPackIsCreditedAndConsumedOnlyWhenPaid() {
         storeIsReachable();
         open();
         buy(R.id.Item2B);
@@ -105,7 +106,7 @@ public class ActBillingTest {
     }
 
     @Test
-    public void anUnreachableStoreShowsItsDialog() throws Exception {
+    public void anUnreachableStoreShowsItsDialog() {
         ActBilling billing = open(); // no service handed to the bind
         billing.findViewById(R.id.Item1B).performClick();
         ShadowLooper.idleMainLooper();
@@ -117,13 +118,15 @@ public class ActBillingTest {
     }
 
     @Test
-    public void heldRewardPointsAreCreditedOnce() throws Exception {
+    public void heldRewardPointsAreCreditedOnce() {
         storeIsReachable();
         server.giveReward("10000001", 300);
         DialogFragment dialog = (DialogFragment) open().getSupportFragmentManager().findFragmentByTag("AppDriverCheckDlg");
         assertEquals("300TPをプレゼントしました", ((TextView) dialog.getDialog().findViewById(R.id.DlgTV)).getText().toString());
         dialog.getDialog().findViewById(R.id.DialogOKB).performClick();
         assertEquals(300, prefs.getHaveDCoinNum());
+        assertEquals("300", coinText());
+        buy(R.id.Item1B); // the store's answer after the dialog is gone
 
         shop.pause().stop().destroy();
         assertNull(open().getSupportFragmentManager().findFragmentByTag("AppDriverCheckDlg"));
