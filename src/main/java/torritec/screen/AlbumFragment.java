@@ -345,8 +345,6 @@ public class AlbumFragment extends ViewSizeFragment
     this.prevInAnimation = null;
     this.prevOutAnimation = null;
     this.entries = null;
-    this.gestureListener = null;
-    this.gesturePerformedListener = null;
     this.iconClickListener = null;
     super.onDestroyView();
   }
