@@ -426,7 +426,7 @@ public class ActMain extends TabActivity
 		MonsterEntry entry = GameData.getInstance().getEntry(slotIndex);
 
 		// Only a newly hatched monster (count not yet positive) gets the first-hatch dialog
-		if (entry == null || entry.monster == null || entry.monster.count > 0) {
+		if (entry == null || entry.monster == null || entry.effect.y > 0) {
 			EggRoomFragment eggFragment = (EggRoomFragment) getSupportFragmentManager().findFragmentByTag("Egg");
 			if (eggFragment != null) {
 				eggFragment.onEggRemoved();

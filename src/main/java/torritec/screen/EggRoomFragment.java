@@ -887,7 +887,7 @@ public class EggRoomFragment extends ViewSizeFragment {
                     // less. onResume() rebuilds lastEggIndex as the stored id minus 1, keeping the same
                     // relation.
                     lastEggIndex = GameDataStore.getInstance().queryNextMonsterId()-1;
-                    GamePreferences.getInstance().setBornEggId(lastEggIndex+1);
+                    GamePreferences.getInstance().setBornedMonsterId(lastEggIndex+1);
                 }
             }
 
@@ -1132,7 +1132,7 @@ public class EggRoomFragment extends ViewSizeFragment {
      * Hatched egg collected: count the monster, grant its coins and clear the egg.
      */
     public void onEggRemoved() {
-        int eggId = GamePreferences.getInstance().getBornEggId();
+        int eggId = GamePreferences.getInstance().getBornedMonsterId();
         int count = GameDataStore.getInstance().getMonsterGetCount(eggId);
         GameDataStore.getInstance().incrementMonsterGetCount(eggId);
         // count is read before the increment, so 0 means this monster is obtained for the first
@@ -1150,7 +1150,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         SoundManager.getInstance().playSound(23);
         applyViewTheme(getView());
         GamePreferences.getInstance().setSelectedEggId(-1);
-        GamePreferences.getInstance().setBornEggId(0);
+        GamePreferences.getInstance().setBornedMonsterId(0);
 
         (new ClearImageTask(this)).execute(new String[]{""});
         refreshNeeded = true;
@@ -1328,7 +1328,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         // The item sentinel must be tested before the > -1 branch. -1 and any other unmatched
         // negative value fall through to row 3.
         if (GameData.getInstance().selectedHeaderIndex == itemSelection) {
-            lastEggIndex = GamePreferences.getInstance().getBornEggId() - 1;
+            lastEggIndex = GamePreferences.getInstance().getBornedMonsterId() - 1;
             stopTroubleAnim();
             if (eggView != null) {
                 eggView.reset();
