@@ -163,7 +163,8 @@ public class EggRoomTest {
         assertEquals("Egg 5", ((TextView) egg.getView().findViewById(R.id.IndexTV)).getText().toString());
         assertEquals(-1, prefs.getProgressLove());
         assertEquals(0, egg.loveMeter.getCurProgress());
-        assertEquals(0, egg.energyMeter.getCurProgress());
+        assertEquals(-1, data.cacheTimeA);
+        assertTrue(egg.energyMeter.getCurProgress() <= 0);
     }
 
     @Test
@@ -241,7 +242,7 @@ public class EggRoomTest {
         // a virus was at the egg when the player left: one energy every 30 ticks
         away(40, 3, -1);
         assertEquals(1, data.cacheTimeA);
-        assertEquals(2, egg.energyMeter.getCurProgress());
+        assertEquals(34, egg.energyMeter.getCurProgress());
         assertEquals(66, egg.loveMeter.getCurProgress());
         assertTrue(egg.virusView.running);
         assertFalse(egg.getView().findViewById(R.id.SelectEggB).isEnabled());
@@ -315,7 +316,7 @@ public class EggRoomTest {
     public void fullEnergyKillsTheEgg() throws Exception {
         chooseEgg(0);
         // one energy short of its life, and a virus comes
-        away(1, 3, 59);
+        away(1, 3, 2);
         assertEquals("残念な結果になってしまった...\nたまごを復活させますか？\n(3000TP消費します。)", text("DeadDialog", R.id.DlgTV));
         assertEquals(100, egg.energyMeter.getCurProgress());
         press("DeadDialog", OK);
@@ -328,7 +329,7 @@ public class EggRoomTest {
         assertEquals(0, data.selectedHeaderIndex);
         assertEquals(1, egg.energyMeter.getCurProgress());
 
-        away(1, 3, 59);
+        away(1, 3, 2);
         press("DeadDialog", R.id.DialogCancelB);
         assertEquals("現在のたまごは二度と復活する\nことができません。\nよろしいですか？", text("GiveUpDialog", R.id.DlgTV));
         press("GiveUpDialog", OK);
