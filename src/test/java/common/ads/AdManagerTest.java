@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import adserver.AdServer;
+import com.ad_stir.webview.AdstirMraidView;
 import jp.a.a.aa;
 import net.ad.core.v;
 
@@ -25,6 +26,20 @@ import net.ad.core.v;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AdManagerTest {
+
+    @Test
+    public void readmeExampleShowsTheSupportedBanner() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout layout = new LinearLayout(activity);
+        AdConfig config = new AdConfig();
+        config.setSelector(new RandomAdSelector());
+        AdManager ads = new AdManager(activity, layout, config);
+        assertTrue(layout.getChildAt(0) instanceof AdstirMraidView);
+        ads.pause();
+        ads.resume();
+        ads.stop();
+        assertEquals(0, layout.getChildCount());
+    }
 
     @Test
     public void showsTheChosenBannerAndFallsBackWhenItFails() throws Exception {

@@ -144,6 +144,7 @@ public class Start {
             String text = step.startsWith("type:") ? step.substring(step.indexOf('=') + 1) : null;
             String name = text == null ? step : step.substring(5, step.indexOf('='));
             int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+            id = id != 0 ? id : app.getResources().getIdentifier(name, "id", "android"); // a system dialog's button1, button2
             View view = null;
             for (int i = windows.size() - 1; i >= 0 && view == null && id != 0; i--) {
                 view = windows.get(i).findViewById(id);
@@ -228,7 +229,6 @@ public class Start {
     }
 
     /** The windows on screen, bottom first: the top activity's and those shown over it (dialogs). */
-    /** The top activity's window, then the windows it shows over it (its dialogs) */
     private List<View> windows() {
         View decor = top().getWindow().getDecorView();
         Object token = top().getWindow().getAttributes().token;
