@@ -269,6 +269,7 @@ public class EggRoomTest {
     private int hatch() throws InterruptedException {
         chooseEgg(0);
         away(200, -1, -1);
+        settle(() -> shown("CallDialog") != null);
         assertEquals("......おや!?\nたまごのようすが......!", text("CallDialog", R.id.DlgTV));
         int born = prefs.getBornedMonsterId();
         press("CallDialog", OK);
@@ -317,6 +318,7 @@ public class EggRoomTest {
         chooseEgg(0);
         // one energy short of its life, and a virus comes
         away(1, 3, 2);
+        settle(() -> shown("DeadDialog") != null);
         assertEquals("残念な結果になってしまった...\nたまごを復活させますか？\n(3000TP消費します。)", text("DeadDialog", R.id.DlgTV));
         assertEquals(100, egg.energyMeter.getCurProgress());
         press("DeadDialog", OK);
@@ -330,6 +332,7 @@ public class EggRoomTest {
         assertEquals(1, egg.energyMeter.getCurProgress());
 
         away(1, 3, 2);
+        settle(() -> shown("DeadDialog") != null);
         press("DeadDialog", R.id.DialogCancelB);
         assertEquals("現在のたまごは二度と復活する\nことができません。\nよろしいですか？", text("GiveUpDialog", R.id.DlgTV));
         press("GiveUpDialog", OK);
