@@ -86,8 +86,6 @@ public class AdManager {
 				if (v != null) {
 					container.removeView(v);
 				}
-				// Clearing the container makes a later switchToAlternate return early.
-				container = null;
 			}
 			adapter.handleEvent(AdAdapter.DESTROY, null);
 			adapter.setCallback(null);

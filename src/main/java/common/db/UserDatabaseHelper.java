@@ -60,13 +60,15 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 			}
 		}
 
-		// A failing statement skips the remaining ones. The error is only logged, not rethrown.
+		// A failing statement skips the remaining ones and is rethrown, so the database is not
+		// created and the next open tries again.
 		try {
 			for (int i = 0; i < q.size(); ++i) {
 				database.execSQL(q.get(i));
 			}
 		} catch (SQLException e) {
 			DebugLog.error(e.getMessage());
+			throw e;
 		} finally {
 			q.clear();
 		}

@@ -41,6 +41,7 @@ public abstract class ToggleFragment extends BaseFragment {
                 // An array entry with no value reports true.
                 toggleListener.onToggle( ids[i], toggles.getBoolean( i, true ) );
             }
+            toggles.recycle();
         }
     }
     

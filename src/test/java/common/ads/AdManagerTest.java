@@ -39,6 +39,9 @@ public class AdManagerTest {
         ads.resume();
         ads.stop();
         assertEquals(0, layout.getChildCount());
+        // an activity's stop and start: the banner comes back
+        ads.start();
+        assertTrue(layout.getChildAt(0) instanceof AdstirMraidView);
     }
 
     @Test

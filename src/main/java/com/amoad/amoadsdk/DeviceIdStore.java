@@ -99,7 +99,7 @@ public class DeviceIdStore {
 	private void writeEntries(Activity activity, Map map) {
 		PrintWriter writer = null;
 		try {
-			writer = new PrintWriter(activity.openFileOutput(fileName(), Context.MODE_WORLD_READABLE));
+			writer = new PrintWriter(activity.openFileOutput(fileName(), Context.MODE_PRIVATE));
 			for (Object k : map.keySet()) {
 				long key = (Long) k;
 				String value = (String) map.get(k);

@@ -57,8 +57,8 @@ class ScreenInfo {
             heightScale = usableHeight / 460.0;
         } else {
             aspectRatio = (screenWidth / screenHeight) * 0.625;
-            heightScale = usableWidth / 480.0;
-            widthScale = usableHeight / 300.0;
+            widthScale = usableWidth / 480.0;
+            heightScale = usableHeight / 300.0;
         }
     }
 

@@ -58,4 +58,12 @@ public class AdWallTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(wall.isFinishing());
     }
+
+    @Test
+    @Config(qualifiers = "w800dp-h480dp-mdpi")
+    public void aWideScreenScalesEachSideByItself() {
+        ScreenInfo info = new ScreenInfo(host);
+        assertEquals(800 / 480.0, info.widthScale, 0.001);
+        assertEquals((480 - 25) / 300.0, info.heightScale, 0.001);
+    }
 }

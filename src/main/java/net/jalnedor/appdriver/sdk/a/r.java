@@ -1,6 +1,7 @@
 package net.jalnedor.appdriver.sdk.a;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -89,6 +90,10 @@ public class r extends WebViewClient {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
-        a.startActivity(intent);
+        try {
+            a.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.w("appdriver-log", "no activity for " + url);
+        }
     }
 }

@@ -1,22 +1,26 @@
 package net.jalnedor.appdriver.sdk.a;
 
+import android.os.Bundle;
+
 import net.jalnedor.appdriver.sdk.internal.u;
 
 /**
- * Runs a u request built from the client's Activity and Bundle on an executor thread instead of
- * the WebView callback thread.
+ * Runs a u request built from the client's Activity and a copy of its Bundle, taken on the
+ * WebView callback thread, on an executor thread instead.
  */
 final class s implements Runnable {
 
     private r a;
+    private Bundle b;
 
     s(r webViewClient) {
         this.a = webViewClient;
+        this.b = new Bundle(webViewClient.b);
     }
 
     @Override
     public final void run() {
-        u executor = new u(a.a, new l(a.b));
+        u executor = new u(a.a, new l(b));
         executor.a();
     }
 }

@@ -57,6 +57,7 @@ public final class RequestParser {
 		} catch (RequestException e) {
 			DebugLog.log("parse request from json failed:" + json, e);
 			Log.w("appdriver-log", "parse request from json failed");
+			request = null;
 		}
 		return request;
 	}

@@ -1,6 +1,7 @@
 package net.jalnedor.appdriver.sdk.a;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,10 @@ public class AppDriverTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:18231/appdriver/1.1i?"));
         assertTrue(url, url.contains("&identifier=user-7&media_id=7&"));
+        // a link whose scheme no app handles leaves the wall open
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "nosuch://x?handler=internal:detect_uri"));
+        assertFalse(wall.isFinishing());
     }
 
     /** Waits up to ten seconds for the SDK's threads to give a result that is neither null nor false. */
