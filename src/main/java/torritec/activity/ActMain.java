@@ -149,6 +149,7 @@ public class ActMain extends TabActivity
 		dismissConfirmSelectSceneDialog();
 		dismissAlertSceneDialog();
 		dismissUnlockSceneDialog();
+		dismissLevelUpDialog();
 	}
 
 	private void showExitDialog() {

@@ -37,7 +37,7 @@ class ConfirmDialogFragment extends DialogFragment {
 		// Must run before setContentView, because a window feature cannot be requested once
 		// content is set.
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
 		dialog.setContentView(R.layout.dialog_confirm_only_btn);
 		// Transparent window background, so only the layout's own drawing shows.
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -33,7 +33,7 @@ class ConfirmOneButtonDialogFragment extends DialogFragment {
       Dialog dialog = new Dialog(this.getActivity());
       // Untitled full-screen dialog with a transparent background
       dialog.requestWindowFeature(1);
-      dialog.getWindow().setFlags(1024, 256);
+      dialog.getWindow().setFlags(1024, 1024 | 256);
       // Content is set after requestWindowFeature, because the reverse order throws.
       dialog.setContentView(R.layout.dialog_confirm_only_btn);
       dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -33,7 +33,7 @@ class ConfirmTwoButtonDialogFragment extends DialogFragment {
       Dialog dialog = new Dialog(this.getActivity());
       // Untitled full-screen dialog with a transparent background
       dialog.requestWindowFeature(1);
-      dialog.getWindow().setFlags(1024, 256);
+      dialog.getWindow().setFlags(1024, 1024 | 256);
       dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
       dialog.setCanceledOnTouchOutside(false);
       // Must follow requestWindowFeature, because requesting a window feature after the content is

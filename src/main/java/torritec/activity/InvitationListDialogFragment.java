@@ -25,7 +25,7 @@ class InvitationListDialogFragment extends DialogFragment {
       this.invitationActivity.dialog = new Dialog(this.getActivity());
       // Untitled full-screen dialog with a transparent background
       this.invitationActivity.dialog.requestWindowFeature(1);
-      this.invitationActivity.dialog.getWindow().setFlags(1024, 256);
+      this.invitationActivity.dialog.getWindow().setFlags(1024, 1024 | 256);
       // Comes after requestWindowFeature, because requesting a feature once content is set throws.
       this.invitationActivity.dialog.setContentView(R.layout.dialog_invitation);
       this.invitationActivity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -16,8 +16,11 @@ class MaterialKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
-		// Runs for every key event, down and up alike, not just back; each one repeats the close
-		// and re-enables tab switching.
+		// Acts once per press, on the back key's release (action 1, key 4), closing the dialog and
+		// re-enabling tab switching.
+		if (keyEvent.getAction() != 1 || keyCode != 4) {
+			return false;
+		}
 		SoundManager.getInstance().playSound(10);
 		main.dismissLevelUpDialog();
 		GashaponFragment materialFragment = (GashaponFragment) main.getSupportFragmentManager().findFragmentByTag("Material");

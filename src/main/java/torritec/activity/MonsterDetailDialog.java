@@ -49,7 +49,7 @@ class MonsterDetailDialog extends DialogFragment {
 		Dialog dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
-				  WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+				  WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCanceledOnTouchOutside(false);	
 		dialog.setContentView(R.layout.dialog_tamamon_detail);

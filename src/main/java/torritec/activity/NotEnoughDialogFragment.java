@@ -30,7 +30,7 @@ class NotEnoughDialogFragment extends DialogFragment {
       Dialog dialog = new Dialog(this.getActivity());
       // Untitled full-screen dialog with a transparent background
       dialog.requestWindowFeature(1);
-      dialog.getWindow().setFlags(1024, 256);
+      dialog.getWindow().setFlags(1024, 1024 | 256);
       dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
       // Outside taps do not dismiss the dialog. Closing is left to the buttons and the key
       // listener.

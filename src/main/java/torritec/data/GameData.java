@@ -261,7 +261,7 @@ public class GameData {
 				while (iter2.hasNext()) {
 					bit = (Bitmap)iter2.next();
 					if ((bit == null)
-							|| (!bit.isRecycled()))
+							|| (bit.isRecycled()))
 						continue;
 					bit.recycle();
 				}
@@ -269,7 +269,7 @@ public class GameData {
 		}
 
 		if (this.statusBarBitmap != null) {
-			if (this.statusBarBitmap.isRecycled())
+			if (!this.statusBarBitmap.isRecycled())
 				this.statusBarBitmap.recycle();
 			this.statusBarBitmap = null;
 		}

@@ -984,6 +984,7 @@ public class GameDataStore {
             } catch (SQLException e) {
                 success = false;
             }
+            userDb.close();
         } else
             success = false;
         return success;

@@ -44,7 +44,7 @@ public class InvitedCode {
 			task.cancel(true);
 			task = null;
 		}
-		resultCode = 0;
+		resultCode = -1;
 		resultMessage = null;
 		invitedCode = null;
 		parseState = 0;
@@ -112,6 +112,7 @@ public class InvitedCode {
 			}
 		} catch(Exception e) {
 			DebugLog.error("hoge:" + e.getMessage());
+			resultCode = -1;
 		}
 	}
 

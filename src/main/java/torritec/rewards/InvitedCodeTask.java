@@ -19,8 +19,9 @@ public class InvitedCodeTask extends AsyncTask<String, Integer, String> {
 		}
 
 		if(InvitedCode.resultCode == 0) {
-			if(InvitedCode.invitedCode != null && !InvitedCode.invitedCode.equals("")) {
-				GamePreferences.getInstance().setUserId(InvitedCode.invitedCode);
+			String code = InvitedCode.invitedCode;
+			if(code != null && !code.equals("")) {
+				GamePreferences.getInstance().setUserId(code);
 			}
 		} else if(InvitedCode.resultCode == -1) {
 			InvitedCode.resultMessage = "通信エラーです。";

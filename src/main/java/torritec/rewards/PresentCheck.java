@@ -44,7 +44,7 @@ public class PresentCheck {
 			task.cancel(true);
 			task = null;
 		}
-		resultCode = 0;
+		resultCode = -1;
 		resultMessage = null;
 		totalPresentCount = 0;
 		parseState = 0;
@@ -116,6 +116,7 @@ public class PresentCheck {
 			}
 		} catch(Exception e) {
 			DebugLog.error("hoge:" + e.getMessage());
+			resultCode = -1;
 		}
 	}
 

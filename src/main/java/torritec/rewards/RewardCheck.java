@@ -108,6 +108,7 @@ public class RewardCheck {
 			}
 		} catch(Exception e) {
 			DebugLog.error("hoge:" + e.getMessage());
+			resultCode = -1;
 		}
 	}
 

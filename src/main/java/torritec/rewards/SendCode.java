@@ -44,7 +44,7 @@ public class SendCode {
 			task.cancel(true);
 			task = null;
 		}
-		resultCode = 0;
+		resultCode = -1;
 		resultMessage = null;
 
 		task = new SendCodeTask();
@@ -97,6 +97,7 @@ public class SendCode {
 			}
 		} catch(Exception e) {
 			DebugLog.error("hoge:" + e.getMessage());
+			resultCode = -1;
 		}
 	}
 

@@ -58,7 +58,8 @@ class CellClickListener implements View.OnClickListener {
 			// Any path that starts no flow sets inputEnabled back to true. Otherwise the screen
 			// would stay locked.
 			if (screen.entries != null && screen.entries.size() > num && num >= 0) {
-				if (screen.entries.get(num).effect.x == 1) {
+				if (screen.entries.get(num) != null && screen.entries.get(num).effect != null
+						&& screen.entries.get(num).effect.x == 1) {
 					if (screen.entries.get(num) != null && screen.entries.get(num).effect != null
 							&& screen.entries.get(num).effect.kind == 1) {
 						// setMonsterNew takes a 1-based number, hence num + 1.

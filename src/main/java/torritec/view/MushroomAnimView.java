@@ -35,23 +35,23 @@ public class MushroomAnimView extends FrameAnimView {
         // narrows to 0.9 (1000–1500 ms), the width returns (1500–2000 ms) and the height returns
         // (2500–3000 ms).
         AnimationSet animSet = new AnimationSet(false);
-        // Each step's start values equal the previous step's end values. Fill-after holds each
-        // result until the next step runs.
+        // The set multiplies its children's scales, so each step scales what the steps before it
+        // left (the width returns by 1 / 0.9, the height by 1 / 1.05). Fill-after holds each result.
         ScaleAnimation scaleUp = new ScaleAnimation(1.0f, 1.0f, 1.0f, 1.05f, getWidth() / 2.0f, getHeight() / 2.0f);
         scaleUp.setDuration(500);
         scaleUp.setFillAfter(true);
         animSet.addAnimation(scaleUp);
-        ScaleAnimation squash = new ScaleAnimation(1.0f, 0.9f, 1.05f, 1.05f, getWidth() / 2.0f, getHeight() / 2.0f);
+        ScaleAnimation squash = new ScaleAnimation(1.0f, 0.9f, 1.0f, 1.0f, getWidth() / 2.0f, getHeight() / 2.0f);
         squash.setDuration(500);
         squash.setStartOffset(1000);
         squash.setFillAfter(true);
         animSet.addAnimation(squash);
-        ScaleAnimation stretch = new ScaleAnimation(0.9f, 1.0f, 1.05f, 1.05f, getWidth() / 2.0f, getHeight() / 2.0f);
+        ScaleAnimation stretch = new ScaleAnimation(1.0f, 1.0f / 0.9f, 1.0f, 1.0f, getWidth() / 2.0f, getHeight() / 2.0f);
         stretch.setDuration(500);
         stretch.setStartOffset(1500);
         animSet.addAnimation(stretch);
         stretch.setFillAfter(true);
-        ScaleAnimation scaleDown = new ScaleAnimation(1.0f, 1.0f, 1.05f, 1.0f, getWidth() / 2.0f, getHeight() / 2.0f);
+        ScaleAnimation scaleDown = new ScaleAnimation(1.0f, 1.0f, 1.0f, 1.0f / 1.05f, getWidth() / 2.0f, getHeight() / 2.0f);
         scaleDown.setDuration(500);
         scaleDown.setStartOffset(2500);
         scaleDown.setFillAfter(true);

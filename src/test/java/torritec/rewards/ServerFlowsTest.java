@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import adserver.AdServer;
 import torritec.data.GamePreferences;
 import torritec.server.GameServer;
 
@@ -143,18 +144,27 @@ public class ServerFlowsTest {
     }
 
     @Test
-    public void anUnreachableServerGivesEachFlowsError() throws Exception {
+    public void anUnreachableServerOrAnotherAnswerGivesEachFlowsError() throws Exception {
         prefs.setUserId("10000001");
+        prefs.setInvitationCount(2);
         ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         closed.close();
-        System.setProperty("torritec.server", "http://127.0.0.1:" + closed.getLocalPort() + "/Service.asmx/api");
-
-        Result[] results = {invitedCode(), sendCode("10000002"), presentCheck(), rewardCheck()};
-        for (Result r : results) {
-            assertEquals(-1, r.code);
-            assertEquals("通信エラーです。", r.message);
+        // a server that answers 200 with a line of text, not the game's reply
+        AdServer other = new AdServer(0);
+        try {
+            for (int port : new int[] {closed.getLocalPort(), other.getPort()}) {
+                System.setProperty("torritec.server", "http://127.0.0.1:" + port + "/Service.asmx/api");
+                Result[] results = {invitedCode(), sendCode("10000002"), presentCheck(), rewardCheck()};
+                for (Result r : results) {
+                    assertEquals(-1, r.code);
+                    assertEquals("通信エラーです。", r.message);
+                }
+                assertEquals("10000001", prefs.getUserId());
+                assertFalse(prefs.getInputCode());
+                assertEquals(2, prefs.getInvitationCount());
+            }
+        } finally {
+            other.stop();
         }
-        assertEquals("10000001", prefs.getUserId());
-        assertFalse(prefs.getInputCode());
     }
 }

@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Matrix;
 import android.support.v4.app.DialogFragment;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
@@ -66,6 +70,15 @@ public class EggRoomTest {
     @After
     public void leave() {
         controller.pause();
+    }
+
+    private static void assertScale(Animation animation, long time, float x, float y) {
+        Transformation t = new Transformation();
+        animation.getTransformation(time, t);
+        float[] m = new float[9];
+        t.getMatrix().getValues(m);
+        assertEquals(x, m[Matrix.MSCALE_X], 0.001f);
+        assertEquals(y, m[Matrix.MSCALE_Y], 0.001f);
     }
 
     private void holdTime() {
@@ -259,6 +272,15 @@ public class EggRoomTest {
         away(9, 1, -1);
         assertEquals(39 + 9 - 3, data.cacheTimeB);
         assertTrue(egg.mushroomView.running);
+        // it grows in, then pulses: taller by 5%, and back to its size at the end of each round
+        Animation grow = egg.mushroomView.getAnimation();
+        grow.setStartTime(0);
+        grow.getTransformation(1000, new Transformation());
+        ShadowLooper.idleMainLooper();
+        Animation pulse = egg.mushroomView.getAnimation();
+        pulse.setStartTime(0);
+        assertScale(pulse, 750, 1.0f, 1.05f);
+        assertScale(pulse, 2999, 1.0f, 1.0f);
         for (int i = 0; i < 10; i++) {
             tap(R.id.EggBGV);
         }
@@ -319,6 +341,9 @@ public class EggRoomTest {
         // one energy short of its life, and a virus comes
         away(1, 3, 2);
         settle(() -> shown("DeadDialog") != null);
+        // a key other than back leaves the dialog as it is
+        shown("DeadDialog").dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertNull(shown("GiveUpDialog"));
         assertEquals("残念な結果になってしまった...\nたまごを復活させますか？\n(3000TP消費します。)", text("DeadDialog", R.id.DlgTV));
         assertEquals(100, egg.energyMeter.getCurProgress());
         press("DeadDialog", OK);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import common.activity.BaseActivity;
+import common.log.DebugLog;
 import common.util.AppVersion;
 import common.util.TouchListeners;
 
@@ -39,6 +40,7 @@ public class ActTitle extends BaseActivity {
 	boolean taskFinished = false;
 	
 	private boolean canClick = true;
+	private TitleLoadTask loadTask = null;
 	private boolean startingGame = false;
     
     @Override
@@ -77,7 +79,8 @@ public class ActTitle extends BaseActivity {
 		// 重いのでスレッドを立てる：ファイル読み込み
 		taskFinished = false;
 		// Started before the user-id check so loading runs alongside the invited-code request.
-		new TitleLoadTask(this).execute(new String[]{""});
+		loadTask = new TitleLoadTask(this);
+		loadTask.execute(new String[]{""});
 		
 		String userId = GamePreferences.getInstance().getUserId();
 		// A null or empty id counts as missing; the overlay then waits for TitleCallback to set
@@ -126,6 +129,13 @@ public class ActTitle extends BaseActivity {
 		// Nulled first so a late completion calling hideLoadingView does nothing.
 		loadingView = null;
 		
+		// A load still running uses the store, data and sounds, so it finishes before they go.
+		try {
+			loadTask.get();
+		} catch (Exception e) {
+			DebugLog.error(e.getMessage());
+		}
+
 	    // サウンド解放
 		SoundManager.getInstance().releaseSounds();
 
