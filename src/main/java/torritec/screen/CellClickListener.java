@@ -60,8 +60,7 @@ class CellClickListener implements View.OnClickListener {
 			if (screen.entries != null && screen.entries.size() > num && num >= 0) {
 				if (screen.entries.get(num) != null && screen.entries.get(num).effect != null
 						&& screen.entries.get(num).effect.x == 1) {
-					if (screen.entries.get(num) != null && screen.entries.get(num).effect != null
-							&& screen.entries.get(num).effect.kind == 1) {
+					if (screen.entries.get(num).effect.kind == 1) {
 						// setMonsterNew takes a 1-based number, hence num + 1.
 						GameDataStore.getInstance().setMonsterNew(0, num + 1);
 					}
