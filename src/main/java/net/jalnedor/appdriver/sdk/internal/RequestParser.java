@@ -13,7 +13,8 @@ import org.json.JSONObject;
  */
 public final class RequestParser {
 	/**
-	 * Returns null for types outside the seven listed, or when the URL cannot be built. A name
+	 * Returns null for types outside the seven listed. When the URL cannot be built, the request
+	 * is still returned: hasCompletedRequest compares only its type, path and saved params. A name
 	 * that is not a RequestType makes valueOf throw IllegalArgumentException, which is not caught
 	 * here.
 	 */
@@ -57,7 +58,6 @@ public final class RequestParser {
 		} catch (RequestException e) {
 			DebugLog.log("parse request from json failed:" + json, e);
 			Log.w("appdriver-log", "parse request from json failed");
-			request = null;
 		}
 		return request;
 	}
