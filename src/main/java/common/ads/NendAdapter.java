@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 
-import net.ad.core.v;
+import net.ad.core.NendAdView;
 
 public class NendAdapter extends AdAdapter {
 
@@ -24,12 +24,12 @@ public class NendAdapter extends AdAdapter {
 	@Override
 	public void show(Activity activity, LinearLayout layout) {
 		// Built with the application context rather than the activity, and sized to its content.
-		v nendView = new v(activity.getApplicationContext(), 70995,
+		NendAdView nendView = new NendAdView(activity.getApplicationContext(), 70995,
 				"YOUR_NEND_API_KEY");
 		// The listener reports failures to this adapter's callback.
 		nendView.setListener(new NendListener(this));
 		layout.addView(nendView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		nendView.c();
+		nendView.loadAd();
 		view = nendView;
 	}
 

@@ -2,10 +2,10 @@ package common.ads;
 
 import common.log.DebugLog;
 
-import net.ad.core.n;
-import net.ad.core.v;
+import net.ad.core.NendAdListener;
+import net.ad.core.NendAdView;
 
-class NendListener implements n {
+class NendListener implements NendAdListener {
 
 	final NendAdapter adapter;
 
@@ -14,12 +14,12 @@ class NendListener implements n {
 	}
 
 	@Override
-	public void a(v adView) {
+	public void onReceiveAd(NendAdView adView) {
 	}
 
 	@Override
-	public void b(v adView) {
-		// b is the only notification acted on. It reports a failure under the adapter's name when
+	public void onFailedToReceiveAd(NendAdView adView) {
+		// onFailedToReceiveAd is the only notification acted on. It reports a failure under the adapter's name when
 		// a callback is set.
 		DebugLog.error("can't display ad");
 		final AdCallback e = adapter.getCallback();
@@ -29,10 +29,10 @@ class NendListener implements n {
 	}
 
 	@Override
-	public void c(v adView) {
+	public void onClick(NendAdView adView) {
 	}
 
 	@Override
-	public void d(v adView) {
+	public void onDismissScreen(NendAdView adView) {
 	}
 }

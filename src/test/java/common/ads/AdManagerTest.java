@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import adserver.AdServer;
 import com.ad_stir.webview.AdstirMraidView;
 import jp.a.a.aa;
-import net.ad.core.v;
+import net.ad.core.NendAdView;
 
 /**
  * Banner rotation: the chosen network's banner, the fallback on its failure, and the controls.
@@ -62,14 +62,14 @@ public class AdManagerTest {
             });
 
             AdManager manager = new AdManager(activity, layout, config);
-            assertTrue(layout.getChildAt(0) instanceof v);
+            assertTrue(layout.getChildAt(0) instanceof NendAdView);
             // the refused banner fails, and Adlantis takes its place
             idleUntil(() -> layout.getChildAt(0) instanceof aa);
             assertEquals(1, layout.getChildCount());
 
             // start chooses again: nend, which loads this time and stays
             manager.start();
-            final v banner = (v) layout.getChildAt(0);
+            final NendAdView banner = (NendAdView) layout.getChildAt(0);
             idleUntil(() -> banner.getText().length() > 0);
             manager.pause();
             manager.resume();

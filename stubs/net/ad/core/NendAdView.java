@@ -9,28 +9,28 @@ import org.apache.http.HttpEntity;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Stand-in for the nend ad SDK's banner view (an ad service, not rebuilt here). c() loads the
- * banner through the engine's AdHttpLoadTask from the address that the system property nend.url
+ * Stand-in for the nend ad SDK's banner view (an ad service, not rebuilt here). loadAd() loads
+ * the banner through the engine's AdHttpLoadTask from the address that the system property nend.url
  * gives (the ad servers' stand-in, stubs/adserver/AdServer.java) and shows the answer as its text,
- * telling the listener a; without that address, or without an answer, the load fails and the
- * listener hears b.
+ * telling the listener onReceiveAd; without that address, or without an answer, the load fails and
+ * the listener hears onFailedToReceiveAd.
  */
-public class v extends TextView implements AdLoadCallback {
+public class NendAdView extends TextView implements AdLoadCallback {
 	private final int spotId;
 	private final String apiKey;
-	private n listener;
+	private NendAdListener listener;
 
-	public v(Context context, int spotId, String apiKey) {
+	public NendAdView(Context context, int spotId, String apiKey) {
 		super(context);
 		this.spotId = spotId;
 		this.apiKey = apiKey;
 	}
 
-	public void setListener(n listener) {
+	public void setListener(NendAdListener listener) {
 		this.listener = listener;
 	}
 
-	public void c() {
+	public void loadAd() {
 		new AdHttpLoadTask(this).execute();
 	}
 
@@ -52,10 +52,10 @@ public class v extends TextView implements AdLoadCallback {
 	@Override
 	public void onLoadResult(Object data) {
 		if (data == null) {
-			listener.b(this);
+			listener.onFailedToReceiveAd(this);
 		} else {
 			setText((String) data);
-			listener.a(this);
+			listener.onReceiveAd(this);
 		}
 	}
 }
