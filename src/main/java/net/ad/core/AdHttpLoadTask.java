@@ -28,19 +28,17 @@ final class AdHttpLoadTask extends AsyncTask {
     }
 
     protected Object fetchInBackground(Void... params) {
-        Object result = null;
-        // 10 is Thread.MAX_PRIORITY.
-        Thread.currentThread().setPriority(10);
+        Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
         // If cancelled before starting, returns null without any request.
         if (isCancelled()) {
-            return result;
+            return null;
         }
 
         AdLoadCallback owner = (AdLoadCallback) ownerRef.get();
         // A missing owner or an empty URL logs a warning and returns null.
         if (owner == null || owner.getRequestUrl() == null || owner.getRequestUrl().length() <= 0) {
             AdLog.logWarn(AdErrorCode.ERR_INVALID_URL);
-            return result;
+            return null;
         }
 
         final String requestUrl = owner.getRequestUrl();
@@ -56,7 +54,7 @@ final class AdHttpLoadTask extends AsyncTask {
             HttpGet request = new HttpGet(requestUrl);
             // The handler parses the entity on this worker thread and returns null on non-200 or
             // cancellation.
-            return (Object) client.execute(request, new AdResponseHandler(this, requestUrl));
+            return client.execute(request, new AdResponseHandler(this, requestUrl));
         } catch (ClientProtocolException e) {
             // Every request failure is logged as a warning, and the result stays null.
             AdLog.logWarnWithThrowable(AdErrorCode.ERR_HTTP_REQUEST, e);
@@ -70,7 +68,7 @@ final class AdHttpLoadTask extends AsyncTask {
             // In finally, so connections are freed on success and failure alike.
             client.getConnectionManager().shutdown();
         }
-        return result;
+        return null;
     }
 
     /**
