@@ -46,11 +46,11 @@ class ScreenInfo {
         screenHeight = display.getHeight();
         barHeight = computeBarHeight(display);
         usableWidth = screenWidth;
-        // The screen fields must be set before isLandscape is called below. Example: 480x800 at
+        // The screen fields must be set before isPortrait is called below. Example: 480x800 at
         // high density gives barHeight 38 and usableHeight 762.
         usableHeight = screenHeight - barHeight;
-        if (isLandscape()) {
-            // Continuing the example (isLandscape is true): aspectRatio = 800/480*1.4375 ≈ 2.396,
+        if (isPortrait()) {
+            // Continuing the example (isPortrait is true): aspectRatio = 800/480*1.4375 ≈ 2.396,
             // widthScale = 480/320 = 1.5 and heightScale = 762/460 ≈ 1.657.
             aspectRatio = (screenHeight / screenWidth) * 1.4375;
             widthScale = usableWidth / 320.0;
@@ -65,7 +65,7 @@ class ScreenInfo {
     /**
      * True only when height exceeds width; a square screen returns false.
      */
-    public boolean isLandscape() {
+    public boolean isPortrait() {
 
         return screenHeight > screenWidth;
     }
