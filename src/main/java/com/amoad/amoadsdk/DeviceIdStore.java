@@ -194,7 +194,7 @@ public class DeviceIdStore {
 	// API < 17の場合は 常に 0 を返す
 	private long userSerial(Activity activity) {
 		long result = 0;
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			UserManager manager = (UserManager) activity.getSystemService(Context.USER_SERVICE);
 			if (manager != null) {
 				UserHandle myUserHandle = Process.myUserHandle();
