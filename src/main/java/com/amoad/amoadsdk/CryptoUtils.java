@@ -40,7 +40,7 @@ class CryptoUtils {
 		return data;
 	}
 
-	static byte[] digest2(String str, CryptoAlgorithm algorithm) {
+	static byte[] digest(String str, CryptoAlgorithm algorithm) {
 		byte[] digest = null;
 		try {
 			digest = MessageDigest.getInstance(algorithm.getAlgorithm()).digest(str.getBytes());

@@ -37,7 +37,7 @@ public class DeviceIdStore {
 
 	static String currentDeviceId() {
 		return CryptoUtils.toHex(
-				CryptoUtils.digest2(
+				CryptoUtils.digest(
 						(String) entries.get(cachedSerial),
 						CryptoAlgorithm.HASH_2
 				));
@@ -120,7 +120,7 @@ public class DeviceIdStore {
 		sb.append("amoadGames");
 		sb.append(Build.MODEL);
 
-		String encrypted = CryptoUtils.toHex(CryptoUtils.digest2(sb.toString(), CryptoAlgorithm.HASH_1));
+		String encrypted = CryptoUtils.toHex(CryptoUtils.digest(sb.toString(), CryptoAlgorithm.HASH_1));
 		return encrypted + ".txt";
 	}
 
