@@ -20,7 +20,7 @@ public class ObjectConverter extends BaseConverter {
 		} else if (o instanceof Boolean) {
 			i = TypeConverters.booleanConverter.booleanToInteger((Boolean) o);
 		} else if (o instanceof Date) {
-			i = TypeConverters.dateConverter.asInteger((Date) o);
+			i = TypeConverters.dateConverter.asInteger(o);
 		} else if (o instanceof Float) {
 			i = TypeConverters.floatConverter.floatToInteger((Float) o);
 		} else if (o instanceof Double) {
@@ -52,7 +52,7 @@ public class ObjectConverter extends BaseConverter {
 		} else if (o instanceof Boolean) {
 			effect = TypeConverters.booleanConverter.booleanToBoolean((Boolean) o);
 		} else if (o instanceof Date) {
-			effect = TypeConverters.dateConverter.asBoolean((Date) o);
+			effect = TypeConverters.dateConverter.asBoolean(o);
 		} else if (o instanceof Float) {
 			effect = TypeConverters.floatConverter.floatToBoolean((Float) o);
 		} else if (o instanceof Double) {
