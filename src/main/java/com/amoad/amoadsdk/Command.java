@@ -9,10 +9,10 @@ enum Command {
 	kill,
 	Unknown;
 
-	static Command fromName(String v) {
+	static Command fromName(String name) {
 		Command value;
 		try {
-			value = valueOf(v);
+			value = valueOf(name);
 		} catch (Throwable e) {
 			value = Unknown;
 		}
