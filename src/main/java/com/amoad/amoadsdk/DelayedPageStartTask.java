@@ -5,8 +5,8 @@ import android.util.Log;
 class DelayedPageStartTask implements Runnable {
 	final AdWebViewClient owner;
 
-	DelayedPageStartTask(AdWebViewClient handler) {
-		owner = handler;
+	DelayedPageStartTask(AdWebViewClient client) {
+		owner = client;
 	}
 
 	@Override
