@@ -1,9 +1,9 @@
 package com.amoad.amoadsdk;
 
 abstract class BaseConverter {
-	protected Boolean requireBoolean(Object o, boolean require, Boolean defaultValue) {
+	protected Boolean requireBoolean(Object o, boolean nullable, Boolean defaultValue) {
 		if (o == null) {
-			if (!require) {
+			if (!nullable) {
 				throw new TypeMismatchException(Boolean.class, null);
 			}
 		} else {
@@ -16,9 +16,9 @@ abstract class BaseConverter {
 		throw new TypeMismatchException(Integer.class, o);
 	}
 
-	protected Integer requireInteger(Object o, boolean require, Integer defaultValue) {
+	protected Integer requireInteger(Object o, boolean nullable, Integer defaultValue) {
 		if (o == null) {
-			if (!require) {
+			if (!nullable) {
 				throw new TypeMismatchException(Integer.class, null);
 			}
 		} else {
@@ -27,9 +27,9 @@ abstract class BaseConverter {
 		return defaultValue;
 	}
 
-	protected String requireString(Object o, boolean require, String defaultValue) {
+	protected String requireString(Object o, boolean nullable, String defaultValue) {
 		if (o == null) {
-			if (!require) {
+			if (!nullable) {
 				throw new TypeMismatchException(String.class, null);
 			}
 		} else {
@@ -42,17 +42,17 @@ abstract class BaseConverter {
 		throw new TypeMismatchException(Boolean.class, o);
 	}
 
-	public Boolean tryBoolean(Object o, boolean require, Boolean defaultValue) {
+	public Boolean tryBoolean(Object o, boolean nullable, Boolean defaultValue) {
 		try {
-			defaultValue = requireBoolean(o, require, null);
+			defaultValue = requireBoolean(o, nullable, null);
 		} catch (TypeMismatchException e) {
 		}
 		return defaultValue;
 	}
 
-	public Integer tryInteger(Object o, boolean require, Integer defaultValue) {
+	public Integer tryInteger(Object o, boolean nullable, Integer defaultValue) {
 		try {
-			defaultValue = requireInteger(o, require, null);
+			defaultValue = requireInteger(o, nullable, null);
 		} catch (TypeMismatchException e) {
 		}
 		return defaultValue;

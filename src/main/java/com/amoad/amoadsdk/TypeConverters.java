@@ -14,12 +14,12 @@ abstract class TypeConverters {
 	protected static final ByteArrayConverter byteArrayConverter = new ByteArrayConverter();
 	protected static final BigDecimalConverter bigDecimalConverter = new BigDecimalConverter();
 
-	public static Boolean toBoolean(Object o, boolean require, Boolean defaultValue) {
-		return objectConverter.tryBoolean(o, require, defaultValue);
+	public static Boolean toBoolean(Object o, boolean nullable, Boolean defaultValue) {
+		return objectConverter.tryBoolean(o, nullable, defaultValue);
 	}
 
-	public static Integer toInteger(Object o, boolean require, Integer defaultValue) {
-		return objectConverter.tryInteger(o, require, defaultValue);
+	public static Integer toInteger(Object o, boolean nullable, Integer defaultValue) {
+		return objectConverter.tryInteger(o, nullable, defaultValue);
 	}
 
 	public static String toText(Object o) {
