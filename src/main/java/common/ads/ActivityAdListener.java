@@ -16,8 +16,8 @@ class ActivityAdListener implements AdCallback {
 	@Override
 	public void onFailed(String name) {
 		// Once the activity is gone the reference is cleared, and the failure is ignored.
-		Activity f = (Activity) manager.activityRef.get();
-		if (f == null) {
+		Activity activity = (Activity) manager.activityRef.get();
+		if (activity == null) {
 			return;
 		} else {
 			manager.switchToAlternate();

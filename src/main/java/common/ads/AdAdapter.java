@@ -22,9 +22,6 @@ public abstract class AdAdapter {
 	private AdCallback callback;
 
 	public AdAdapter(String name, AdConfig config) {
-		this.name = null;
-		this.config = null;
-		this.callback = null;
 		this.name = name;
 		this.config = config;
 	}
@@ -39,8 +36,8 @@ public abstract class AdAdapter {
 		return callback;
 	}
 
-	public void setCallback(AdCallback l) {
-		callback = l;
+	public void setCallback(AdCallback callback) {
+		this.callback = callback;
 	}
 
 	public String getName() {

@@ -39,19 +39,19 @@ public class AdManager {
 	 */
 	final void switchToAlternate() {
 		DebugLog.info("alternate");
-		Activity a = (Activity) activityRef.get();
-		if (a == null || adapter == null || container == null) {
+		Activity activity = (Activity) activityRef.get();
+		if (activity == null || adapter == null || container == null) {
 			return;
 		}
 
-		adapter.hide(a, container);
+		adapter.hide(activity, container);
 		AdAdapter alternate = config.getSelector().chooseFallback(adapter, config);
 		if (alternate == null) {
 			adapter = null;
 		} else {
 			alternate.setCallback(null);
 			adapter = alternate;
-			adapter.show(a, container);
+			adapter.show(activity, container);
 			// The fallback gets ActivityAdListener, so it switches again only while the activity
 			// is alive.
 			adapter.setCallback(new ActivityAdListener(this));

@@ -22,9 +22,9 @@ class NendListener implements n {
 		// b is the only notification acted on. It reports a failure under the adapter's name when
 		// a callback is set.
 		DebugLog.error("can't display ad");
-		final AdCallback e = adapter.getCallback();
-		if (e != null) {
-			e.onFailed(adapter.getName());
+		final AdCallback callback = adapter.getCallback();
+		if (callback != null) {
+			callback.onFailed(adapter.getName());
 		}
 	}
 

@@ -9,44 +9,44 @@ import java.util.Random;
 public class RandomAdSelector implements AdSelector {
 
 	@Override
-	public AdAdapter chooseFallback(AdAdapter a, AdConfig c) {
-		final String[] v = getSupportedNetworks(c);
-		AdlantisAdapter r = null;
+	public AdAdapter chooseFallback(AdAdapter failed, AdConfig config) {
+		final String[] networks = getSupportedNetworks(config);
+		AdlantisAdapter fallback = null;
 		// AdMobWrapper and Nend both fall back to Adlantis, but only if the failed network is in
 		// the supported list. Otherwise this returns null.
-		if ("AdMobWrapper".equals(a.getName()) && contains(v, "AdMobWrapper")) {
-			r = new AdlantisAdapter(c);
+		if ("AdMobWrapper".equals(failed.getName()) && contains(networks, "AdMobWrapper")) {
+			fallback = new AdlantisAdapter(config);
 		}
-		if ("Nend".equals(a.getName()) && contains(v, "Nend")) {
-			r = new AdlantisAdapter(c);
+		if ("Nend".equals(failed.getName()) && contains(networks, "Nend")) {
+			fallback = new AdlantisAdapter(config);
 		}
-		return r;
+		return fallback;
 	}
 
 	@Override
-	public AdAdapter chooseRandom(AdConfig c) {
-		AdAdapter r = null;
+	public AdAdapter chooseRandom(AdConfig config) {
+		AdAdapter adapter = null;
 
 		// Seeded with the current time. With the one-entry list below, the index is always 0.
 		final Random rand = new Random(System.currentTimeMillis());
-		final String[] v = getSupportedNetworks(c);
+		final String[] networks = getSupportedNetworks(config);
 
-		if (v.length != 0) {
-			final int i = rand.nextInt(v.length);
+		if (networks.length != 0) {
+			final int i = rand.nextInt(networks.length);
 			DebugLog.info("random = " + Integer.toString(i));
 
-			if (v[i].equals("AdMobWrapper")) {
-				r = new AdMobAdapter(c);
-			} else if (v[i].equals("Adlantis")) {
-				r = new AdlantisAdapter(c);
-			} else if (v[i].equals("Nend")) {
-				r = new NendAdapter(c);
-			} else if (v[i].equals("Adstir")) {
-				r = new AdstirAdapter(c);
+			if (networks[i].equals("AdMobWrapper")) {
+				adapter = new AdMobAdapter(config);
+			} else if (networks[i].equals("Adlantis")) {
+				adapter = new AdlantisAdapter(config);
+			} else if (networks[i].equals("Nend")) {
+				adapter = new NendAdapter(config);
+			} else if (networks[i].equals("Adstir")) {
+				adapter = new AdstirAdapter(config);
 			}
 		}
 
-		return r;
+		return adapter;
 	}
 
 	public boolean contains(String[] data, String value) {
@@ -60,17 +60,17 @@ public class RandomAdSelector implements AdSelector {
 		return found;
 	}
 
-	public String[] getSupportedNetworks(AdConfig c) {
-		String[] r = null;
+	public String[] getSupportedNetworks(AdConfig config) {
+		String[] networks = null;
 
 		// API level 10 and above supports only Adstir. Older devices get an empty list, so
 		// chooseRandom returns null.
-		if (Build.VERSION.SDK_INT >= 10) {
-			r = new String[] { "Adstir" };
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
+			networks = new String[] { "Adstir" };
 		} else {
-			r = new String[0];
+			networks = new String[0];
 		}
 
-		return r;
+		return networks;
 	}
 }
