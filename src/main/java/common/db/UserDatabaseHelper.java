@@ -42,35 +42,35 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase database) {
 		DebugLog.info("onCreateUserHelperDB");
 
-		ArrayList<String> q = new ArrayList<String>();
-		q.add(
+		ArrayList<String> statements = new ArrayList<String>();
+		statements.add(
 				"CREATE TABLE tblVersion(" +
 				"major INTEGER, " +
 				"minor INTEGER)");
 		// Records schema version 1.0.
-		q.add(String.format(
+		statements.add(String.format(
 				"INSERT INTO tblVersion VALUES(%d,%d)",
 				1, 0));
 
 		// Config statements run after the version table, in array order. Null means none.
-		final String[] qq = config.getInitStatements();
-		if (qq != null) {
-			for (String query : qq) {
-				q.add(query);
+		final String[] initStatements = config.getInitStatements();
+		if (initStatements != null) {
+			for (String query : initStatements) {
+				statements.add(query);
 			}
 		}
 
 		// A failing statement skips the remaining ones and is rethrown, so the database is not
 		// created and the next open tries again.
 		try {
-			for (int i = 0; i < q.size(); ++i) {
-				database.execSQL(q.get(i));
+			for (int i = 0; i < statements.size(); ++i) {
+				database.execSQL(statements.get(i));
 			}
 		} catch (SQLException e) {
 			DebugLog.error(e.getMessage());
 			throw e;
 		} finally {
-			q.clear();
+			statements.clear();
 		}
 	}
 
