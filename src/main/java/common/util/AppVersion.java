@@ -16,7 +16,7 @@ public class AppVersion {
         String version = "";
         PackageManager pm = context.getPackageManager();
         try {
-            PackageInfo pi = pm.getPackageInfo( context.getPackageName(), 1 );
+            PackageInfo pi = pm.getPackageInfo( context.getPackageName(), PackageManager.GET_ACTIVITIES );
             version = pi.versionName;
         } catch ( PackageManager.NameNotFoundException nnfe ) {
             DebugLog.error( nnfe.getMessage() );
