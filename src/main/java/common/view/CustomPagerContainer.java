@@ -1,6 +1,7 @@
 package common.view;
 
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
 public class CustomPagerContainer extends PagerContainer {
@@ -9,11 +10,11 @@ public class CustomPagerContainer extends PagerContainer {
      * Compile-time constants, so usable as case labels; 0, 1 and 2 match ViewPager's idle,
      * dragging and settling states.
      */
-    private final int stateIdle = 0;
+    private final int stateIdle = ViewPager.SCROLL_STATE_IDLE;
     
-    private final int stateDragging = 1;
+    private final int stateDragging = ViewPager.SCROLL_STATE_DRAGGING;
     
-    private final int stateSettling = 2;
+    private final int stateSettling = ViewPager.SCROLL_STATE_SETTLING;
     
     private PagerContainerListener listener = null;
     
@@ -58,7 +59,6 @@ public class CustomPagerContainer extends PagerContainer {
                 if ( listener != null ) {
                     listener.onDragging();
                 }
-                ;
                 break;
             case stateSettling:
                 if ( listener != null ) {

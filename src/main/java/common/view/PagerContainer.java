@@ -53,19 +53,19 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
         setClipChildren( false );
         
         // Android 3.0+ only
-        if ( Build.VERSION.SDK_INT >= 11 ) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ) {
             // setLayerType exists only from API 11, so older versions skip it.
             setLayerType( View.LAYER_TYPE_SOFTWARE, null );
         }
     }
     
     @Override
-    public void onPageSelected( int arg0 ) {
+    public void onPageSelected( int position ) {
         
     }
     
     @Override
-    public void onPageScrolled( int arg0, float arg1, int arg2 ) {
+    public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels ) {
         if ( scrolling ) {
             // Redraw on each scroll step so content drawn outside the bounds keeps up with the
             // pager.
@@ -74,8 +74,8 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
     }
     
     @Override
-    public void onPageScrollStateChanged( int arg0 ) {
-        scrolling = ( arg0 != ViewPager.SCROLL_STATE_IDLE );
+    public void onPageScrollStateChanged( int state ) {
+        scrolling = ( state != ViewPager.SCROLL_STATE_IDLE );
     }
     
     /** Fetch the inner view pager */
