@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import jp.co.telvivio.torritec.R;
 
 import common.util.TouchListeners;
-import torritec.billing.BillingStub;
+import torritec.billing.GameState;
 import torritec.view.DoneCallback;
 import torritec.view.MagicSquareView;
 
@@ -21,7 +21,7 @@ public class MagicSquareHelper {
     private static Context context = null;
     private static ImageView imageView = null;
     private static int defaultLevel = 1;
-    private static BillingStub gameState = null;
+    private static GameState gameState = null;
 
     /**
      * A new instance on each call, so repeated shows never share one animation's run state. It

@@ -1,4 +1,4 @@
 package torritec.billing;
 
-public class BillingStub {
+public class GameState {
 }
