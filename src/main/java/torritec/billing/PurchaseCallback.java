@@ -1,5 +1,5 @@
 package torritec.billing;
 
 public interface PurchaseCallback {
-    void onPurchased(int i);
+    void onPurchased(int productIndex);
 }
