@@ -139,8 +139,8 @@ public class BillingManager {
         this.context = activity.getApplicationContext();
     }
 
-    public void setCallback(PurchaseCallback result) {
-        this.callback = result;
+    public void setCallback(PurchaseCallback callback) {
+        this.callback = callback;
     }
 
     public boolean purchaseItem(Activity activity, String productId, int productIndex) {
@@ -157,10 +157,10 @@ public class BillingManager {
             DebugLog.error(error.getMessage());
         }
         if (payment != null) {
-            PendingIntent intent = (PendingIntent) payment.getParcelable("BUY_INTENT");
+            PendingIntent intent = payment.getParcelable("BUY_INTENT");
             if (intent != null) {
                 try {
-                    activity.startIntentSenderForResult(intent.getIntentSender(), 101016, new Intent(), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
+                    activity.startIntentSenderForResult(intent.getIntentSender(), 101016, new Intent(), 0, 0, 0);
                     ok = true;
                 } catch (IntentSender.SendIntentException error) {
                     DebugLog.error(error.getMessage());
@@ -171,7 +171,7 @@ public class BillingManager {
     }
 
     public void connect(Activity activity) {
-        activity.bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), this.serviceConnection, 1);
+        activity.bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), this.serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     public void disconnect(Activity activity) {
