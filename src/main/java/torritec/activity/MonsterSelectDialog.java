@@ -182,8 +182,8 @@ class MonsterSelectDialog extends BaseSelectDialog {
 
 				// selectedSlot + 1 is the monster number. ItemIndexFinder maps it to the pager
 				// position, which is used both for the page and for showPair.
-				pager.setCurrentItem(this.mainActivity.selectedSlot < 0 ? 0 : ItemIndexFinder.indexOfEntryByLevel(items, this.mainActivity.selectedSlot + 1));
-				showPair(l_Dialog, items, this.mainActivity.selectedSlot < 0 ? 0 : ItemIndexFinder.indexOfEntryByLevel(items, this.mainActivity.selectedSlot + 1));
+				pager.setCurrentItem(this.mainActivity.selectedSlot < 0 ? 0 : ItemIndexFinder.indexOfEntryById(items, this.mainActivity.selectedSlot + 1));
+				showPair(l_Dialog, items, this.mainActivity.selectedSlot < 0 ? 0 : ItemIndexFinder.indexOfEntryById(items, this.mainActivity.selectedSlot + 1));
 			}
 		}
 

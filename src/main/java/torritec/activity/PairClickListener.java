@@ -56,9 +56,9 @@ class PairClickListener implements View.OnClickListener {
 				// position, the same mapping setupDialog uses.
 				int item = 0;
 				if (this.owner.mainActivity.mode == 0) {
-					item = this.owner.mainActivity.selectedSlot < 0 ? 0 : ItemIndexFinder.indexOfEntryByLevel(items, this.owner.mainActivity.selectedSlot + 1);
+					item = this.owner.mainActivity.selectedSlot < 0 ? 0 : ItemIndexFinder.indexOfEntryById(items, this.owner.mainActivity.selectedSlot + 1);
 				} else {
-					item = this.owner.mainActivity.pendingSlot < 0 ? 0 : ItemIndexFinder.indexOfEntryByLevel(items, this.owner.mainActivity.pendingSlot + 1);
+					item = this.owner.mainActivity.pendingSlot < 0 ? 0 : ItemIndexFinder.indexOfEntryById(items, this.owner.mainActivity.pendingSlot + 1);
 				}
 				pager.setCurrentItem(item);
 			}

@@ -38,16 +38,16 @@ public class ItemIndexFinder {
     /**
      * MonsterEntry リストから id が一致するインデックスを返す。
      * @param entries エントリリスト
-     * @param num    検索する id
+     * @param monsterId 検索する id
      * @return 見つからなければ -1
      */
-    public static int indexOfEntryByLevel(List entries, int num) {
+    public static int indexOfEntryById(List entries, int monsterId) {
 
         // The first match wins. Each element must be a MonsterEntry with a non-null monster.
         if (entries != null) {
             int result = 0;
             for (MonsterEntry e : (List<MonsterEntry>) entries) {
-                if (e.monster.id != num) {
+                if (e.monster.id != monsterId) {
                     result++;
                     continue;
                 }
