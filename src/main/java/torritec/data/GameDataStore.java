@@ -723,7 +723,7 @@ public class GameDataStore {
             }
 
             // 卵とLoveの値からランクを求める
-            int rank = PrizeOdds.computeStepPosition(hatched, star);
+            int rank = PrizeOdds.computeMonsterRank(hatched, star);
 
             // クエリの準備
             String query = String.format(this.monsterIdsByRankQuery, rank);

@@ -12,13 +12,13 @@ import torritec.data.GameData;
  */
 public class PrizeOdds {
 
-    // computeStepPosition の特殊レベル当選確率 (%)
+    // computeMonsterRank の特殊レベル当選確率 (%)
     private static final int[] levelThresholds = new int[]{-1, 10, 25, 50, 75, 100};
 
-    // computeTargetPosition の特殊組み合わせ当選確率 (%)
-    private static final int[] thresholdsA = new int[]{-1, 0, 0, 0, 25, 50, 75, 100};
+    // computeEggRank の特殊組み合わせ当選確率 (%)
+    private static final int[] pairThresholds = new int[]{-1, 0, 0, 0, 25, 50, 75, 100};
 
-    // rollBonusItem の抽選重み / checkPeriodicHit の周期係数
+    // rollTrouble の抽選重み / checkPeriodicHit の周期係数
     private static final int[] drawWeights = new int[]{-1, 1, 1, 2, 2, 0};
     /**
      * drawWeights gives a draw pool of [1, 2, 3, 3, 4, 4]; type 5 has weight 0 and is never drawn.
@@ -64,12 +64,12 @@ public class PrizeOdds {
     }
 
     /**
-     * ステップ位置を計算する。
+     * 孵化するモンスターのランクを計算する。
      * @param level  レベル (22-25 は特殊判定)
      * @param direction 補正方向 (1-5)
      * @return 位置 (特殊レベル当選時は 50-53)
      */
-    public static int computeStepPosition(int level, int direction) {
+    public static int computeMonsterRank(int level, int direction) {
         switch (level) {
             case 22:
                 // Levels 22-25 win 50-53 with levelThresholds[direction] percent, 10-100 for
@@ -143,20 +143,20 @@ public class PrizeOdds {
     }
 
     /**
-     * ターゲット位置を計算する。
+     * ペアが産む卵のランクを計算する。
      * @param level   値1
      * @param rankorder 値2
      * @param direction 補正方向 (1-7)
      * @return 位置 (特殊な組み合わせで当選時は 22 / 23)
      */
-    public static int computeTargetPosition(int level, int rankorder, int direction) {
+    public static int computeEggRank(int level, int rankorder, int direction) {
         // 特殊ケース
         if ((level == 43 && rankorder == 48) || (rankorder == 43 && level == 48)) {
-            // Pairs match in either order. thresholdsA gives 0% for directions 1-3, so only
+            // Pairs match in either order. pairThresholds gives 0% for directions 1-3, so only
             // directions 4-7 can win, at 25-100%.
-            if (rollPercent(thresholdsA[direction])) return 22;
+            if (rollPercent(pairThresholds[direction])) return 22;
         } else if ((level == 40 && rankorder == 49) || (rankorder == 40 && level == 49)) {
-            if (rollPercent(thresholdsA[direction])) return 23;
+            if (rollPercent(pairThresholds[direction])) return 23;
         }
 
         // width is 2019 and halfWidth is 505 (1009.5 rounds to 1010, then is halved). Example with
@@ -227,7 +227,7 @@ public class PrizeOdds {
      * @param multiplier 乗数
      * @return 計算された金額
      */
-    public static long calcPayout(int base, int weight, int multiplier) {
+    public static long calcLoveTarget(int base, int weight, int multiplier) {
         // The long cast on base keeps the whole product in long. Example: 1000 * 3 * 5000 =
         // 15,000,000, and / 10000 gives 1500.
         double raw = (long) base * weight * multiplier;
@@ -237,10 +237,10 @@ public class PrizeOdds {
     /**
      * 1% の確率で種別を重み付き抽選する。
      * @param rng 乱数
-     * @param probStrong 除外判定に使う値
+     * @param itemId 除外判定に使う値
      * @return 選択された種別 (なしは 0)
      */
-    public static int rollBonusItem(Random rng, int probStrong) {
+    public static int rollTrouble(Random rng, int itemId) {
         // Only 99 out of 0-99 passes, so the chance is 1%. On a hit, types 1 and 2 each come up
         // 1/6 of the time, and types 3 and 4 each 1/3.
         if (rng.nextInt(100) >= 99) {
@@ -258,13 +258,13 @@ public class PrizeOdds {
             if (pool.size() == 0) return 0;
 
             // The pick is drawn before exclusion, so the rng is consumed even when the pick is
-            // voided. probStrong 2-5 voids type probStrong - 1, and 6 voids every pick.
+            // voided. itemId 2-5 voids type itemId - 1, and 6 voids every pick.
             int picked = pool.get(rng.nextInt(pool.size()));
 
             // 除外条件に当たれば無効
-            if ((probStrong == 2 && picked == 1) || (probStrong == 3 && picked == 2) ||
-                    (probStrong == 4 && picked == 3) || (probStrong == 5 && picked == 4) ||
-                    probStrong == 6) {
+            if ((itemId == 2 && picked == 1) || (itemId == 3 && picked == 2) ||
+                    (itemId == 4 && picked == 3) || (itemId == 5 && picked == 4) ||
+                    itemId == 6) {
                 return 0;
             }
             return picked;
@@ -274,14 +274,14 @@ public class PrizeOdds {
 
     /**
      * 引数から平均を決める正規分布でランダムなレベルを生成する。
-     * @param probStrong 平均の算出に使う値
+     * @param gachaponLevel 平均の算出に使う値
      * @return ランダムレベル（2-23）
      */
-    public static int rollLevelByMoney(int probStrong) {
-        // The mean is probStrong / 2 + 8, capped at 25; for example, 10 gives 13, and odd values
+    public static int rollLevelByGachaponLevel(int gachaponLevel) {
+        // The mean is gachaponLevel / 2 + 8, capped at 25; for example, 10 gives 13, and odd values
         // give half steps. Sigma 3 is a spread of about 1.7, so a mean of 22 or more puts most of
         // the mass on 23.
-        double mean = ((probStrong / 2.0) + 8.0 >= 25.0) ? 25.0 : (probStrong / 2.0) + 8.0;
+        double mean = ((gachaponLevel / 2.0) + 8.0 >= 25.0) ? 25.0 : (gachaponLevel / 2.0) + 8.0;
         double sigma = 3.0;
 
         int randomValue = GameData.getInstance().getRandom().nextInt(10000000);

@@ -134,7 +134,7 @@ public class EggRoomFragment extends ViewSizeFragment {
                 if (GameData.getInstance().selectedNIndex >= 0) { selNestK = ((Nest)nLst.get(GameData.getInstance().selectedNIndex)).kind;
                 }
             }
-            loveTarget = PrizeOdds.calcPayout(selHdrK, selSumX, selNestK);
+            loveTarget = PrizeOdds.calcLoveTarget(selHdrK, selSumX, selNestK);
         }
         if (loveTarget > 0) {
             // Progress is the truncated percentage plus one, so a gauge reads 100 a little before
@@ -388,7 +388,7 @@ public class EggRoomFragment extends ViewSizeFragment {
     private void enterTroubleState(boolean skel) {
         Detail sel = GameData.getInstance().getSelectedDetail();
         // The selected item's id, or 0 with no item, takes part in the draw.
-        GameData.getInstance().mode = PrizeOdds.rollBonusItem(GameData.getInstance().getRandom(),
+        GameData.getInstance().mode = PrizeOdds.rollTrouble(GameData.getInstance().getRandom(),
                 ((sel != null) ? sel.id : 0));
         if (GameData.getInstance().mode > 0) {
             // A drawn trouble lasts 30*60 = 1800 ticks, which is 30 minutes at the 1000 ms tick.

@@ -185,7 +185,7 @@ public class FarmFragment extends ViewSizeFragment {
             if (bonuses != null && bonuses.size() > GameData.getInstance().selectedGIndex && GameData.getInstance().selectedGIndex >= 0) {
                 condValue = bonuses.get(GameData.getInstance().selectedGIndex).value;
             }
-            eggId = GameDataStore.getInstance().findEggIdByRank(PrizeOdds.computeTargetPosition(levelValue, partnerValue, condValue));
+            eggId = GameDataStore.getInstance().findEggIdByRank(PrizeOdds.computeEggRank(levelValue, partnerValue, condValue));
             if (eggId >= 0) {
                 GameData.getInstance().selectedPIndex = eggId - 1;
                 postUpdate();

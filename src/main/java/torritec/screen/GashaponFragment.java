@@ -34,7 +34,7 @@ public class GashaponFragment extends ViewSizeFragment
   {
     int lv = GamePreferences.getInstance().getLvOfGachapon();
 
-    this.resultType = PrizeOdds.rollLevelByMoney(lv);
+    this.resultType = PrizeOdds.rollLevelByGachaponLevel(lv);
 
     switch (this.resultType)
     {
