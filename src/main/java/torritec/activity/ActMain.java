@@ -171,7 +171,7 @@ public class ActMain extends TabActivity
 		BackKeyHatchConfirm dismissCall = new BackKeyHatchConfirm(this);
 		SoundManager.getInstance().playSound(4);
 		
-		Monster monster = GameData.getInstance().getLItem(slotIndex);
+		Monster monster = GameData.getInstance().getMonster(slotIndex);
 		// The sound above plays even when no monster exists for slotIndex. In that case no dialog
 		// is shown and hatchedDialog keeps its previous value.
 		if (monster != null) {
@@ -318,7 +318,7 @@ public class ActMain extends TabActivity
 		BackKeyEggSlotC keyDetect = new BackKeyEggSlotC(this);
 		String str = "";
 
-		Nest nest = GameData.getInstance().getNItem(selectedSlot + 1);
+		Nest nest = GameData.getInstance().getNest(selectedSlot + 1);
 		if (nest != null) {
 			str = String.format("%s に変更します。\n(愛情度は初期化されます)\nよろしいですか？", nest.name);
 		}
@@ -331,7 +331,7 @@ public class ActMain extends TabActivity
 		BackKeyFarmScene keyDetect = new BackKeyFarmScene(this);
 		String str = "";
 
-		Bonus bonus = GameData.getInstance().getPItem(selectedSlot + 1);
+		Bonus bonus = GameData.getInstance().getScene(selectedSlot + 1);
 		if (bonus != null) {
 			str = String.format("%s に変更します。\n(相性度は初期化されます)\nよろしいですか？", bonus.name);
 		}
@@ -390,7 +390,7 @@ public class ActMain extends TabActivity
 		BackKeyItemPurchase keyDetect = new BackKeyItemPurchase(this);
 		String str = "";
 
-		Nest nest = GameData.getInstance().getNItem(selectedSlot + 1);
+		Nest nest = GameData.getInstance().getNest(selectedSlot + 1);
 		if (nest != null) {
 			// The cost shown comes from nest.width. If no nest exists, the confirmation opens with
 			// an empty message.
@@ -406,7 +406,7 @@ public class ActMain extends TabActivity
 		BackKeySlotPurchase keyDetect = new BackKeySlotPurchase(this);
 		String str = "";
 
-		Bonus bonus = GameData.getInstance().getPItem(selectedSlot + 1);
+		Bonus bonus = GameData.getInstance().getScene(selectedSlot + 1);
 		if (bonus != null) {
 			str = String.format("%s をアンロックします。\n(%dTP消費)\nよろしいですか？", bonus.name, bonus.cost);
 		}

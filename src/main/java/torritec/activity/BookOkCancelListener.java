@@ -23,17 +23,17 @@ class BookOkCancelListener implements View.OnClickListener {
 			case R.id.DialogOKB:
 				SoundManager.getInstance().playSoundForState(true);
 				// Picking the nest that is already selected only shows a message with sound 25.
-				if (GameData.getInstance().selectedNIndex == main.selectedSlot) {
+				if (GameData.getInstance().selectedNestIndex == main.selectedSlot) {
 					SoundManager.getInstance().playSound(25);
 					main.showAlertNestDialog("選択中の巣です。");
 					break;
 				} else {
 					// A locked nest can only be unlocked once the previous one is unlocked
-					ItemEntry nextNest = GameData.getInstance().getFItem(main.selectedSlot + 1);
+					ItemEntry nextNest = GameData.getInstance().getNestEntry(main.selectedSlot + 1);
 					// The unlock check applies only when the next nest has info and a status with
 					// state 0. Otherwise the selection is confirmed directly.
 					if (nextNest != null && nextNest.nest != null && nextNest.slot != null && nextNest.slot.cost == 0) {
-						ItemEntry currentNest = GameData.getInstance().getFItem(main.selectedSlot);
+						ItemEntry currentNest = GameData.getInstance().getNestEntry(main.selectedSlot);
 						// With no current nest entry, or one in state 1, the unlock dialog opens;
 						// a current nest with a null status is refused.
 						if (currentNest == null || (currentNest.slot != null && currentNest.slot.cost == 1)) {

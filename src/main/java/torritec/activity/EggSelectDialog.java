@@ -78,7 +78,7 @@ class EggSelectDialog extends BaseSelectDialog {
 	public void setupDialog(Dialog dialog) {
 		super.setupDialog(dialog);
 		
-		List list = GameData.getInstance().reloadIItems();
+		List list = GameData.getInstance().reloadEggUsers();
 		
 		View okBtn = dialog.findViewById(R.id.DialogOKB);
 

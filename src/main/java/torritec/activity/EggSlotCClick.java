@@ -19,7 +19,7 @@ class EggSlotCClick implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.DialogOKB:
 			SoundManager.getInstance().playSound(1);
-			GameData.getInstance().selectedNIndex = activity.selectedSlot;
+			GameData.getInstance().selectedNestIndex = activity.selectedSlot;
 			// OK closes both the confirm and the selection dialog. Cancel closes only the confirm,
 			// so the list stays open.
 			activity.dismissConfirmSelectNestDialog();

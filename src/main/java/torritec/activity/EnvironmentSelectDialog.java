@@ -67,7 +67,7 @@ class EnvironmentSelectDialog extends BaseSelectDialog {
 	public void setupPager() {
 		final GameData dat = GameData.getInstance();
 		
-		final List<EnvironmentEntry> items = dat.reloadGItems();
+		final List<EnvironmentEntry> items = dat.reloadEnvironmentEntries();
 
 		if (mainActivity.selectSceneDialog != null && mainActivity.selectSceneDialog.getDialog() != null) {
 			CustomPagerContainer container = (CustomPagerContainer) mainActivity.selectSceneDialog.getDialog().findViewById(R.id.pager_container);
@@ -95,7 +95,7 @@ class EnvironmentSelectDialog extends BaseSelectDialog {
 
 		final GameData dat = GameData.getInstance();
 
-		final List<EnvironmentEntry> items = dat.reloadGItems();
+		final List<EnvironmentEntry> items = dat.reloadEnvironmentEntries();
 
 		{
 			View button;
@@ -123,7 +123,7 @@ class EnvironmentSelectDialog extends BaseSelectDialog {
 
 				// Start from the stored scene index; a negative index falls back to the first
 				// page.
-				mainActivity.selectedSlot = dat.selectedGIndex;
+				mainActivity.selectedSlot = dat.selectedEnvironmentIndex;
 				pager.setCurrentItem(mainActivity.selectedSlot < 0 ? 0 : mainActivity.selectedSlot);
 				showEntry(l_Dialog, items, mainActivity.selectedSlot >= 0 ? mainActivity.selectedSlot : 0);
 			}

@@ -20,8 +20,8 @@ class FarmLayoutClick implements View.OnClickListener {
 		case R.id.DialogOKB:
 			SoundManager.getInstance().playSound(13);
 			// Both selectedSlot and pendingSlot are stored before the fragment's resetSize call.
-			GameData.getInstance().selectedEntryIndex = activity.selectedSlot;
-			GameData.getInstance().selectedFIndex = activity.pendingSlot;
+			GameData.getInstance().selectedPair1Index = activity.selectedSlot;
+			GameData.getInstance().selectedPair2Index = activity.pendingSlot;
 
 			final FarmFragment fp = (FarmFragment) activity
 					.getSupportFragmentManager().findFragmentByTag("Farm");

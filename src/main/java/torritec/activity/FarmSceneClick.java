@@ -21,7 +21,7 @@ class FarmSceneClick implements View.OnClickListener {
 			SoundManager.getInstance().playSound(2);
 			// UnlockDialogClick compares this index to report an environment that is already
 			// selected.
-			GameData.getInstance().selectedGIndex = activity.selectedSlot;
+			GameData.getInstance().selectedEnvironmentIndex = activity.selectedSlot;
 			// OK closes both dialogs. Cancel closes only the confirm, so the list stays open.
 			activity.dismissConfirmSelectSceneDialog();
 			activity.dismissSelectSceneDialog();

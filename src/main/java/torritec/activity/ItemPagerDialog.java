@@ -69,7 +69,7 @@ class ItemPagerDialog extends BaseSelectDialog {
 	public void setupPager() {
 		final GameData dat = GameData.getInstance();
 		
-		final List<ItemEntry> items = dat.reloadFItems();
+		final List<ItemEntry> items = dat.reloadNestEntries();
 
 		if (mainActivity.selectNestDialog != null && mainActivity.selectNestDialog.getDialog() != null) {
 			CustomPagerContainer container = (CustomPagerContainer) mainActivity.selectNestDialog.getDialog().findViewById(R.id.pager_container);
@@ -97,7 +97,7 @@ class ItemPagerDialog extends BaseSelectDialog {
 
 		final GameData dat = GameData.getInstance();
 
-		final List<ItemEntry> items = dat.reloadFItems();
+		final List<ItemEntry> items = dat.reloadNestEntries();
 
 		{
 			View button;
@@ -124,7 +124,7 @@ class ItemPagerDialog extends BaseSelectDialog {
 				pager.setClipChildren(false);
 
 				// Start from the stored nest index; a negative index falls back to the first page.
-				mainActivity.selectedSlot = dat.selectedNIndex;
+				mainActivity.selectedSlot = dat.selectedNestIndex;
 				pager.setCurrentItem(mainActivity.selectedSlot < 0 ? 0 : mainActivity.selectedSlot);
 				showEntry(l_Dialog, items, mainActivity.selectedSlot >= 0 ? mainActivity.selectedSlot : 0);
 			}

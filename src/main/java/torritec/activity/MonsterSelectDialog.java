@@ -166,8 +166,8 @@ class MonsterSelectDialog extends BaseSelectDialog {
 
 				// Start on the first slot so the first page shown writes into selectedSlot.
 				this.mainActivity.mode = 0;
-				this.mainActivity.selectedSlot = GameData.getInstance().selectedEntryIndex;
-				this.mainActivity.pendingSlot = GameData.getInstance().selectedFIndex;
+				this.mainActivity.selectedSlot = GameData.getInstance().selectedPair1Index;
+				this.mainActivity.pendingSlot = GameData.getInstance().selectedPair2Index;
 
 				// Negative stored slots fall back to the first owned monster.
 				final int firstOwned = this.findFirstOwnedIndex(items);

@@ -28,7 +28,7 @@ class PetPairClickListener implements View.OnClickListener {
 			case R.id.DialogOKB:
 				// Picking the current pair again in the same order is refused with sound 25. The
 				// swapped order counts as a new pair.
-				if (GameData.getInstance().selectedEntryIndex == main.selectedSlot && GameData.getInstance().selectedFIndex == main.pendingSlot) {
+				if (GameData.getInstance().selectedPair1Index == main.selectedSlot && GameData.getInstance().selectedPair2Index == main.pendingSlot) {
 					SoundManager.getInstance().playSound(25);
 					main.showAlertPairDialog("選択中のペアです。");
 				} else if (main.selectedSlot == main.pendingSlot) {

@@ -23,14 +23,14 @@ class UnlockDialogClick implements View.OnClickListener {
 			switch (v.getId()) {
 			case R.id.DialogOKB:
 				SoundManager.getInstance().playSoundForState(true);
-				if (GameData.getInstance().selectedGIndex == activity.selectedSlot) {
+				if (GameData.getInstance().selectedEnvironmentIndex == activity.selectedSlot) {
 					SoundManager.getInstance().playSound(25);
 					activity.showAlertSceneDialog("選択中の環境です。");
 				} else {
 					EnvironmentEntry entry;
 					// Entries are looked up with selectedSlot + 1. Slot 2 reads entry 3, and
-					// getGItem(selectedSlot) reads the one before it, entry 2.
-					entry = GameData.getInstance().getGItem(
+					// getEnvironmentEntry(selectedSlot) reads the one before it, entry 2.
+					entry = GameData.getInstance().getEnvironmentEntry(
 							activity.selectedSlot + 1);
 					if (entry != null && entry.bonus != null
 							&& entry.reward != null) {
@@ -39,7 +39,7 @@ class UnlockDialogClick implements View.OnClickListener {
 						if (entry.reward.cost == 0) {
 							// 前の環境がアンロック済みならアンロック確認へ
 							EnvironmentEntry n = GameData.getInstance()
-									.getGItem(activity.selectedSlot);
+									.getEnvironmentEntry(activity.selectedSlot);
 							// A null predecessor imposes no prerequisite.
 							if (n == null
 									|| (n.reward != null && n.reward.cost == 1)) {

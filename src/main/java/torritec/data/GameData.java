@@ -30,12 +30,12 @@ public class GameData {
 	 */
 	public int selectedHeaderIndex = -1;
 	public int selectedSummaryIndex = -1;
-	public int selectedNIndex = -1;
+	public int selectedNestIndex = -1;
 	public int selectedDetailIndex = -1;
-	public int selectedEntryIndex = -1;
-	public int selectedFIndex = -1;
-	public int selectedGIndex = -1;
-	public int selectedPIndex = -1;
+	public int selectedPair1Index = -1;
+	public int selectedPair2Index = -1;
+	public int selectedEnvironmentIndex = -1;
+	public int bornEggIndex = -1;
 	public int selectedIIndex = -1;
 	public int selectedLIndex = -1;
 	public long cacheTimeA = -1;
@@ -130,21 +130,21 @@ public class GameData {
 	public void reloadData() {
 		getHeaders();
 		getSummaries();
-		getNItems();
+		getNests();
 		getDetails();
-		getLItems();
-		getPItems();
-		reloadFItems();
-		reloadGItems();
+		getMonsters();
+		getScenes();
+		reloadNestEntries();
+		reloadEnvironmentEntries();
 		reloadEntries();
-		reloadIItems();
+		reloadEggUsers();
 	}
 
-	public Monster getLItem(int pos) {
+	public Monster getMonster(int pos) {
 		
 
 		Monster s = null;
-		List lst = getLItems();
+		List lst = getMonsters();
 		if (lst != null && lst.size() > pos - 1 && pos - 1 >= 0)
 			s = (Monster)lst.get(pos - 1);
 
@@ -341,18 +341,18 @@ public class GameData {
 		return s;
 	}
 
-	public List getNItems() {
+	public List getNests() {
 		if (this.nItems == null) {
 			this.nItems = GameDataStore.getInstance().listNests();
 		}
 		return this.nItems;
 	}
 
-	public Nest getNItem(int pos) {
+	public Nest getNest(int pos) {
 		
 
 		Nest s = null;
-		List lst = getNItems();
+		List lst = getNests();
 		if (lst != null && lst.size() > pos - 1 && pos - 1 >= 0) {
 			s = (Nest)lst.get(pos - 1);
 		}
@@ -360,7 +360,7 @@ public class GameData {
 		return s;
 	}
 
-	public List reloadFItems() {
+	public List reloadNestEntries() {
 		if (this.fItems != null) {
 			Iterator iter = this.fItems.iterator();
 
@@ -375,11 +375,11 @@ public class GameData {
 		return this.fItems;
 	}
 
-	public Bonus getPItem(int pos) {
+	public Bonus getScene(int pos) {
 		
 
 		Bonus s = null;
-		List lst = getPItems();
+		List lst = getScenes();
 		if (lst != null && lst.size() > pos - 1 && pos - 1 >= 0) {
 			s = (Bonus)lst.get(pos - 1);
 		}
@@ -395,9 +395,9 @@ public class GameData {
 	}
 
 	/**
-	 * Reads fItems without loading it, so this returns null until reloadFItems() has run.
+	 * Reads fItems without loading it, so this returns null until reloadNestEntries() has run.
 	 */
-	public ItemEntry getFItem(int pos) {
+	public ItemEntry getNestEntry(int pos) {
 		
 
 		ItemEntry s = null;
@@ -409,7 +409,7 @@ public class GameData {
 		return s;
 	}
 
-	public List getLItems() {
+	public List getMonsters() {
 		if (this.lItems == null) {
 			this.lItems = GameDataStore.getInstance().listMonsters();
 		}
@@ -417,9 +417,9 @@ public class GameData {
 	}
 
 	/**
-	 * Reads gItems without loading it, so this returns null until reloadGItems() has run.
+	 * Reads gItems without loading it, so this returns null until reloadEnvironmentEntries() has run.
 	 */
-	public EnvironmentEntry getGItem(int pos) {
+	public EnvironmentEntry getEnvironmentEntry(int pos) {
 		
 
 		EnvironmentEntry s = null;
@@ -453,14 +453,14 @@ public class GameData {
 		return this.entries;
 	}
 
-	public List getPItems() {
+	public List getScenes() {
 		if (this.pItems == null) {
 			this.pItems = GameDataStore.getInstance().listScenes();
 		}
 		return this.pItems;
 	}
 
-	public List reloadGItems() {
+	public List reloadEnvironmentEntries() {
 		
 
 		if (this.gItems != null) {
@@ -480,7 +480,7 @@ public class GameData {
 	/**
 	 * Only this reload skips null elements when clearing strings.
 	 */
-	public List reloadIItems() {
+	public List reloadEggUsers() {
 		
 
 		if (this.iItems != null) {

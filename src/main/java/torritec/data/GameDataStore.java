@@ -714,8 +714,8 @@ public class GameDataStore {
             db = this.databaseHelper.openDatabase();
 
             // 選択中の巣の値を読み取る（ランクには使用しない）
-            int nIndex = GameData.getInstance().selectedNIndex;
-            List items = GameData.getInstance().getNItems();
+            int nIndex = GameData.getInstance().selectedNestIndex;
+            List items = GameData.getInstance().getNests();
             int dura = 0;
             if ((items != null) && (items.size() > nIndex) && (nIndex >= 0)) {
                 Nest n = (Nest) items.get(nIndex);

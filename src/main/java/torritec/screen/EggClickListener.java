@@ -6,7 +6,7 @@ import torritec.activity.ActMain;
 import torritec.data.GameData;
 
 /**
- * selectedPIndex is read at tap time, so the selection current at the tap is what gets picked, as
+ * bornEggIndex is read at tap time, so the selection current at the tap is what gets picked, as
  * a 1-based number.
  */
 class EggClickListener
@@ -22,6 +22,6 @@ class EggClickListener
   @Override
   public void onClick(View v)
   {
-    ((ActMain)this.owner.owner.getActivity()).pickEgg(GameData.getInstance().selectedPIndex + 1);
+    ((ActMain)this.owner.owner.getActivity()).pickEgg(GameData.getInstance().bornEggIndex + 1);
   }
 }

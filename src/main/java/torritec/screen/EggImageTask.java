@@ -8,7 +8,7 @@ import common.util.ResourceLookup;
 import torritec.data.GameData;
 
 /**
- * Decodes the egg picture for selectedPIndex off the UI thread, then shows it in eggImage. With a
+ * Decodes the egg picture for bornEggIndex off the UI thread, then shows it in eggImage. With a
  * negative index no bitmap is made and the image is hidden.
  */
 class EggImageTask extends AsyncTask
@@ -23,7 +23,7 @@ class EggImageTask extends AsyncTask
 
   protected String loadEggBitmap(String[] params)
   {
-    int index = GameData.getInstance().selectedPIndex;
+    int index = GameData.getInstance().bornEggIndex;
     if (index < 0) {
       return null;
     }

@@ -128,10 +128,10 @@ public class EggRoomFragment extends ViewSizeFragment {
                 if (start >= 0) { selSumX = ((Summary)sums.get(start)).extra;
                 }
             }
-            List nLst = GameData.getInstance().getNItems();
+            List nLst = GameData.getInstance().getNests();
             int selNestK = 1;
-            if ((nLst != null) && nLst.size() > GameData.getInstance().selectedNIndex) {
-                if (GameData.getInstance().selectedNIndex >= 0) { selNestK = ((Nest)nLst.get(GameData.getInstance().selectedNIndex)).kind;
+            if ((nLst != null) && nLst.size() > GameData.getInstance().selectedNestIndex) {
+                if (GameData.getInstance().selectedNestIndex >= 0) { selNestK = ((Nest)nLst.get(GameData.getInstance().selectedNestIndex)).kind;
                 }
             }
             loveTarget = PrizeOdds.calcPayout(selHdrK, selSumX, selNestK);
@@ -959,7 +959,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         GamePreferences.getInstance().setProgressItem(GameData.getInstance().startTime);
         GamePreferences.getInstance().setSelectedEggId(GameData.getInstance().selectedHeaderIndex);
         GamePreferences.getInstance().setSelectedLoveId(GameData.getInstance().selectedSummaryIndex);
-        GamePreferences.getInstance().setSelectedNestId(GameData.getInstance().selectedNIndex);
+        GamePreferences.getInstance().setSelectedNestId(GameData.getInstance().selectedNestIndex);
         GamePreferences.getInstance().setSelectedItemId(GameData.getInstance().selectedDetailIndex);
         GamePreferences.getInstance().setKindOfTrouble(GameData.getInstance().mode);
         GamePreferences.getInstance().setTermOfTrouble(GameData.getInstance().state);
@@ -993,7 +993,7 @@ public class EggRoomFragment extends ViewSizeFragment {
      */
     public void stopResizeCheck() {
         refreshNestIcon();
-        GamePreferences.getInstance().setSelectedNestId(GameData.getInstance().selectedNIndex);
+        GamePreferences.getInstance().setSelectedNestId(GameData.getInstance().selectedNestIndex);
         energyTarget = -1;
         GameData.getInstance().cacheTimeA = -1;
         if (energyMeter != null) {
@@ -1140,7 +1140,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         if (count==0) {
             GameDataStore.getInstance().setMonsterNew(1, eggId);
         }
-        Monster lm = GameData.getInstance().getLItem(eggId);
+        Monster lm = GameData.getInstance().getMonster(eggId);
         if (lm!=null) {
             int pDCoins = GamePreferences.getInstance().getHaveDCoinNum();
             GamePreferences.getInstance().setHaveDCoinNum(pDCoins+lm.height);
@@ -1288,7 +1288,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         // fields, so the two lists must stay in step.
         GameData.getInstance().selectedHeaderIndex = GamePreferences.getInstance().getSelectedEggId();
         GameData.getInstance().selectedSummaryIndex = GamePreferences.getInstance().getSelectedLoveId();
-        GameData.getInstance().selectedNIndex = GamePreferences.getInstance().getSelectedNestId();
+        GameData.getInstance().selectedNestIndex = GamePreferences.getInstance().getSelectedNestId();
         GameData.getInstance().selectedDetailIndex = GamePreferences.getInstance().getSelectedItemId();
 
         GameData.getInstance().cacheTimeA = GamePreferences.getInstance().getProgressEnergy();
@@ -1373,7 +1373,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         GamePreferences.getInstance().setProgressItem(GameData.getInstance().startTime);
         GamePreferences.getInstance().setSelectedEggId(GameData.getInstance().selectedHeaderIndex);
         GamePreferences.getInstance().setSelectedLoveId(GameData.getInstance().selectedSummaryIndex);
-        GamePreferences.getInstance().setSelectedNestId(GameData.getInstance().selectedNIndex);
+        GamePreferences.getInstance().setSelectedNestId(GameData.getInstance().selectedNestIndex);
         GamePreferences.getInstance().setSelectedItemId(GameData.getInstance().selectedDetailIndex);
         GamePreferences.getInstance().setKindOfTrouble(GameData.getInstance().mode);
         GamePreferences.getInstance().setTermOfTrouble(GameData.getInstance().state);

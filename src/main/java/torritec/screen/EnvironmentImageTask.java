@@ -8,7 +8,7 @@ import common.util.ResourceLookup;
 import torritec.data.GameData;
 
 /**
- * Decodes the background for selectedGIndex off the UI thread; index 0 loads environment001. With
+ * Decodes the background for selectedEnvironmentIndex off the UI thread; index 0 loads environment001. With
  * a negative index no bitmap is made and bgImage is hidden.
  */
 class EnvironmentImageTask extends AsyncTask
@@ -23,7 +23,7 @@ class EnvironmentImageTask extends AsyncTask
 
   protected String loadEnvironmentBitmap(String[] params)
   {
-    int index = GameData.getInstance().selectedGIndex;
+    int index = GameData.getInstance().selectedEnvironmentIndex;
     if (index < 0) {
       return null;
     }

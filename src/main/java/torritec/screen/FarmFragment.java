@@ -54,16 +54,16 @@ public class FarmFragment extends ViewSizeFragment {
             int lv1 = 0;
             int lv2 = 0;
             int rankValue = 0;
-            List<Monster> monsters = GameData.getInstance().getLItems();
-            if (monsters != null && monsters.size() > GameData.getInstance().selectedEntryIndex && GameData.getInstance().selectedEntryIndex >= 0) {
-                lv1 = monsters.get(GameData.getInstance().selectedEntryIndex).width;
+            List<Monster> monsters = GameData.getInstance().getMonsters();
+            if (monsters != null && monsters.size() > GameData.getInstance().selectedPair1Index && GameData.getInstance().selectedPair1Index >= 0) {
+                lv1 = monsters.get(GameData.getInstance().selectedPair1Index).width;
             }
-            if (monsters != null && monsters.size() > GameData.getInstance().selectedFIndex && GameData.getInstance().selectedFIndex >= 0) {
-                lv2 = monsters.get(GameData.getInstance().selectedFIndex).width;
+            if (monsters != null && monsters.size() > GameData.getInstance().selectedPair2Index && GameData.getInstance().selectedPair2Index >= 0) {
+                lv2 = monsters.get(GameData.getInstance().selectedPair2Index).width;
             }
-            List<Bonus> bonuses = GameData.getInstance().getPItems();
-            if (bonuses != null && bonuses.size() > GameData.getInstance().selectedGIndex && GameData.getInstance().selectedGIndex >= 0) {
-                rankValue = bonuses.get(GameData.getInstance().selectedGIndex).level;
+            List<Bonus> bonuses = GameData.getInstance().getScenes();
+            if (bonuses != null && bonuses.size() > GameData.getInstance().selectedEnvironmentIndex && GameData.getInstance().selectedEnvironmentIndex >= 0) {
+                rankValue = bonuses.get(GameData.getInstance().selectedEnvironmentIndex).level;
             }
             target = PrizeOdds.calcScaledSum(lv1, lv2, rankValue);
             this.cachedTarget = target;
@@ -96,9 +96,9 @@ public class FarmFragment extends ViewSizeFragment {
     private void updateSceneText() {
         TextView sceneText = (TextView) getView().findViewById(R.id.SceneTV);
         if (sceneText != null) {
-            List<Bonus> bonuses = GameData.getInstance().getPItems();
-            if (bonuses != null && bonuses.size() > GameData.getInstance().selectedGIndex && GameData.getInstance().selectedGIndex >= 0) {
-                sceneText.setText(bonuses.get(GameData.getInstance().selectedGIndex).name);
+            List<Bonus> bonuses = GameData.getInstance().getScenes();
+            if (bonuses != null && bonuses.size() > GameData.getInstance().selectedEnvironmentIndex && GameData.getInstance().selectedEnvironmentIndex >= 0) {
+                sceneText.setText(bonuses.get(GameData.getInstance().selectedEnvironmentIndex).name);
             }
         }
     }
@@ -111,7 +111,7 @@ public class FarmFragment extends ViewSizeFragment {
     }
 
     private void refreshPairMessage() {
-        if (GameData.getInstance().selectedEntryIndex >= 0 && GameData.getInstance().selectedFIndex >= 0) {
+        if (GameData.getInstance().selectedPair1Index >= 0 && GameData.getInstance().selectedPair2Index >= 0) {
             if (this.pairMessageView != null && this.pairMessageView.running) {
                 this.pairMessageView.stop();
             }
@@ -163,31 +163,31 @@ public class FarmFragment extends ViewSizeFragment {
         int partnerValue = 0;
         int condValue = 0;
         int eggId = -1;
-        if (GameData.getInstance().selectedEntryIndex < 0 || GameData.getInstance().selectedFIndex < 0) {
+        if (GameData.getInstance().selectedPair1Index < 0 || GameData.getInstance().selectedPair2Index < 0) {
             return;
         }
         for (int i = 0; i < ticks; ++i) {
-            if (GameData.getInstance().selectedPIndex >= 0) {
+            if (GameData.getInstance().bornEggIndex >= 0) {
                 return;
             }
             GameData.getInstance().cacheTimeD = GameData.getInstance().cacheTimeD + 1L;
             if (computeProgress() < 100) continue;
             // Meter is full: pick the egg from the pair and the environment.
             GameData.getInstance().cacheTimeD = -1L;
-            List<Monster> monsters = GameData.getInstance().getLItems();
-            if (monsters != null && monsters.size() > GameData.getInstance().selectedEntryIndex && GameData.getInstance().selectedEntryIndex >= 0) {
-                levelValue = monsters.get(GameData.getInstance().selectedEntryIndex).count;
+            List<Monster> monsters = GameData.getInstance().getMonsters();
+            if (monsters != null && monsters.size() > GameData.getInstance().selectedPair1Index && GameData.getInstance().selectedPair1Index >= 0) {
+                levelValue = monsters.get(GameData.getInstance().selectedPair1Index).count;
             }
-            if (monsters != null && monsters.size() > GameData.getInstance().selectedFIndex && GameData.getInstance().selectedFIndex >= 0) {
-                partnerValue = monsters.get(GameData.getInstance().selectedFIndex).count;
+            if (monsters != null && monsters.size() > GameData.getInstance().selectedPair2Index && GameData.getInstance().selectedPair2Index >= 0) {
+                partnerValue = monsters.get(GameData.getInstance().selectedPair2Index).count;
             }
-            List<Bonus> bonuses = GameData.getInstance().getPItems();
-            if (bonuses != null && bonuses.size() > GameData.getInstance().selectedGIndex && GameData.getInstance().selectedGIndex >= 0) {
-                condValue = bonuses.get(GameData.getInstance().selectedGIndex).value;
+            List<Bonus> bonuses = GameData.getInstance().getScenes();
+            if (bonuses != null && bonuses.size() > GameData.getInstance().selectedEnvironmentIndex && GameData.getInstance().selectedEnvironmentIndex >= 0) {
+                condValue = bonuses.get(GameData.getInstance().selectedEnvironmentIndex).value;
             }
             eggId = GameDataStore.getInstance().findEggIdByRank(PrizeOdds.computeTargetPosition(levelValue, partnerValue, condValue));
             if (eggId >= 0) {
-                GameData.getInstance().selectedPIndex = eggId - 1;
+                GameData.getInstance().bornEggIndex = eggId - 1;
                 postUpdate();
             }
             postDone();
@@ -247,9 +247,9 @@ public class FarmFragment extends ViewSizeFragment {
     }
 
     public void stopResizeCheck() {
-        GameDataStore.getInstance().addEggCount(GameData.getInstance().selectedPIndex + 1, 1);
+        GameDataStore.getInstance().addEggCount(GameData.getInstance().bornEggIndex + 1, 1);
         releaseViews(getView());
-        GameData.getInstance().selectedPIndex = -1;
+        GameData.getInstance().bornEggIndex = -1;
         refreshItems();
         GameData.getInstance().cacheTimeD = 0L;
     }
@@ -313,11 +313,11 @@ public class FarmFragment extends ViewSizeFragment {
         long elapsedSinceSave = now - GameData.getInstance().lastSaveTime;
         GameData.getInstance().lastSaveTime = now;
         this.elapsedSeconds += (int) (elapsedSinceSave / this.updateIntervalMs);
-        GameData.getInstance().selectedGIndex = GamePreferences.getInstance().getSelectedEnvironmentId();
-        GameData.getInstance().selectedEntryIndex = GamePreferences.getInstance().getSelectedPair1Id();
-        GameData.getInstance().selectedFIndex = GamePreferences.getInstance().getSelectedPair2Id();
+        GameData.getInstance().selectedEnvironmentIndex = GamePreferences.getInstance().getSelectedEnvironmentId();
+        GameData.getInstance().selectedPair1Index = GamePreferences.getInstance().getSelectedPair1Id();
+        GameData.getInstance().selectedPair2Index = GamePreferences.getInstance().getSelectedPair2Id();
         GameData.getInstance().cacheTimeD = GamePreferences.getInstance().getProgressPair();
-        GameData.getInstance().selectedPIndex = GamePreferences.getInstance().getBornEggId();
+        GameData.getInstance().bornEggIndex = GamePreferences.getInstance().getBornEggId();
         updateSceneText();
         refreshStage();
         refreshPurchaseState();
@@ -335,11 +335,11 @@ public class FarmFragment extends ViewSizeFragment {
         long now = System.currentTimeMillis();
         GameData.getInstance().lastSaveTime = now;
         GamePreferences.getInstance().setFinTimeForFarm(now);
-        GamePreferences.getInstance().setSelectedEnvironmentId(GameData.getInstance().selectedGIndex);
-        GamePreferences.getInstance().setSelectedPair1Id(GameData.getInstance().selectedEntryIndex);
-        GamePreferences.getInstance().setSelectedPair2Id(GameData.getInstance().selectedFIndex);
+        GamePreferences.getInstance().setSelectedEnvironmentId(GameData.getInstance().selectedEnvironmentIndex);
+        GamePreferences.getInstance().setSelectedPair1Id(GameData.getInstance().selectedPair1Index);
+        GamePreferences.getInstance().setSelectedPair2Id(GameData.getInstance().selectedPair2Index);
         GamePreferences.getInstance().setProgressPair(GameData.getInstance().cacheTimeD);
-        GamePreferences.getInstance().setBornEggId(GameData.getInstance().selectedPIndex);
+        GamePreferences.getInstance().setBornEggId(GameData.getInstance().bornEggIndex);
         super.onPause();
     }
 

@@ -9,7 +9,7 @@ import common.util.ResourceLookup;
 import torritec.data.GameData;
 
 /**
- * Decodes the picture for selectedEntryIndex, flipped left to right, for monster1Image; index 0
+ * Decodes the picture for selectedPair1Index, flipped left to right, for monster1Image; index 0
  * loads tamamon001. With a negative index monster1Image is hidden.
  */
 class MirroredImageTask extends AsyncTask
@@ -24,7 +24,7 @@ class MirroredImageTask extends AsyncTask
 
   protected String loadMirroredBitmap(String[] params)
   {
-    int index = GameData.getInstance().selectedEntryIndex;
+    int index = GameData.getInstance().selectedPair1Index;
     if (index < 0) {
       return null;
     }

@@ -20,7 +20,7 @@ class NestImageLoader extends AsyncTask {
 	}
 
 	protected String loadNestBitmap(String... params) {
-		int index = GameData.getInstance().selectedNIndex;
+		int index = GameData.getInstance().selectedNestIndex;
 		// Base and mask use the same 1-based number, so index 2 gives nest003 and nest003_mask.
 		if (index > -1) {
 			try {

@@ -8,7 +8,7 @@ import common.util.ResourceLookup;
 import torritec.data.GameData;
 
 /**
- * Decodes the picture for selectedFIndex, unflipped, for monster2Image; index 0 loads tamamon001.
+ * Decodes the picture for selectedPair2Index, unflipped, for monster2Image; index 0 loads tamamon001.
  * With a negative index monster2Image is hidden.
  */
 class TamamonImageTask extends AsyncTask
@@ -23,7 +23,7 @@ class TamamonImageTask extends AsyncTask
 
   protected String loadTamamonBitmap(String[] params)
   {
-    int index = GameData.getInstance().selectedFIndex;
+    int index = GameData.getInstance().selectedPair2Index;
     if (index < 0) {
       return null;
     }

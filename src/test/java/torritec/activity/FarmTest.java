@@ -124,8 +124,8 @@ public class FarmTest {
         assertTrue(text("ConfirmSelectPair").startsWith("Monster 1 と Monster 5\n"));
         tap(dialog("ConfirmSelectPair", R.id.DialogOKB));
         assertTrue(farm(R.id.Monster1IV).isShown() && farm(R.id.Monster2IV).isShown());
-        assertEquals(0, GameData.getInstance().selectedEntryIndex);
-        assertEquals(4, GameData.getInstance().selectedFIndex);
+        assertEquals(0, GameData.getInstance().selectedPair1Index);
+        assertEquals(4, GameData.getInstance().selectedPair2Index);
 
         away(60);
         assertTrue(meter() >= 50);
@@ -169,7 +169,7 @@ public class FarmTest {
         assertTrue(text("ConfirmSelectScene").startsWith("Scene 2 に変更します。"));
         tap(dialog("ConfirmSelectScene", R.id.DialogOKB));
         assertEquals("Scene 2", ((TextView) farm(R.id.SceneTV)).getText().toString());
-        assertEquals(1, GameData.getInstance().selectedGIndex);
+        assertEquals(1, GameData.getInstance().selectedEnvironmentIndex);
         assertTrue(farm(R.id.FarmBGIV).isShown());
 
         // scene 3 costs 1000 TP: the TP alert
@@ -195,13 +195,13 @@ public class FarmTest {
         // ranks 0 and 4 in scene 1 lay the egg of rank 2; it is kept over the next pause and waits
         away(600);
         assertTrue(farm(R.id.EggIV).isShown());
-        assertEquals(2, GameData.getInstance().selectedPIndex);
+        assertEquals(2, GameData.getInstance().bornEggIndex);
         tap(farm(R.id.EggIV));
         assertEquals("Egg 3 を手に入れた！", text("PickEggDialog"));
         tap(dialog("PickEggDialog", R.id.DialogOKB));
         assertFalse(farm(R.id.EggIV).isShown());
         int stock = 0;
-        for (Object egg : GameData.getInstance().reloadIItems()) {
+        for (Object egg : GameData.getInstance().reloadEggUsers()) {
             stock += ((Badge) egg).count == 3 ? ((Badge) egg).value : 0;
         }
         assertEquals(1, stock);

@@ -31,22 +31,22 @@ public class GameDataStoreTest {
     @Test
     public void loadsEveryListWithItsUserState() {
         assertEquals(26, data.getHeaders().size());
-        assertEquals(54, data.getLItems().size());
-        assertEquals(8, data.getNItems().size());
+        assertEquals(54, data.getMonsters().size());
+        assertEquals(8, data.getNests().size());
         assertEquals(9, data.getDetails().size());
-        assertEquals(7, data.getPItems().size());
+        assertEquals(7, data.getScenes().size());
         assertTrue(data.getSummaries().size() > 0);
-        assertEquals(53, data.getLItem(54).count);
+        assertEquals(53, data.getMonster(54).count);
         // only egg 1 is in stock at first
-        List stock = data.reloadIItems();
+        List stock = data.reloadEggUsers();
         assertEquals(1, stock.size());
         assertEquals(1, ((Badge) stock.get(0)).count);
         assertEquals(1, ((Badge) stock.get(0)).value);
         // the first nest and scene are unlocked, the others locked
-        assertEquals(1, data.getFItem(1).slot.cost);
-        assertEquals(0, data.getFItem(2).slot.cost);
-        assertEquals(1, data.getGItem(1).reward.cost);
-        assertEquals(0, data.getGItem(2).reward.cost);
+        assertEquals(1, data.getNestEntry(1).slot.cost);
+        assertEquals(0, data.getNestEntry(2).slot.cost);
+        assertEquals(1, data.getEnvironmentEntry(1).reward.cost);
+        assertEquals(0, data.getEnvironmentEntry(2).reward.cost);
         assertEquals(0, data.getEntry(1).effect.x);
     }
 
@@ -54,16 +54,16 @@ public class GameDataStoreTest {
     public void unlocksANestAndAScene() {
         assertTrue(store.unlockNest(3));
         assertTrue(store.unlockScene(2));
-        assertEquals(1, ((ItemEntry) data.reloadFItems().get(2)).slot.cost);
-        assertEquals(0, ((ItemEntry) data.reloadFItems().get(1)).slot.cost);
-        assertEquals(1, ((EnvironmentEntry) data.reloadGItems().get(1)).reward.cost);
+        assertEquals(1, ((ItemEntry) data.reloadNestEntries().get(2)).slot.cost);
+        assertEquals(0, ((ItemEntry) data.reloadNestEntries().get(1)).slot.cost);
+        assertEquals(1, ((EnvironmentEntry) data.reloadEnvironmentEntries().get(1)).reward.cost);
     }
 
     @Test
     public void addsAndUsesEggs() {
         assertTrue(store.addEggCount(5, 2));
         assertTrue(store.addEggCount(1, -1));
-        List stock = data.reloadIItems();
+        List stock = data.reloadEggUsers();
         assertEquals(1, stock.size());
         assertEquals(5, ((Badge) stock.get(0)).count);
         assertEquals(2, ((Badge) stock.get(0)).value);

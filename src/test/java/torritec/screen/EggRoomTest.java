@@ -147,7 +147,7 @@ public class EggRoomTest {
     }
 
     private int stock(int eggId) {
-        for (Object b : data.reloadIItems()) {
+        for (Object b : data.reloadEggUsers()) {
             if (((Badge) b).count == eggId) {
                 return ((Badge) b).value;
             }
@@ -195,7 +195,7 @@ public class EggRoomTest {
         assertEquals(300, tp());
         press("SelectNestDialog", OK);
         press("ConfirmSelectNest", OK);
-        assertEquals(1, data.selectedNIndex);
+        assertEquals(1, data.selectedNestIndex);
 
         // the charm keeps troubles away while its meter runs down: 300 ticks
         choose(R.id.SelectItemB, "SelectItemDialog", 5);
@@ -234,7 +234,7 @@ public class EggRoomTest {
         press("TPAlertDialog", R.id.DialogCloseB);
         press("UnlockNest", R.id.DialogCancelB);
         press("SelectNestDialog", R.id.DialogCancelB);
-        assertEquals(0, data.getFItem(2).slot.cost);
+        assertEquals(0, data.getNestEntry(2).slot.cost);
 
         // the energy drink waits for a drained energy, the revive herb is never used from here
         choose(R.id.SelectItemB, "SelectItemDialog", 0);
@@ -296,7 +296,7 @@ public class EggRoomTest {
         int born = prefs.getBornedMonsterId();
         press("CallDialog", OK);
         settle(() -> shown("HatchedDialog") != null);
-        Monster monster = data.getLItem(born);
+        Monster monster = data.getMonster(born);
         assertEquals(String.format("おめでとう！たまごから\n%sが産まれた！\n(%dTP Get!)", monster.name, monster.height),
                 text("HatchedDialog", R.id.DlgTV));
         press("HatchedDialog", OK);
@@ -312,11 +312,11 @@ public class EggRoomTest {
         // the farm keeps its laid egg under its own key
         prefs.setBornEggId(3);
         int born = hatch();
-        assertEquals(data.getLItem(born).name, text("FirstHatchedDialog", R.id.MainTV));
+        assertEquals(data.getMonster(born).name, text("FirstHatchedDialog", R.id.MainTV));
         press("FirstHatchedDialog", OK);
         assertEquals(1, store.getMonsterGetCount(born));
         assertEquals(1, data.getEntry(born).effect.x);
-        assertEquals(data.getLItem(born).height, tp());
+        assertEquals(data.getMonster(born).height, tp());
         assertEquals(3, prefs.getBornEggId());
         eggCleared();
         assertNull(shadowOf(main).getNextStartedActivity());

@@ -72,7 +72,7 @@ public class GashaponTest {
     /** Eggs in the stock: the id's count, or all of them for id 0. */
     private static int stock(int id) {
         int n = 0;
-        for (Object o : GameData.getInstance().reloadIItems()) {
+        for (Object o : GameData.getInstance().reloadEggUsers()) {
             n += id == 0 || ((Badge) o).count == id ? ((Badge) o).value : 0;
         }
         return n;

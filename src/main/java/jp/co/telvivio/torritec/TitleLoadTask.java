@@ -43,19 +43,19 @@ class TitleLoadTask extends AsyncTask {
 		// Restores saved selections and progress from preferences into GameData after the reload.
 		GameData.getInstance().selectedHeaderIndex = GamePreferences.getInstance().getSelectedEggId();
 		GameData.getInstance().selectedSummaryIndex = GamePreferences.getInstance().getSelectedLoveId();
-		GameData.getInstance().selectedNIndex = GamePreferences.getInstance().getSelectedNestId();
+		GameData.getInstance().selectedNestIndex = GamePreferences.getInstance().getSelectedNestId();
 		GameData.getInstance().selectedDetailIndex = GamePreferences.getInstance().getSelectedItemId();
 		GameData.getInstance().cacheTimeA = GamePreferences.getInstance().getProgressEnergy();
 		GameData.getInstance().cacheTimeB = GamePreferences.getInstance().getProgressLove();
 		GameData.getInstance().startTime = GamePreferences.getInstance().getProgressItem();
-		GameData.getInstance().selectedGIndex = GamePreferences.getInstance().getSelectedEnvironmentId();
-		GameData.getInstance().selectedEntryIndex = GamePreferences.getInstance().getSelectedPair1Id();
-		GameData.getInstance().selectedFIndex = GamePreferences.getInstance().getSelectedPair2Id();
+		GameData.getInstance().selectedEnvironmentIndex = GamePreferences.getInstance().getSelectedEnvironmentId();
+		GameData.getInstance().selectedPair1Index = GamePreferences.getInstance().getSelectedPair1Id();
+		GameData.getInstance().selectedPair2Index = GamePreferences.getInstance().getSelectedPair2Id();
 		
 		GameData.getInstance().mode = GamePreferences.getInstance().getKindOfTrouble();
 		GameData.getInstance().state = GamePreferences.getInstance().getTermOfTrouble();
 		GameData.getInstance().cacheTimeD = GamePreferences.getInstance().getProgressPair();
-		GameData.getInstance().selectedPIndex = GamePreferences.getInstance().getBornEggId();
+		GameData.getInstance().bornEggIndex = GamePreferences.getInstance().getBornEggId();
 
 		// [Analytics]
         if (GameData.getInstance().hasFullCompletion() && GamePreferences.getInstance().getShowCongratulationDlg() == false) {
