@@ -24,7 +24,7 @@ import torritec.data.Bonus;
 import torritec.data.EnvironmentEntry;
 import torritec.data.GameData;
 import torritec.data.GamePreferences;
-import torritec.data.Header2;
+import torritec.data.Egg;
 import torritec.data.ItemEntry;
 import torritec.data.Monster;
 import torritec.data.MonsterEntry;
@@ -292,7 +292,7 @@ public class ActMain extends TabActivity
 		// selectedSlot is zero-based while the data lookups are one-based: slot 2 reads entry 3.
 		// At the default of -1 the lookup uses key 0. If the lookup returns null, the dialog still
 		// opens with an empty message.
-		Header2 header = GameData.getInstance().getHeader(selectedSlot + 1);
+		Egg header = GameData.getInstance().getHeader(selectedSlot + 1);
 		if (header != null) {
 			str = String.format("%s を置きます。\n(愛情度は初期化されます)\nよろしいですか？", header.name);
 		}
@@ -792,7 +792,7 @@ public class ActMain extends TabActivity
 		ConfirmClickListener callback = new ConfirmClickListener(this);
 		ConfirmKeyListener keyDetect = new ConfirmKeyListener(this);
 
-		Header2 header = GameData.getInstance().getHeader(code);
+		Egg header = GameData.getInstance().getHeader(code);
 		// No dialog and no sound when the code has no header. getDialog is then left unchanged.
 		if (header != null) {
 			getDialog = new ConfirmDialogFragment(this, String.format("%s を手に入れた！", header.name), callback, keyDetect);
@@ -812,7 +812,7 @@ public class ActMain extends TabActivity
 		RetryClickListener callback = new RetryClickListener(this);
 		RetryKeyListener keyDetect = new RetryKeyListener(this);
 
-		Header2 header = GameData.getInstance().getHeader(code);
+		Egg header = GameData.getInstance().getHeader(code);
 		// If the code has no header, nothing is shown and pickEggDialog is left unchanged.
 		if (header != null) {
 			pickEggDialog = new ConfirmDialogFragment(this, String.format("%s を手に入れた！", header.name), callback, keyDetect);

@@ -14,7 +14,7 @@ import java.util.List;
 import jp.co.telvivio.torritec.R;
 import torritec.data.Badge;
 import torritec.data.GameData;
-import torritec.data.Header2;
+import torritec.data.Egg;
 import torritec.menu.ItemIndexFinder;
 
 /**
@@ -42,7 +42,7 @@ class EggSelectDialog extends BaseSelectDialog {
 				slot--;
 				activity3.selectedSlot = slot;
 				
-				Header2 header = GameData.getInstance().getHeader(slot + 1);
+				Egg header = GameData.getInstance().getHeader(slot + 1);
 				
 				if (header != null) {
 					nameText = header.name;
@@ -55,7 +55,7 @@ class EggSelectDialog extends BaseSelectDialog {
 				slot--;
 				activity3.selectedSlot = slot;
 				
-				Header2 header = GameData.getInstance().getHeader(slot + 1);
+				Egg header = GameData.getInstance().getHeader(slot + 1);
 				
 				if (header != null) {
 					nameText = header.name;

@@ -103,13 +103,13 @@ public class GameData {
 	 * pos is 1-based: pos 1 returns element 0, and pos 0 or anything past size() returns null. The
 	 * same rule holds for every get…(int pos) accessor here.
 	 */
-	public Header2 getHeader(int pos) {
+	public Egg getHeader(int pos) {
 		
 
-		Header2 ret = null;
+		Egg ret = null;
 		List lst = getHeaders();
 		if (lst != null && lst.size() > pos - 1 && pos - 1 >= 0)
-			ret = ((Header2)lst.get(pos - 1));
+			ret = ((Egg)lst.get(pos - 1));
 
 		return ret;
 	}
@@ -161,7 +161,7 @@ public class GameData {
 		if (this.headers != null) {
 			iter = this.headers.iterator();
 			while (iter.hasNext()) {
-				((Header2)iter.next()).clearStrings();
+				((Egg)iter.next()).clearStrings();
 			}
 			this.headers.clear();
 			this.headers = null;
@@ -502,12 +502,12 @@ public class GameData {
 	/**
 	 * Uses the 0-based selectedHeaderIndex, unlike the 1-based getHeader(pos).
 	 */
-	public Header2 getSelectedHeader() {
-		Header2 e = null;
+	public Egg getSelectedHeader() {
+		Egg e = null;
 		List list = this.getHeaders();
 		if (list != null && list.size() > this.selectedHeaderIndex
 				&& this.selectedHeaderIndex >= 0) {
-			e = (Header2)list.get(this.selectedHeaderIndex);
+			e = (Egg)list.get(this.selectedHeaderIndex);
 		}
 		return e;
 	}

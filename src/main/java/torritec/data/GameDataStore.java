@@ -88,10 +88,10 @@ public class GameDataStore {
     private final String eggUserListQuery = "SELECT * FROM tblEggUser ORDER BY ID ASC;";
 
     // MARK: - SQLiteカーソルから卵情報エントリを読み取るヘルパーメソッド
-    private Header2 readEgg(Cursor cursor) {
+    private Egg readEgg(Cursor cursor) {
         // Columns are read by position from SELECT *, so the table's column order must match these
         // indexes. A NULL column leaves the field at its default value.
-        Header2 egg = new Header2();
+        Egg egg = new Egg();
         if (!cursor.isNull(0))
             egg.id = cursor.getInt(0);
         if (!cursor.isNull(1))
@@ -426,7 +426,7 @@ public class GameDataStore {
 
     // MARK: - 卵一覧を取得するメソッド
     public List listEggs() {
-        List items = new ArrayList<Header2>();
+        List items = new ArrayList<Egg>();
 
         // データベース接続
         SQLiteDatabase db = null;
@@ -687,7 +687,7 @@ public class GameDataStore {
         List headers = GameData.getInstance().getHeaders();
         int hatched = 0;
         if ((headers != null) && (headers.size() > GameData.getInstance().selectedHeaderIndex) && (GameData.getInstance().selectedHeaderIndex >= 0)) {
-            Header2 header = (Header2) headers.get(GameData.getInstance().selectedHeaderIndex);
+            Egg header = (Egg) headers.get(GameData.getInstance().selectedHeaderIndex);
             hatched = header.count;
         }
         List summaries = GameData.getInstance().getSummaries();

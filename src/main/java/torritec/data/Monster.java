@@ -1,8 +1,8 @@
 package torritec.data;
 
 /**
- * A row of tblMonster, read in Header2's shape: count = Rank, width = Level (pair time),
+ * A row of tblMonster, read in Egg's shape: count = Rank, width = Level (pair time),
  * height = TP on hatch, kind = price.
  */
-public class Monster extends Header2 {
+public class Monster extends Egg {
 }

@@ -1,7 +1,7 @@
 package torritec.data;
 
 /**
- * A row of tblNest, read in Header2's shape: width = Cost (unlock TP), kind = LoveFactor.
+ * A row of tblNest, read in Egg's shape: width = Cost (unlock TP), kind = LoveFactor.
  */
-public class Nest extends Header2 {
+public class Nest extends Egg {
 }

@@ -19,7 +19,7 @@ import torritec.data.Detail;
 import torritec.data.GameData;
 import torritec.data.GameDataStore;
 import torritec.data.GamePreferences;
-import torritec.data.Header2;
+import torritec.data.Egg;
 import torritec.data.Monster;
 import torritec.data.Nest;
 import torritec.data.Summary;
@@ -119,7 +119,7 @@ public class EggRoomFragment extends ViewSizeFragment {
             List hdrs = GameData.getInstance().getHeaders();
             int selHdrK = 1;
             if ((hdrs != null) && hdrs.size() > GameData.getInstance().selectedHeaderIndex) {
-                if (GameData.getInstance().selectedHeaderIndex >= 0) { selHdrK = ((Header2)hdrs.get(GameData.getInstance().selectedHeaderIndex)).kind;
+                if (GameData.getInstance().selectedHeaderIndex >= 0) { selHdrK = ((Egg)hdrs.get(GameData.getInstance().selectedHeaderIndex)).kind;
                 }
             }
             List sums = GameData.getInstance().getSummaries();
@@ -158,7 +158,7 @@ public class EggRoomFragment extends ViewSizeFragment {
             List hdrs = GameData.getInstance().getHeaders();
             if ((hdrs != null) && hdrs.size() > cIdx) {
                 if (cIdx >= 0) {
-                    energyTarget = ((Header2)hdrs.get(cIdx)).width;
+                    energyTarget = ((Egg)hdrs.get(cIdx)).width;
                 }
             }
         }
@@ -373,7 +373,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         if (pv == null) return;
         // true shows the selected header's name when there is one; false clears the text.
         if (closed) {
-            Header2 sk = GameData.getInstance().getSelectedHeader();
+            Egg sk = GameData.getInstance().getSelectedHeader();
             if (sk != null) {
                 pv.setText(sk.name);
             }

@@ -1,6 +1,6 @@
 package torritec.data;
 
-public class Header2 {
+public class Egg {
 	public int id;
 	public String name;
 	public int count;
@@ -17,8 +17,8 @@ public class Header2 {
 		this.text = null;
 	}
 
-	public Header2 copy() {
-		Header2 h = new Header2();
+	public Egg copy() {
+		Egg h = new Egg();
 		h.id = this.id;
 		h.name = this.name;
 		h.count = this.count;
