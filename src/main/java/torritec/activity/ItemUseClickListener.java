@@ -26,7 +26,7 @@ class ItemUseClickListener implements View.OnClickListener {
 				if (main.selectedSlot == 8) {
 					SoundManager.getInstance().playSound(25);
 					main.showAlertItemDialog("今は使えない！");
-				} else if (main.selectedSlot != 0 || GameData.getInstance().cacheTimeA > 0) {
+				} else if (main.selectedSlot != 0 || GameData.getInstance().progressEnergy > 0) {
 					// Details are looked up one-based, so slot 2 reads detail 3.
 					Detail detail = GameData.getInstance().getDetail(main.selectedSlot + 1);
 					String message;

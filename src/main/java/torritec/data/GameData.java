@@ -38,11 +38,11 @@ public class GameData {
 	public int bornEggIndex = -1;
 	public int selectedIIndex = -1;
 	public int selectedLIndex = -1;
-	public long cacheTimeA = -1;
-	public long cacheTimeB = -1;
+	public long progressEnergy = -1;
+	public long progressLove = -1;
 	public long cacheTimeC = -1;
-	public long cacheTimeD = -1;
-	public long startTime = 0;
+	public long progressPair = -1;
+	public long progressItem = 0;
 	public int mode = 0;
 	public int state = 0;
 	public long lastTime = 0;
@@ -50,7 +50,7 @@ public class GameData {
 	/** The egg and love kept when the egg dies, restored on revive; -1 when none. */
 	public int savedHeaderIndex = -1;
 	public int savedSummaryIndex = -1;
-	public long savedCacheTimeB = -1;
+	public long savedProgressLove = -1;
 
 	private int pendingIndex = -1;
 	private Random random = null;

@@ -111,7 +111,7 @@ public class EggRoomFragment extends ViewSizeFragment {
      * @return percentage value, 0 when there is no target
      */
     int loveProgress() {
-        long elapsed = GameData.getInstance().cacheTimeB;
+        long elapsed = GameData.getInstance().progressLove;
         int start = GameData.getInstance().selectedSummaryIndex;
         // The target is cached. Callers set it to -1 to force a recompute after the egg, partner
         // or nest changes. A missing or out-of-range selection passes 1 for that argument.
@@ -152,7 +152,7 @@ public class EggRoomFragment extends ViewSizeFragment {
      * @return percentage value, 100 when there is no target
      */
     int energyProgress() {
-        long cnt = GameData.getInstance().cacheTimeA;
+        long cnt = GameData.getInstance().progressEnergy;
         int cIdx = GameData.getInstance().selectedHeaderIndex;
         if (energyTarget <= 0) {
             List hdrs = GameData.getInstance().getHeaders();
@@ -177,7 +177,7 @@ public class EggRoomFragment extends ViewSizeFragment {
      * @return percentage value, 100 when there is no target
      */
     int itemProgress() {
-        long elapsed = GameData.getInstance().startTime;
+        long elapsed = GameData.getInstance().progressItem;
         int evtIdx = GameData.getInstance().selectedDetailIndex;
         List evtLst = null;
         if (itemTarget <= 0) {
@@ -264,8 +264,8 @@ public class EggRoomFragment extends ViewSizeFragment {
         if (loveMeter != null) {
             // A love counter of 0 or less is stored as -1, so an unstarted counter reads the same
             // as a reset one.
-            if (GameData.getInstance().cacheTimeB<=0) {
-                GameData.getInstance().cacheTimeB = -1;
+            if (GameData.getInstance().progressLove<=0) {
+                GameData.getInstance().progressLove = -1;
             }
             loveMeter.setCurProgress(loveProgress());
         }
@@ -301,12 +301,12 @@ public class EggRoomFragment extends ViewSizeFragment {
         refreshLoveIcon();
         refreshEnergyIcon();
         energyTarget = -1;
-        GameData.getInstance().cacheTimeA = -1;
+        GameData.getInstance().progressEnergy = -1;
         if (energyMeter != null) {
             energyMeter.setCurProgress(energyProgress());
         }
         loveTarget = -1;
-        GameData.getInstance().cacheTimeB = -1;
+        GameData.getInstance().progressLove = -1;
         if (loveMeter != null) {
             loveMeter.setCurProgress(loveProgress());
         }
@@ -405,9 +405,9 @@ public class EggRoomFragment extends ViewSizeFragment {
      */
     private void addItemTicks(boolean aLoop, int count) {
         if (aLoop) {
-            GameData.getInstance().startTime += count;
+            GameData.getInstance().progressItem += count;
         } else {
-            GameData.getInstance().startTime += 1;
+            GameData.getInstance().progressItem += 1;
         }
     }
 
@@ -598,8 +598,8 @@ public class EggRoomFragment extends ViewSizeFragment {
             energyMeter = (MeterView)bv.findViewById(R.id.MeterV);
             if (energyMeter != null) {
                 // An energy counter of 0 or less is stored as -1 before the first draw.
-                if (GameData.getInstance().cacheTimeA<=0) {
-                    GameData.getInstance().cacheTimeA = -1;
+                if (GameData.getInstance().progressEnergy<=0) {
+                    GameData.getInstance().progressEnergy = -1;
                 }
                 // The energy and item meters are descending; the love meter is ascending.
                 energyMeter.setAscProgress(false);
@@ -645,8 +645,8 @@ public class EggRoomFragment extends ViewSizeFragment {
             }
             loveMeter = (MeterView)bv.findViewById(R.id.MeterV);
             if (loveMeter != null) {
-                if (GameData.getInstance().cacheTimeB<=0) {
-                    GameData.getInstance().cacheTimeB = -1;
+                if (GameData.getInstance().progressLove<=0) {
+                    GameData.getInstance().progressLove = -1;
                 }
                 loveMeter.setAscProgress(true);
                 loveMeter.setCurProgress(loveProgress());
@@ -680,11 +680,11 @@ public class EggRoomFragment extends ViewSizeFragment {
             // one tick to the energy counter.
             switch (PrizeOdds.checkPeriodicHit(GameData.getInstance().mode, MAXTERM - GameData.getInstance().state)) {
                 case 1: {
-                    GameData.getInstance().cacheTimeB -= 1;
+                    GameData.getInstance().progressLove -= 1;
                     break;
                 }
                 case 2: {
-                    GameData.getInstance().cacheTimeA += 1;
+                    GameData.getInstance().progressEnergy += 1;
                     break;
                 }
                 default: break;
@@ -766,8 +766,8 @@ public class EggRoomFragment extends ViewSizeFragment {
             }
             itemMeter = (MeterView)bv.findViewById(R.id.MeterV);
             if (itemMeter != null) {
-                if (GameData.getInstance().startTime<=0) {
-                    GameData.getInstance().startTime = -1;
+                if (GameData.getInstance().progressItem<=0) {
+                    GameData.getInstance().progressItem = -1;
                 }
                 itemMeter.setAscProgress(false);
                 itemMeter.setCurProgress(itemProgress());
@@ -781,7 +781,7 @@ public class EggRoomFragment extends ViewSizeFragment {
     private void growLove(boolean aLoop) {
         // Love time advances only while a partner is selected.
         if (GameData.getInstance().selectedSummaryIndex>-1) {
-            GameData.getInstance().cacheTimeB += 1;
+            GameData.getInstance().progressLove += 1;
         }
     }
 
@@ -849,7 +849,7 @@ public class EggRoomFragment extends ViewSizeFragment {
             }
             GameData.getInstance().savedHeaderIndex = GameData.getInstance().selectedHeaderIndex;
             GameData.getInstance().savedSummaryIndex = GameData.getInstance().selectedSummaryIndex;
-            GameData.getInstance().savedCacheTimeB = GameData.getInstance().cacheTimeB;
+            GameData.getInstance().savedProgressLove = GameData.getInstance().progressLove;
             GameData.getInstance().selectedHeaderIndex = nestSelection;
             sendNestTick();
         }
@@ -909,7 +909,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         // Ending the item clears its selection and timer, then sends the energy tick (7).
         GameData.getInstance().selectedDetailIndex = -1;
         itemTarget = -1;
-        GameData.getInstance().startTime = -1;
+        GameData.getInstance().progressItem = -1;
         sendEnergyTick();
     }
 
@@ -933,16 +933,16 @@ public class EggRoomFragment extends ViewSizeFragment {
         }
         GameData.getInstance().savedHeaderIndex = noSelection;
         GameData.getInstance().savedSummaryIndex = noSelection;
-        GameData.getInstance().savedCacheTimeB = -1;
+        GameData.getInstance().savedProgressLove = -1;
         loadEggState();
         refreshEnergyIcon();
         energyTarget = -1;
-        GameData.getInstance().cacheTimeA = -1;
+        GameData.getInstance().progressEnergy = -1;
         if (energyMeter != null) {
             energyMeter.setCurProgress(energyProgress());
         }
         loveTarget = -1;
-        GameData.getInstance().cacheTimeB = -1;
+        GameData.getInstance().progressLove = -1;
         if (loveMeter != null) {
             loveMeter.setCurProgress(loveProgress());
         }
@@ -954,9 +954,9 @@ public class EggRoomFragment extends ViewSizeFragment {
         applyMessageText(getView(), true);
         setButtonsEnabled(0);
         GamePreferences.getInstance().setFinishedSelectEggMessage(true);
-        GamePreferences.getInstance().setProgressEnergy(GameData.getInstance().cacheTimeA);
-        GamePreferences.getInstance().setProgressLove(GameData.getInstance().cacheTimeB);
-        GamePreferences.getInstance().setProgressItem(GameData.getInstance().startTime);
+        GamePreferences.getInstance().setProgressEnergy(GameData.getInstance().progressEnergy);
+        GamePreferences.getInstance().setProgressLove(GameData.getInstance().progressLove);
+        GamePreferences.getInstance().setProgressItem(GameData.getInstance().progressItem);
         GamePreferences.getInstance().setSelectedEggId(GameData.getInstance().selectedHeaderIndex);
         GamePreferences.getInstance().setSelectedLoveId(GameData.getInstance().selectedSummaryIndex);
         GamePreferences.getInstance().setSelectedNestId(GameData.getInstance().selectedNestIndex);
@@ -972,12 +972,12 @@ public class EggRoomFragment extends ViewSizeFragment {
         refreshLoveIcon();
         GamePreferences.getInstance().setSelectedLoveId(GameData.getInstance().selectedSummaryIndex);
         energyTarget = -1;
-        GameData.getInstance().cacheTimeA = -1;
+        GameData.getInstance().progressEnergy = -1;
         if (energyMeter != null) {
             energyMeter.setCurProgress(energyProgress());
         }
         loveTarget = -1;
-        GameData.getInstance().cacheTimeB = -1;
+        GameData.getInstance().progressLove = -1;
         if (loveMeter != null) {
             loveMeter.setCurProgress(loveProgress());
         }
@@ -995,12 +995,12 @@ public class EggRoomFragment extends ViewSizeFragment {
         refreshNestIcon();
         GamePreferences.getInstance().setSelectedNestId(GameData.getInstance().selectedNestIndex);
         energyTarget = -1;
-        GameData.getInstance().cacheTimeA = -1;
+        GameData.getInstance().progressEnergy = -1;
         if (energyMeter != null) {
             energyMeter.setCurProgress(energyProgress());
         }
         loveTarget = -1;
-        GameData.getInstance().cacheTimeB = -1;
+        GameData.getInstance().progressLove = -1;
         if (loveMeter != null) {
             loveMeter.setCurProgress(loveProgress());
         }
@@ -1027,13 +1027,13 @@ public class EggRoomFragment extends ViewSizeFragment {
                             // Adds 60*60 = 3600 ticks to the love counter, capped at loveTarget-1.
                             // With target 7200 and counter 5000 the result is 7199, which the +1
                             // in loveProgress already reads as 100.
-                            if ((GameData.getInstance().cacheTimeB+60*60) > loveTarget) {
-                                GameData.getInstance().cacheTimeB = loveTarget-1;
+                            if ((GameData.getInstance().progressLove+60*60) > loveTarget) {
+                                GameData.getInstance().progressLove = loveTarget-1;
                             } else {
-                                GameData.getInstance().cacheTimeB = GameData.getInstance().cacheTimeB + 60*60;
+                                GameData.getInstance().progressLove = GameData.getInstance().progressLove + 60*60;
                             }
                             itemTarget = -1;
-                            GameData.getInstance().startTime = -1;
+                            GameData.getInstance().progressItem = -1;
                             if (itemMeter != null) {
                                 itemMeter.setCurProgress(itemProgress());
                             }
@@ -1045,13 +1045,13 @@ public class EggRoomFragment extends ViewSizeFragment {
                             v = GamePreferences.getInstance().getProgressPair();
                             GamePreferences.getInstance().setProgressPair(v+180*60);
                             // Adds 180*60 = 10800 ticks, with the same cap at loveTarget-1.
-                            if ((GameData.getInstance().cacheTimeB+180*60) > loveTarget) {
-                                GameData.getInstance().cacheTimeB = loveTarget-1;
+                            if ((GameData.getInstance().progressLove+180*60) > loveTarget) {
+                                GameData.getInstance().progressLove = loveTarget-1;
                             } else {
-                                GameData.getInstance().cacheTimeB = GameData.getInstance().cacheTimeB + 180*60;
+                                GameData.getInstance().progressLove = GameData.getInstance().progressLove + 180*60;
                             }
                             itemTarget = -1;
-                            GameData.getInstance().startTime = -1;
+                            GameData.getInstance().progressItem = -1;
                             if (itemMeter != null) {
                                 itemMeter.setCurProgress(itemProgress());
                             }
@@ -1065,7 +1065,7 @@ public class EggRoomFragment extends ViewSizeFragment {
 
                                 GameData.getInstance().selectedHeaderIndex = GameData.getInstance().savedHeaderIndex;
                                 GameData.getInstance().selectedSummaryIndex = GameData.getInstance().savedSummaryIndex;
-                                GameData.getInstance().cacheTimeB = GameData.getInstance().savedCacheTimeB;
+                                GameData.getInstance().progressLove = GameData.getInstance().savedProgressLove;
                                 loadEggState();
                                 refreshLoveIcon();
 
@@ -1077,7 +1077,7 @@ public class EggRoomFragment extends ViewSizeFragment {
                                 }
                                 GameData.getInstance().savedHeaderIndex = -1;
                                 GameData.getInstance().savedSummaryIndex = -1;
-                                GameData.getInstance().savedCacheTimeB = -1;
+                                GameData.getInstance().savedProgressLove = -1;
                             } else {
                                 int pDCoins = GamePreferences.getInstance().getHaveDCoinNum();
                                 GamePreferences.getInstance().setHaveDCoinNum(pDCoins+10);
@@ -1085,7 +1085,7 @@ public class EggRoomFragment extends ViewSizeFragment {
                                 // as chosen. The common refresh after the switch still runs.
                                 break;
                             }
-                            GameData.getInstance().startTime = -1;
+                            GameData.getInstance().progressItem = -1;
                             if (itemMeter != null) {
                                 itemMeter.setCurProgress(itemProgress());
                             }
@@ -1096,7 +1096,7 @@ public class EggRoomFragment extends ViewSizeFragment {
                             if (GameData.getInstance().selectedHeaderIndex > -1) {
                                 // With an egg, the energy counter restarts at -1. Without one, the
                                 // item becomes a 10-coin refund.
-                                GameData.getInstance().cacheTimeA = -1;
+                                GameData.getInstance().progressEnergy = -1;
                                 if (energyMeter != null) {
                                     energyMeter.setCurProgress(energyProgress());
                                 }
@@ -1105,7 +1105,7 @@ public class EggRoomFragment extends ViewSizeFragment {
                                 GamePreferences.getInstance().setHaveDCoinNum(pDCoins+10);
                             }
                             itemTarget = -1;
-                            GameData.getInstance().startTime = -1;
+                            GameData.getInstance().progressItem = -1;
                             if (itemMeter != null) {
                                 itemMeter.setCurProgress(itemProgress());
                             }
@@ -1119,7 +1119,7 @@ public class EggRoomFragment extends ViewSizeFragment {
                 // Runs for every selected item, instant or timed, so a timed item starts counting
                 // from -1.
                 refreshItemIcon();
-                GameData.getInstance().startTime = -1;
+                GameData.getInstance().progressItem = -1;
                 if (itemMeter != null) {
                     itemMeter.setCurProgress(itemProgress());
                 }
@@ -1227,9 +1227,9 @@ public class EggRoomFragment extends ViewSizeFragment {
         if (partnerButtonId==1) {
             GameData.getInstance().selectedHeaderIndex = GameData.getInstance().savedHeaderIndex;
             GameData.getInstance().selectedSummaryIndex = GameData.getInstance().savedSummaryIndex;
-            GameData.getInstance().cacheTimeB = GameData.getInstance().savedCacheTimeB;
+            GameData.getInstance().progressLove = GameData.getInstance().savedProgressLove;
             // The energy counter restarts at 0 here, not at -1 as in the other resets.
-            GameData.getInstance().cacheTimeA = 0;
+            GameData.getInstance().progressEnergy = 0;
 
             loadEggState();
             refreshLoveIcon();
@@ -1242,7 +1242,7 @@ public class EggRoomFragment extends ViewSizeFragment {
             }
             GameData.getInstance().savedHeaderIndex = -1;
             GameData.getInstance().savedSummaryIndex = -1;
-            GameData.getInstance().savedCacheTimeB = -1;
+            GameData.getInstance().savedProgressLove = -1;
             GameData.getInstance().selectedDetailIndex = -1;
             refreshItemIcon();
             if (eggView != null) {
@@ -1255,7 +1255,7 @@ public class EggRoomFragment extends ViewSizeFragment {
             SoundManager.getInstance().playSound(11);
 
             itemTarget = -1;
-            GameData.getInstance().startTime = -1;
+            GameData.getInstance().progressItem = -1;
             if (itemMeter != null) {
                 itemMeter.setCurProgress(itemProgress());
             }
@@ -1291,9 +1291,9 @@ public class EggRoomFragment extends ViewSizeFragment {
         GameData.getInstance().selectedNestIndex = GamePreferences.getInstance().getSelectedNestId();
         GameData.getInstance().selectedDetailIndex = GamePreferences.getInstance().getSelectedItemId();
 
-        GameData.getInstance().cacheTimeA = GamePreferences.getInstance().getProgressEnergy();
-        GameData.getInstance().cacheTimeB = GamePreferences.getInstance().getProgressLove();
-        GameData.getInstance().startTime = GamePreferences.getInstance().getProgressItem();
+        GameData.getInstance().progressEnergy = GamePreferences.getInstance().getProgressEnergy();
+        GameData.getInstance().progressLove = GamePreferences.getInstance().getProgressLove();
+        GameData.getInstance().progressItem = GamePreferences.getInstance().getProgressItem();
         GameData.getInstance().mode = GamePreferences.getInstance().getKindOfTrouble();
         GameData.getInstance().state = GamePreferences.getInstance().getTermOfTrouble();
 
@@ -1310,11 +1310,11 @@ public class EggRoomFragment extends ViewSizeFragment {
         elapsedTicks += (int)(progressTimeForEgg / tickIntervalMs);
 
 
-        GameData.getInstance().cacheTimeA = GamePreferences.getInstance().getProgressEnergy();
+        GameData.getInstance().progressEnergy = GamePreferences.getInstance().getProgressEnergy();
         updateEnergyMeter();
-        GameData.getInstance().cacheTimeB = GamePreferences.getInstance().getProgressLove();
+        GameData.getInstance().progressLove = GamePreferences.getInstance().getProgressLove();
         updateLoveMeter();
-        GameData.getInstance().startTime = GamePreferences.getInstance().getProgressItem();
+        GameData.getInstance().progressItem = GamePreferences.getInstance().getProgressItem();
         updateItemMeter();
         loadEggState();
         refreshNestIcon();
@@ -1368,9 +1368,9 @@ public class EggRoomFragment extends ViewSizeFragment {
         // onResume() subtracts this saved time from the current time to count the ticks that passed while
         // away.
         GamePreferences.getInstance().setFinTimeForEgg(nowTimeForGirl);
-        GamePreferences.getInstance().setProgressEnergy(GameData.getInstance().cacheTimeA);
-        GamePreferences.getInstance().setProgressLove(GameData.getInstance().cacheTimeB);
-        GamePreferences.getInstance().setProgressItem(GameData.getInstance().startTime);
+        GamePreferences.getInstance().setProgressEnergy(GameData.getInstance().progressEnergy);
+        GamePreferences.getInstance().setProgressLove(GameData.getInstance().progressLove);
+        GamePreferences.getInstance().setProgressItem(GameData.getInstance().progressItem);
         GamePreferences.getInstance().setSelectedEggId(GameData.getInstance().selectedHeaderIndex);
         GamePreferences.getInstance().setSelectedLoveId(GameData.getInstance().selectedSummaryIndex);
         GamePreferences.getInstance().setSelectedNestId(GameData.getInstance().selectedNestIndex);

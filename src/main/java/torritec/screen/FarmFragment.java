@@ -48,7 +48,7 @@ public class FarmFragment extends ViewSizeFragment {
     // Percentage of the pair's target time reached so far, plus one.
     private int computeProgress() {
         int progress = 0;
-        long elapsed = GameData.getInstance().cacheTimeD;
+        long elapsed = GameData.getInstance().progressPair;
         long target = this.cachedTarget;
         if (target <= 0L) {
             int lv1 = 0;
@@ -170,10 +170,10 @@ public class FarmFragment extends ViewSizeFragment {
             if (GameData.getInstance().bornEggIndex >= 0) {
                 return;
             }
-            GameData.getInstance().cacheTimeD = GameData.getInstance().cacheTimeD + 1L;
+            GameData.getInstance().progressPair = GameData.getInstance().progressPair + 1L;
             if (computeProgress() < 100) continue;
             // Meter is full: pick the egg from the pair and the environment.
-            GameData.getInstance().cacheTimeD = -1L;
+            GameData.getInstance().progressPair = -1L;
             List<Monster> monsters = GameData.getInstance().getMonsters();
             if (monsters != null && monsters.size() > GameData.getInstance().selectedPair1Index && GameData.getInstance().selectedPair1Index >= 0) {
                 levelValue = monsters.get(GameData.getInstance().selectedPair1Index).count;
@@ -210,8 +210,8 @@ public class FarmFragment extends ViewSizeFragment {
             }
             this.meter = (MeterView) meterCompatibility.findViewById(R.id.MeterV);
             if (this.meter != null) {
-                if (GameData.getInstance().cacheTimeD <= 0L) {
-                    GameData.getInstance().cacheTimeD = -1L;
+                if (GameData.getInstance().progressPair <= 0L) {
+                    GameData.getInstance().progressPair = -1L;
                 }
                 this.meter.setAscProgress(true);
                 this.meter.setCurProgress(computeProgress());
@@ -233,7 +233,7 @@ public class FarmFragment extends ViewSizeFragment {
         refreshPurchaseState();
         releaseViews(getView());
         this.cachedTarget = 0L;
-        GameData.getInstance().cacheTimeD = 0L;
+        GameData.getInstance().progressPair = 0L;
         refreshPairMessage();
         GamePreferences.getInstance().setFinishedSelectPairMessage(true);
     }
@@ -243,7 +243,7 @@ public class FarmFragment extends ViewSizeFragment {
         refreshStage();
         releaseViews(getView());
         this.cachedTarget = 0L;
-        GameData.getInstance().cacheTimeD = 0L;
+        GameData.getInstance().progressPair = 0L;
     }
 
     public void stopResizeCheck() {
@@ -251,7 +251,7 @@ public class FarmFragment extends ViewSizeFragment {
         releaseViews(getView());
         GameData.getInstance().bornEggIndex = -1;
         refreshItems();
-        GameData.getInstance().cacheTimeD = 0L;
+        GameData.getInstance().progressPair = 0L;
     }
 
     public void allowConnectAlert() {
@@ -316,7 +316,7 @@ public class FarmFragment extends ViewSizeFragment {
         GameData.getInstance().selectedEnvironmentIndex = GamePreferences.getInstance().getSelectedEnvironmentId();
         GameData.getInstance().selectedPair1Index = GamePreferences.getInstance().getSelectedPair1Id();
         GameData.getInstance().selectedPair2Index = GamePreferences.getInstance().getSelectedPair2Id();
-        GameData.getInstance().cacheTimeD = GamePreferences.getInstance().getProgressPair();
+        GameData.getInstance().progressPair = GamePreferences.getInstance().getProgressPair();
         GameData.getInstance().bornEggIndex = GamePreferences.getInstance().getBornEggId();
         updateSceneText();
         refreshStage();
@@ -338,7 +338,7 @@ public class FarmFragment extends ViewSizeFragment {
         GamePreferences.getInstance().setSelectedEnvironmentId(GameData.getInstance().selectedEnvironmentIndex);
         GamePreferences.getInstance().setSelectedPair1Id(GameData.getInstance().selectedPair1Index);
         GamePreferences.getInstance().setSelectedPair2Id(GameData.getInstance().selectedPair2Index);
-        GamePreferences.getInstance().setProgressPair(GameData.getInstance().cacheTimeD);
+        GamePreferences.getInstance().setProgressPair(GameData.getInstance().progressPair);
         GamePreferences.getInstance().setBornEggId(GameData.getInstance().bornEggIndex);
         super.onPause();
     }

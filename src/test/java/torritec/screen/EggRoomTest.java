@@ -176,7 +176,7 @@ public class EggRoomTest {
         assertEquals("Egg 5", ((TextView) egg.getView().findViewById(R.id.IndexTV)).getText().toString());
         assertEquals(-1, prefs.getProgressLove());
         assertEquals(0, egg.loveMeter.getCurProgress());
-        assertEquals(-1, data.cacheTimeA);
+        assertEquals(-1, data.progressEnergy);
         assertTrue(egg.energyMeter.getCurProgress() <= 0);
     }
 
@@ -212,7 +212,7 @@ public class EggRoomTest {
         choose(R.id.SelectItemB, "SelectItemDialog", 6);
         press("ConfirmSelectItem", OK);
         assertEquals(0, tp());
-        assertEquals(113, data.cacheTimeB);
+        assertEquals(113, data.progressLove);
         assertEquals(-1, data.selectedDetailIndex);
     }
 
@@ -254,7 +254,7 @@ public class EggRoomTest {
         chooseEgg(0);
         // a virus was at the egg when the player left: one energy every 30 ticks
         away(40, 3, -1);
-        assertEquals(1, data.cacheTimeA);
+        assertEquals(1, data.progressEnergy);
         assertEquals(34, egg.energyMeter.getCurProgress());
         assertEquals(66, egg.loveMeter.getCurProgress());
         assertTrue(egg.virusView.running);
@@ -270,7 +270,7 @@ public class EggRoomTest {
 
         // a mushroom eats one love every third tick
         away(9, 1, -1);
-        assertEquals(39 + 9 - 3, data.cacheTimeB);
+        assertEquals(39 + 9 - 3, data.progressLove);
         assertTrue(egg.mushroomView.running);
         // it grows in, then pulses: taller by 5%, and back to its size at the end of each round
         Animation grow = egg.mushroomView.getAnimation();

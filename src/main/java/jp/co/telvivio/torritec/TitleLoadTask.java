@@ -45,16 +45,16 @@ class TitleLoadTask extends AsyncTask {
 		GameData.getInstance().selectedSummaryIndex = GamePreferences.getInstance().getSelectedLoveId();
 		GameData.getInstance().selectedNestIndex = GamePreferences.getInstance().getSelectedNestId();
 		GameData.getInstance().selectedDetailIndex = GamePreferences.getInstance().getSelectedItemId();
-		GameData.getInstance().cacheTimeA = GamePreferences.getInstance().getProgressEnergy();
-		GameData.getInstance().cacheTimeB = GamePreferences.getInstance().getProgressLove();
-		GameData.getInstance().startTime = GamePreferences.getInstance().getProgressItem();
+		GameData.getInstance().progressEnergy = GamePreferences.getInstance().getProgressEnergy();
+		GameData.getInstance().progressLove = GamePreferences.getInstance().getProgressLove();
+		GameData.getInstance().progressItem = GamePreferences.getInstance().getProgressItem();
 		GameData.getInstance().selectedEnvironmentIndex = GamePreferences.getInstance().getSelectedEnvironmentId();
 		GameData.getInstance().selectedPair1Index = GamePreferences.getInstance().getSelectedPair1Id();
 		GameData.getInstance().selectedPair2Index = GamePreferences.getInstance().getSelectedPair2Id();
 		
 		GameData.getInstance().mode = GamePreferences.getInstance().getKindOfTrouble();
 		GameData.getInstance().state = GamePreferences.getInstance().getTermOfTrouble();
-		GameData.getInstance().cacheTimeD = GamePreferences.getInstance().getProgressPair();
+		GameData.getInstance().progressPair = GamePreferences.getInstance().getProgressPair();
 		GameData.getInstance().bornEggIndex = GamePreferences.getInstance().getBornEggId();
 
 		// [Analytics]
