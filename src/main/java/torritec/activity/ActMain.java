@@ -25,7 +25,7 @@ import torritec.data.EnvironmentEntry;
 import torritec.data.GameData;
 import torritec.data.GamePreferences;
 import torritec.data.Egg;
-import torritec.data.ItemEntry;
+import torritec.data.NestEntry;
 import torritec.data.Monster;
 import torritec.data.MonsterEntry;
 import torritec.data.Nest;
@@ -384,7 +384,7 @@ public class ActMain extends TabActivity
 		}
 	}
 
-	void showUnlockNestDialog(ItemEntry item) {
+	void showUnlockNestDialog(NestEntry item) {
 		unlockRefreshNeeded = true;
 		ItemPurchaseClick callback = new ItemPurchaseClick(this, item);
 		BackKeyItemPurchase keyDetect = new BackKeyItemPurchase(this);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import jp.co.telvivio.torritec.R;
 import torritec.data.GameData;
-import torritec.data.ItemEntry;
+import torritec.data.NestEntry;
 import torritec.billing.SoundManager;
 
 class BookOkCancelListener implements View.OnClickListener {
@@ -29,11 +29,11 @@ class BookOkCancelListener implements View.OnClickListener {
 					break;
 				} else {
 					// A locked nest can only be unlocked once the previous one is unlocked
-					ItemEntry nextNest = GameData.getInstance().getNestEntry(main.selectedSlot + 1);
+					NestEntry nextNest = GameData.getInstance().getNestEntry(main.selectedSlot + 1);
 					// The unlock check applies only when the next nest has info and a status with
 					// state 0. Otherwise the selection is confirmed directly.
 					if (nextNest != null && nextNest.nest != null && nextNest.slot != null && nextNest.slot.cost == 0) {
-						ItemEntry currentNest = GameData.getInstance().getNestEntry(main.selectedSlot);
+						NestEntry currentNest = GameData.getInstance().getNestEntry(main.selectedSlot);
 						// With no current nest entry, or one in state 1, the unlock dialog opens;
 						// a current nest with a null status is refused.
 						if (currentNest == null || (currentNest.slot != null && currentNest.slot.cost == 1)) {

@@ -7,7 +7,7 @@ import common.view.PagerContainerListener;
 import java.util.List;
 
 import torritec.billing.SoundManager;
-import torritec.data.ItemEntry;
+import torritec.data.NestEntry;
 
 /**
  * Page listener for the item dialog. On each page change it plays a sound and refreshes the text
@@ -16,9 +16,9 @@ import torritec.data.ItemEntry;
 class ItemDialogPagerListener implements PagerContainerListener {
 	final ItemPagerDialog owner;
     private final Dialog dialog;
-    private final List<ItemEntry> items;
+    private final List<NestEntry> items;
 
-    ItemDialogPagerListener(final ItemPagerDialog owner, final Dialog l_dialog, final List<ItemEntry> l_items) {
+    ItemDialogPagerListener(final ItemPagerDialog owner, final Dialog l_dialog, final List<NestEntry> l_items) {
     	this.owner = owner;
         this.dialog = l_dialog;
         this.items = l_items;

@@ -5,7 +5,7 @@ import common.view.PagerContainerListener;
 import java.util.List;
 
 import torritec.billing.SoundManager;
-import torritec.data.ItemEntry;
+import torritec.data.NestEntry;
 
 /**
  * Like ItemDialogPagerListener, but it looks up selectNestDialog on every page change instead of
@@ -13,9 +13,9 @@ import torritec.data.ItemEntry;
  */
 class ItemMainPagerListener implements PagerContainerListener {
 	final ItemPagerDialog owner;
-    private final List<ItemEntry> items;
+    private final List<NestEntry> items;
 
-    ItemMainPagerListener(final ItemPagerDialog owner, final List<ItemEntry> l_items) {
+    ItemMainPagerListener(final ItemPagerDialog owner, final List<NestEntry> l_items) {
     	this.owner = owner;
         this.items = l_items;
     }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import jp.co.telvivio.torritec.R;
 import torritec.data.GameData;
-import torritec.data.ItemEntry;
+import torritec.data.NestEntry;
 
 /**
  * Item selection dialog: a pager over the reloaded item list, with the current page's name and
@@ -32,7 +32,7 @@ class ItemPagerDialog extends BaseSelectDialog {
 	 * Writes i to selectedSlot before the range check, so an out-of-range index is still recorded.
 	 * In that case both text views are cleared to empty strings.
 	 */
-	void showEntry(Dialog l_Dialog, final List<ItemEntry> items, final int i) {
+	void showEntry(Dialog l_Dialog, final List<NestEntry> items, final int i) {
 
 		mainActivity.selectedSlot = i;
 
@@ -69,7 +69,7 @@ class ItemPagerDialog extends BaseSelectDialog {
 	public void setupPager() {
 		final GameData dat = GameData.getInstance();
 		
-		final List<ItemEntry> items = dat.reloadNestEntries();
+		final List<NestEntry> items = dat.reloadNestEntries();
 
 		if (mainActivity.selectNestDialog != null && mainActivity.selectNestDialog.getDialog() != null) {
 			CustomPagerContainer container = (CustomPagerContainer) mainActivity.selectNestDialog.getDialog().findViewById(R.id.pager_container);
@@ -97,7 +97,7 @@ class ItemPagerDialog extends BaseSelectDialog {
 
 		final GameData dat = GameData.getInstance();
 
-		final List<ItemEntry> items = dat.reloadNestEntries();
+		final List<NestEntry> items = dat.reloadNestEntries();
 
 		{
 			View button;

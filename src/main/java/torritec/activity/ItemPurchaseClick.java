@@ -6,14 +6,14 @@ import jp.co.telvivio.torritec.R;
 import torritec.billing.SoundManager;
 import torritec.data.GameDataStore;
 import torritec.data.GamePreferences;
-import torritec.data.ItemEntry;
+import torritec.data.NestEntry;
 import torritec.screen.EggRoomFragment;
 
 class ItemPurchaseClick implements View.OnClickListener {
-	private final ItemEntry item;
+	private final NestEntry item;
 	final ActMain activity;
 
-	ItemPurchaseClick(final ActMain act, final ItemEntry _item) {
+	ItemPurchaseClick(final ActMain act, final NestEntry _item) {
 		activity = act;
 		item = _item;
 	}

@@ -10,7 +10,7 @@ import java.util.List;
 
 import common.util.ResourceLookup;
 import jp.co.telvivio.torritec.R;
-import torritec.data.ItemEntry;
+import torritec.data.NestEntry;
 
 /**
  * Nest pager. Icons are named by page position, and each cell shows a lock based on its entry's
@@ -67,7 +67,7 @@ class NestPagerAdapter extends BasePagerAdapter {
 			if (list != null && list.size() > position && position >= 0) {
 				// Only an explicit unlocked == 0 shows the lock. A null entry or null state counts
 				// as unlocked.
-				if (list.get(position) != null && ((ItemEntry)list.get(position)).slot != null && ((ItemEntry)list.get(position)).slot.cost == 0) {
+				if (list.get(position) != null && ((NestEntry)list.get(position)).slot != null && ((NestEntry)list.get(position)).slot.cost == 0) {
 					lockIV.setVisibility(View.VISIBLE);
 				} else {
 					lockIV.setVisibility(View.GONE);

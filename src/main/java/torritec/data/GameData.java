@@ -215,7 +215,7 @@ public class GameData {
 		if (this.fItems != null) {
 			iter = this.fItems.iterator();
 			while (iter.hasNext()) {
-				((ItemEntry)iter.next()).clearStrings();
+				((NestEntry)iter.next()).clearStrings();
 			}
 			this.fItems.clear();
 			this.fItems = null;
@@ -365,7 +365,7 @@ public class GameData {
 			Iterator iter = this.fItems.iterator();
 
 			while (iter.hasNext()) {
-				((ItemEntry)iter.next()).clearStrings();
+				((NestEntry)iter.next()).clearStrings();
 			}
 
 			this.fItems.clear();
@@ -397,13 +397,13 @@ public class GameData {
 	/**
 	 * Reads fItems without loading it, so this returns null until reloadNestEntries() has run.
 	 */
-	public ItemEntry getNestEntry(int pos) {
+	public NestEntry getNestEntry(int pos) {
 		
 
-		ItemEntry s = null;
+		NestEntry s = null;
 		List lst = this.fItems;
 		if (lst != null && lst.size() > pos - 1 && pos - 1 >= 0) {
-			s = (ItemEntry)lst.get(pos - 1);
+			s = (NestEntry)lst.get(pos - 1);
 		}
 
 		return s;

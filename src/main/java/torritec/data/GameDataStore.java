@@ -226,11 +226,11 @@ public class GameDataStore {
     }
 
     // MARK: - JOIN結果行から巣情報エントリを読み取るヘルパーメソッド
-    private ItemEntry readNestWithUnlock(Cursor cursor) {
+    private NestEntry readNestWithUnlock(Cursor cursor) {
         // t1.* fills columns 0 to 6 and t2.* fills 7 to 10, so adding a column to tblNest shifts
         // every slot index. The slot object is always created, and its fields keep their defaults
         // when the nest has no user row.
-        ItemEntry nestData = new ItemEntry();
+        NestEntry nestData = new NestEntry();
         nestData.nest = new Nest();
         if (!cursor.isNull(0))
             nestData.nest.id = cursor.getInt(0);
@@ -1015,7 +1015,7 @@ public class GameDataStore {
                 // 結果の処理
                 while (cursor.moveToNext()) {
                     if (items == null)
-                        items = new ArrayList<ItemEntry>();
+                        items = new ArrayList<NestEntry>();
                     items.add(readNestWithUnlock(cursor));
                 }
                 if (cursor != null)

@@ -54,8 +54,8 @@ public class GameDataStoreTest {
     public void unlocksANestAndAScene() {
         assertTrue(store.unlockNest(3));
         assertTrue(store.unlockScene(2));
-        assertEquals(1, ((ItemEntry) data.reloadNestEntries().get(2)).slot.cost);
-        assertEquals(0, ((ItemEntry) data.reloadNestEntries().get(1)).slot.cost);
+        assertEquals(1, ((NestEntry) data.reloadNestEntries().get(2)).slot.cost);
+        assertEquals(0, ((NestEntry) data.reloadNestEntries().get(1)).slot.cost);
         assertEquals(1, ((EnvironmentEntry) data.reloadEnvironmentEntries().get(1)).reward.cost);
     }
 

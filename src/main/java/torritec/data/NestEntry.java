@@ -3,7 +3,7 @@ package torritec.data;
 /**
  * A nest joined with its user row: slot.cost = Unlock.
  */
-public class ItemEntry {
+public class NestEntry {
 	public Nest nest;
 	public Slot slot;
 
