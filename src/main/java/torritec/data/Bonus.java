@@ -10,7 +10,7 @@ public class Bonus {
 	public int level;
 	
 	/**
-	 * GameData.release calls this on every pItems element before the list is discarded.
+	 * GameData.release calls this on every scenes element before the list is discarded.
 	 */
 	public void clearStrings() {
 		this.name = null;

@@ -57,15 +57,15 @@ public class GameData {
 
 	private List headers = null;
 	private List summaries = null;
-	private List nItems = null;
+	private List nests = null;
 	private List details = null;
-	private List lItems = null;
+	private List monsters = null;
 	private List fItems = null;
 	private List entries = null;
 	public List effectBitmaps = null;
 	public Bitmap statusBarBitmap = null;
 
-	private List pItems = null;
+	private List scenes = null;
 	private List gItems = null;
 	private List iItems = null;
 
@@ -176,13 +176,13 @@ public class GameData {
 			this.summaries = null;
 		}
 
-		if (this.nItems != null) {
-			iter = this.nItems.iterator();
+		if (this.nests != null) {
+			iter = this.nests.iterator();
 			while (iter.hasNext()) {
 				((Nest)iter.next()).clearStrings();
 			}
-			this.nItems.clear();
-			this.nItems = null;
+			this.nests.clear();
+			this.nests = null;
 		}
 
 		if (this.details != null) {
@@ -194,22 +194,22 @@ public class GameData {
 			this.details = null;
 		}
 
-		if (this.lItems != null) {
-			iter = this.lItems.iterator();
+		if (this.monsters != null) {
+			iter = this.monsters.iterator();
 			while (iter.hasNext()) {
 				((Monster)iter.next()).clearStrings();
 			}
-			this.lItems.clear();
-			this.lItems = null;
+			this.monsters.clear();
+			this.monsters = null;
 		}
 
-		if (this.pItems != null) {
-			iter = this.pItems.iterator();
+		if (this.scenes != null) {
+			iter = this.scenes.iterator();
 			while (iter.hasNext()) {
 				((Bonus)iter.next()).clearStrings();
 			}
-			this.pItems.clear();
-			this.pItems = null;
+			this.scenes.clear();
+			this.scenes = null;
 		}
 
 		if (this.fItems != null) {
@@ -342,10 +342,10 @@ public class GameData {
 	}
 
 	public List getNests() {
-		if (this.nItems == null) {
-			this.nItems = GameDataStore.getInstance().listNests();
+		if (this.nests == null) {
+			this.nests = GameDataStore.getInstance().listNests();
 		}
-		return this.nItems;
+		return this.nests;
 	}
 
 	public Nest getNest(int pos) {
@@ -410,10 +410,10 @@ public class GameData {
 	}
 
 	public List getMonsters() {
-		if (this.lItems == null) {
-			this.lItems = GameDataStore.getInstance().listMonsters();
+		if (this.monsters == null) {
+			this.monsters = GameDataStore.getInstance().listMonsters();
 		}
-		return this.lItems;
+		return this.monsters;
 	}
 
 	/**
@@ -454,10 +454,10 @@ public class GameData {
 	}
 
 	public List getScenes() {
-		if (this.pItems == null) {
-			this.pItems = GameDataStore.getInstance().listScenes();
+		if (this.scenes == null) {
+			this.scenes = GameDataStore.getInstance().listScenes();
 		}
-		return this.pItems;
+		return this.scenes;
 	}
 
 	public List reloadEnvironmentEntries() {
