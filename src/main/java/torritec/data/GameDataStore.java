@@ -750,8 +750,8 @@ public class GameDataStore {
     }
 
     // MARK: - モンスターのNewフラグを更新するメソッド
-    public boolean setMonsterNew(int nnew, int monsterId) {
-        // nnew is written unchanged into the New column. The result is true even if no row
+    public boolean setMonsterNew(int newFlag, int monsterId) {
+        // newFlag is written unchanged into the New column. The result is true even if no row
         // matched.
         boolean ok = true;
 
@@ -764,7 +764,7 @@ public class GameDataStore {
             db = helper.getWritableDatabase();
 
             // クエリ実行
-            String query = String.format(this.monsterNewUpdateQuery, nnew, monsterId);
+            String query = String.format(this.monsterNewUpdateQuery, newFlag, monsterId);
             DebugLog.info(query);
             if (query != null)
                 db.execSQL(query);

@@ -793,12 +793,12 @@ public class GamePreferences extends PreferencesHolder {
    * <p>
   *ユーザがアップグレードしたガチャポンのレベルを設定します。
    * </p>
-   * @param what ガチャポンのレベル
+   * @param level ガチャポンのレベル
    */
-  public void setLvOfGachapon(int what) {
+  public void setLvOfGachapon(int level) {
     if (prefs != null) {
       SharedPreferences.Editor edit = prefs.edit();
-      edit.putInt(lvOfGachaponKey, what);
+      edit.putInt(lvOfGachaponKey, level);
       edit.commit();
     }
   }
