@@ -24,8 +24,8 @@ import torritec.data.Bonus;
 import torritec.data.EnvironmentEntry;
 import torritec.data.GameData;
 import torritec.data.GamePreferences;
-import torritec.data.Header2;
-import torritec.data.ItemEntry;
+import torritec.data.Egg;
+import torritec.data.NestEntry;
 import torritec.data.Monster;
 import torritec.data.MonsterEntry;
 import torritec.data.Nest;
@@ -171,7 +171,7 @@ public class ActMain extends TabActivity
 		BackKeyHatchConfirm dismissCall = new BackKeyHatchConfirm(this);
 		SoundManager.getInstance().playSound(4);
 		
-		Monster monster = GameData.getInstance().getLItem(slotIndex);
+		Monster monster = GameData.getInstance().getMonster(slotIndex);
 		// The sound above plays even when no monster exists for slotIndex. In that case no dialog
 		// is shown and hatchedDialog keeps its previous value.
 		if (monster != null) {
@@ -292,7 +292,7 @@ public class ActMain extends TabActivity
 		// selectedSlot is zero-based while the data lookups are one-based: slot 2 reads entry 3.
 		// At the default of -1 the lookup uses key 0. If the lookup returns null, the dialog still
 		// opens with an empty message.
-		Header2 header = GameData.getInstance().getHeader(selectedSlot + 1);
+		Egg header = GameData.getInstance().getHeader(selectedSlot + 1);
 		if (header != null) {
 			str = String.format("%s を置きます。\n(愛情度は初期化されます)\nよろしいですか？", header.name);
 		}
@@ -318,7 +318,7 @@ public class ActMain extends TabActivity
 		BackKeyEggSlotC keyDetect = new BackKeyEggSlotC(this);
 		String str = "";
 
-		Nest nest = GameData.getInstance().getNItem(selectedSlot + 1);
+		Nest nest = GameData.getInstance().getNest(selectedSlot + 1);
 		if (nest != null) {
 			str = String.format("%s に変更します。\n(愛情度は初期化されます)\nよろしいですか？", nest.name);
 		}
@@ -331,7 +331,7 @@ public class ActMain extends TabActivity
 		BackKeyFarmScene keyDetect = new BackKeyFarmScene(this);
 		String str = "";
 
-		Bonus bonus = GameData.getInstance().getPItem(selectedSlot + 1);
+		Bonus bonus = GameData.getInstance().getScene(selectedSlot + 1);
 		if (bonus != null) {
 			str = String.format("%s に変更します。\n(相性度は初期化されます)\nよろしいですか？", bonus.name);
 		}
@@ -384,13 +384,13 @@ public class ActMain extends TabActivity
 		}
 	}
 
-	void showUnlockNestDialog(ItemEntry item) {
+	void showUnlockNestDialog(NestEntry item) {
 		unlockRefreshNeeded = true;
 		ItemPurchaseClick callback = new ItemPurchaseClick(this, item);
 		BackKeyItemPurchase keyDetect = new BackKeyItemPurchase(this);
 		String str = "";
 
-		Nest nest = GameData.getInstance().getNItem(selectedSlot + 1);
+		Nest nest = GameData.getInstance().getNest(selectedSlot + 1);
 		if (nest != null) {
 			// The cost shown comes from nest.width. If no nest exists, the confirmation opens with
 			// an empty message.
@@ -406,7 +406,7 @@ public class ActMain extends TabActivity
 		BackKeySlotPurchase keyDetect = new BackKeySlotPurchase(this);
 		String str = "";
 
-		Bonus bonus = GameData.getInstance().getPItem(selectedSlot + 1);
+		Bonus bonus = GameData.getInstance().getScene(selectedSlot + 1);
 		if (bonus != null) {
 			str = String.format("%s をアンロックします。\n(%dTP消費)\nよろしいですか？", bonus.name, bonus.cost);
 		}
@@ -792,7 +792,7 @@ public class ActMain extends TabActivity
 		ConfirmClickListener callback = new ConfirmClickListener(this);
 		ConfirmKeyListener keyDetect = new ConfirmKeyListener(this);
 
-		Header2 header = GameData.getInstance().getHeader(code);
+		Egg header = GameData.getInstance().getHeader(code);
 		// No dialog and no sound when the code has no header. getDialog is then left unchanged.
 		if (header != null) {
 			getDialog = new ConfirmDialogFragment(this, String.format("%s を手に入れた！", header.name), callback, keyDetect);
@@ -812,7 +812,7 @@ public class ActMain extends TabActivity
 		RetryClickListener callback = new RetryClickListener(this);
 		RetryKeyListener keyDetect = new RetryKeyListener(this);
 
-		Header2 header = GameData.getInstance().getHeader(code);
+		Egg header = GameData.getInstance().getHeader(code);
 		// If the code has no header, nothing is shown and pickEggDialog is left unchanged.
 		if (header != null) {
 			pickEggDialog = new ConfirmDialogFragment(this, String.format("%s を手に入れた！", header.name), callback, keyDetect);

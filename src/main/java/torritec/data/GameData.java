@@ -30,19 +30,19 @@ public class GameData {
 	 */
 	public int selectedHeaderIndex = -1;
 	public int selectedSummaryIndex = -1;
-	public int selectedNIndex = -1;
+	public int selectedNestIndex = -1;
 	public int selectedDetailIndex = -1;
-	public int selectedEntryIndex = -1;
-	public int selectedFIndex = -1;
-	public int selectedGIndex = -1;
-	public int selectedPIndex = -1;
+	public int selectedPair1Index = -1;
+	public int selectedPair2Index = -1;
+	public int selectedEnvironmentIndex = -1;
+	public int bornEggIndex = -1;
 	public int selectedIIndex = -1;
 	public int selectedLIndex = -1;
-	public long cacheTimeA = -1;
-	public long cacheTimeB = -1;
+	public long progressEnergy = -1;
+	public long progressLove = -1;
 	public long cacheTimeC = -1;
-	public long cacheTimeD = -1;
-	public long startTime = 0;
+	public long progressPair = -1;
+	public long progressItem = 0;
 	public int mode = 0;
 	public int state = 0;
 	public long lastTime = 0;
@@ -50,22 +50,22 @@ public class GameData {
 	/** The egg and love kept when the egg dies, restored on revive; -1 when none. */
 	public int savedHeaderIndex = -1;
 	public int savedSummaryIndex = -1;
-	public long savedCacheTimeB = -1;
+	public long savedProgressLove = -1;
 
 	private int pendingIndex = -1;
 	private Random random = null;
 
 	private List headers = null;
 	private List summaries = null;
-	private List nItems = null;
+	private List nests = null;
 	private List details = null;
-	private List lItems = null;
+	private List monsters = null;
 	private List fItems = null;
 	private List entries = null;
 	public List effectBitmaps = null;
 	public Bitmap statusBarBitmap = null;
 
-	private List pItems = null;
+	private List scenes = null;
 	private List gItems = null;
 	private List iItems = null;
 
@@ -103,13 +103,13 @@ public class GameData {
 	 * pos is 1-based: pos 1 returns element 0, and pos 0 or anything past size() returns null. The
 	 * same rule holds for every get…(int pos) accessor here.
 	 */
-	public Header2 getHeader(int pos) {
+	public Egg getHeader(int pos) {
 		
 
-		Header2 ret = null;
+		Egg ret = null;
 		List lst = getHeaders();
 		if (lst != null && lst.size() > pos - 1 && pos - 1 >= 0)
-			ret = ((Header2)lst.get(pos - 1));
+			ret = ((Egg)lst.get(pos - 1));
 
 		return ret;
 	}
@@ -130,21 +130,21 @@ public class GameData {
 	public void reloadData() {
 		getHeaders();
 		getSummaries();
-		getNItems();
+		getNests();
 		getDetails();
-		getLItems();
-		getPItems();
-		reloadFItems();
-		reloadGItems();
+		getMonsters();
+		getScenes();
+		reloadNestEntries();
+		reloadEnvironmentEntries();
 		reloadEntries();
-		reloadIItems();
+		reloadEggUsers();
 	}
 
-	public Monster getLItem(int pos) {
+	public Monster getMonster(int pos) {
 		
 
 		Monster s = null;
-		List lst = getLItems();
+		List lst = getMonsters();
 		if (lst != null && lst.size() > pos - 1 && pos - 1 >= 0)
 			s = (Monster)lst.get(pos - 1);
 
@@ -161,7 +161,7 @@ public class GameData {
 		if (this.headers != null) {
 			iter = this.headers.iterator();
 			while (iter.hasNext()) {
-				((Header2)iter.next()).clearStrings();
+				((Egg)iter.next()).clearStrings();
 			}
 			this.headers.clear();
 			this.headers = null;
@@ -176,13 +176,13 @@ public class GameData {
 			this.summaries = null;
 		}
 
-		if (this.nItems != null) {
-			iter = this.nItems.iterator();
+		if (this.nests != null) {
+			iter = this.nests.iterator();
 			while (iter.hasNext()) {
 				((Nest)iter.next()).clearStrings();
 			}
-			this.nItems.clear();
-			this.nItems = null;
+			this.nests.clear();
+			this.nests = null;
 		}
 
 		if (this.details != null) {
@@ -194,28 +194,28 @@ public class GameData {
 			this.details = null;
 		}
 
-		if (this.lItems != null) {
-			iter = this.lItems.iterator();
+		if (this.monsters != null) {
+			iter = this.monsters.iterator();
 			while (iter.hasNext()) {
 				((Monster)iter.next()).clearStrings();
 			}
-			this.lItems.clear();
-			this.lItems = null;
+			this.monsters.clear();
+			this.monsters = null;
 		}
 
-		if (this.pItems != null) {
-			iter = this.pItems.iterator();
+		if (this.scenes != null) {
+			iter = this.scenes.iterator();
 			while (iter.hasNext()) {
 				((Bonus)iter.next()).clearStrings();
 			}
-			this.pItems.clear();
-			this.pItems = null;
+			this.scenes.clear();
+			this.scenes = null;
 		}
 
 		if (this.fItems != null) {
 			iter = this.fItems.iterator();
 			while (iter.hasNext()) {
-				((ItemEntry)iter.next()).clearStrings();
+				((NestEntry)iter.next()).clearStrings();
 			}
 			this.fItems.clear();
 			this.fItems = null;
@@ -341,18 +341,18 @@ public class GameData {
 		return s;
 	}
 
-	public List getNItems() {
-		if (this.nItems == null) {
-			this.nItems = GameDataStore.getInstance().listNests();
+	public List getNests() {
+		if (this.nests == null) {
+			this.nests = GameDataStore.getInstance().listNests();
 		}
-		return this.nItems;
+		return this.nests;
 	}
 
-	public Nest getNItem(int pos) {
+	public Nest getNest(int pos) {
 		
 
 		Nest s = null;
-		List lst = getNItems();
+		List lst = getNests();
 		if (lst != null && lst.size() > pos - 1 && pos - 1 >= 0) {
 			s = (Nest)lst.get(pos - 1);
 		}
@@ -360,12 +360,12 @@ public class GameData {
 		return s;
 	}
 
-	public List reloadFItems() {
+	public List reloadNestEntries() {
 		if (this.fItems != null) {
 			Iterator iter = this.fItems.iterator();
 
 			while (iter.hasNext()) {
-				((ItemEntry)iter.next()).clearStrings();
+				((NestEntry)iter.next()).clearStrings();
 			}
 
 			this.fItems.clear();
@@ -375,11 +375,11 @@ public class GameData {
 		return this.fItems;
 	}
 
-	public Bonus getPItem(int pos) {
+	public Bonus getScene(int pos) {
 		
 
 		Bonus s = null;
-		List lst = getPItems();
+		List lst = getScenes();
 		if (lst != null && lst.size() > pos - 1 && pos - 1 >= 0) {
 			s = (Bonus)lst.get(pos - 1);
 		}
@@ -395,31 +395,31 @@ public class GameData {
 	}
 
 	/**
-	 * Reads fItems without loading it, so this returns null until reloadFItems() has run.
+	 * Reads fItems without loading it, so this returns null until reloadNestEntries() has run.
 	 */
-	public ItemEntry getFItem(int pos) {
+	public NestEntry getNestEntry(int pos) {
 		
 
-		ItemEntry s = null;
+		NestEntry s = null;
 		List lst = this.fItems;
 		if (lst != null && lst.size() > pos - 1 && pos - 1 >= 0) {
-			s = (ItemEntry)lst.get(pos - 1);
+			s = (NestEntry)lst.get(pos - 1);
 		}
 
 		return s;
 	}
 
-	public List getLItems() {
-		if (this.lItems == null) {
-			this.lItems = GameDataStore.getInstance().listMonsters();
+	public List getMonsters() {
+		if (this.monsters == null) {
+			this.monsters = GameDataStore.getInstance().listMonsters();
 		}
-		return this.lItems;
+		return this.monsters;
 	}
 
 	/**
-	 * Reads gItems without loading it, so this returns null until reloadGItems() has run.
+	 * Reads gItems without loading it, so this returns null until reloadEnvironmentEntries() has run.
 	 */
-	public EnvironmentEntry getGItem(int pos) {
+	public EnvironmentEntry getEnvironmentEntry(int pos) {
 		
 
 		EnvironmentEntry s = null;
@@ -453,14 +453,14 @@ public class GameData {
 		return this.entries;
 	}
 
-	public List getPItems() {
-		if (this.pItems == null) {
-			this.pItems = GameDataStore.getInstance().listScenes();
+	public List getScenes() {
+		if (this.scenes == null) {
+			this.scenes = GameDataStore.getInstance().listScenes();
 		}
-		return this.pItems;
+		return this.scenes;
 	}
 
-	public List reloadGItems() {
+	public List reloadEnvironmentEntries() {
 		
 
 		if (this.gItems != null) {
@@ -480,7 +480,7 @@ public class GameData {
 	/**
 	 * Only this reload skips null elements when clearing strings.
 	 */
-	public List reloadIItems() {
+	public List reloadEggUsers() {
 		
 
 		if (this.iItems != null) {
@@ -502,12 +502,12 @@ public class GameData {
 	/**
 	 * Uses the 0-based selectedHeaderIndex, unlike the 1-based getHeader(pos).
 	 */
-	public Header2 getSelectedHeader() {
-		Header2 e = null;
+	public Egg getSelectedHeader() {
+		Egg e = null;
 		List list = this.getHeaders();
 		if (list != null && list.size() > this.selectedHeaderIndex
 				&& this.selectedHeaderIndex >= 0) {
-			e = (Header2)list.get(this.selectedHeaderIndex);
+			e = (Egg)list.get(this.selectedHeaderIndex);
 		}
 		return e;
 	}

@@ -88,10 +88,10 @@ public class GameDataStore {
     private final String eggUserListQuery = "SELECT * FROM tblEggUser ORDER BY ID ASC;";
 
     // MARK: - SQLiteカーソルから卵情報エントリを読み取るヘルパーメソッド
-    private Header2 readEgg(Cursor cursor) {
+    private Egg readEgg(Cursor cursor) {
         // Columns are read by position from SELECT *, so the table's column order must match these
         // indexes. A NULL column leaves the field at its default value.
-        Header2 egg = new Header2();
+        Egg egg = new Egg();
         if (!cursor.isNull(0))
             egg.id = cursor.getInt(0);
         if (!cursor.isNull(1))
@@ -226,11 +226,11 @@ public class GameDataStore {
     }
 
     // MARK: - JOIN結果行から巣情報エントリを読み取るヘルパーメソッド
-    private ItemEntry readNestWithUnlock(Cursor cursor) {
+    private NestEntry readNestWithUnlock(Cursor cursor) {
         // t1.* fills columns 0 to 6 and t2.* fills 7 to 10, so adding a column to tblNest shifts
         // every slot index. The slot object is always created, and its fields keep their defaults
         // when the nest has no user row.
-        ItemEntry nestData = new ItemEntry();
+        NestEntry nestData = new NestEntry();
         nestData.nest = new Nest();
         if (!cursor.isNull(0))
             nestData.nest.id = cursor.getInt(0);
@@ -426,7 +426,7 @@ public class GameDataStore {
 
     // MARK: - 卵一覧を取得するメソッド
     public List listEggs() {
-        List items = new ArrayList<Header2>();
+        List items = new ArrayList<Egg>();
 
         // データベース接続
         SQLiteDatabase db = null;
@@ -687,7 +687,7 @@ public class GameDataStore {
         List headers = GameData.getInstance().getHeaders();
         int hatched = 0;
         if ((headers != null) && (headers.size() > GameData.getInstance().selectedHeaderIndex) && (GameData.getInstance().selectedHeaderIndex >= 0)) {
-            Header2 header = (Header2) headers.get(GameData.getInstance().selectedHeaderIndex);
+            Egg header = (Egg) headers.get(GameData.getInstance().selectedHeaderIndex);
             hatched = header.count;
         }
         List summaries = GameData.getInstance().getSummaries();
@@ -714,8 +714,8 @@ public class GameDataStore {
             db = this.databaseHelper.openDatabase();
 
             // 選択中の巣の値を読み取る（ランクには使用しない）
-            int nIndex = GameData.getInstance().selectedNIndex;
-            List items = GameData.getInstance().getNItems();
+            int nIndex = GameData.getInstance().selectedNestIndex;
+            List items = GameData.getInstance().getNests();
             int dura = 0;
             if ((items != null) && (items.size() > nIndex) && (nIndex >= 0)) {
                 Nest n = (Nest) items.get(nIndex);
@@ -750,8 +750,8 @@ public class GameDataStore {
     }
 
     // MARK: - モンスターのNewフラグを更新するメソッド
-    public boolean setMonsterNew(int nnew, int monsterId) {
-        // nnew is written unchanged into the New column. The result is true even if no row
+    public boolean setMonsterNew(int newFlag, int monsterId) {
+        // newFlag is written unchanged into the New column. The result is true even if no row
         // matched.
         boolean ok = true;
 
@@ -764,7 +764,7 @@ public class GameDataStore {
             db = helper.getWritableDatabase();
 
             // クエリ実行
-            String query = String.format(this.monsterNewUpdateQuery, nnew, monsterId);
+            String query = String.format(this.monsterNewUpdateQuery, newFlag, monsterId);
             DebugLog.info(query);
             if (query != null)
                 db.execSQL(query);
@@ -1015,7 +1015,7 @@ public class GameDataStore {
                 // 結果の処理
                 while (cursor.moveToNext()) {
                     if (items == null)
-                        items = new ArrayList<ItemEntry>();
+                        items = new ArrayList<NestEntry>();
                     items.add(readNestWithUnlock(cursor));
                 }
                 if (cursor != null)

@@ -48,22 +48,22 @@ public class FarmFragment extends ViewSizeFragment {
     // Percentage of the pair's target time reached so far, plus one.
     private int computeProgress() {
         int progress = 0;
-        long elapsed = GameData.getInstance().cacheTimeD;
+        long elapsed = GameData.getInstance().progressPair;
         long target = this.cachedTarget;
         if (target <= 0L) {
             int lv1 = 0;
             int lv2 = 0;
             int rankValue = 0;
-            List<Monster> monsters = GameData.getInstance().getLItems();
-            if (monsters != null && monsters.size() > GameData.getInstance().selectedEntryIndex && GameData.getInstance().selectedEntryIndex >= 0) {
-                lv1 = monsters.get(GameData.getInstance().selectedEntryIndex).width;
+            List<Monster> monsters = GameData.getInstance().getMonsters();
+            if (monsters != null && monsters.size() > GameData.getInstance().selectedPair1Index && GameData.getInstance().selectedPair1Index >= 0) {
+                lv1 = monsters.get(GameData.getInstance().selectedPair1Index).width;
             }
-            if (monsters != null && monsters.size() > GameData.getInstance().selectedFIndex && GameData.getInstance().selectedFIndex >= 0) {
-                lv2 = monsters.get(GameData.getInstance().selectedFIndex).width;
+            if (monsters != null && monsters.size() > GameData.getInstance().selectedPair2Index && GameData.getInstance().selectedPair2Index >= 0) {
+                lv2 = monsters.get(GameData.getInstance().selectedPair2Index).width;
             }
-            List<Bonus> bonuses = GameData.getInstance().getPItems();
-            if (bonuses != null && bonuses.size() > GameData.getInstance().selectedGIndex && GameData.getInstance().selectedGIndex >= 0) {
-                rankValue = bonuses.get(GameData.getInstance().selectedGIndex).level;
+            List<Bonus> bonuses = GameData.getInstance().getScenes();
+            if (bonuses != null && bonuses.size() > GameData.getInstance().selectedEnvironmentIndex && GameData.getInstance().selectedEnvironmentIndex >= 0) {
+                rankValue = bonuses.get(GameData.getInstance().selectedEnvironmentIndex).level;
             }
             target = PrizeOdds.calcScaledSum(lv1, lv2, rankValue);
             this.cachedTarget = target;
@@ -96,9 +96,9 @@ public class FarmFragment extends ViewSizeFragment {
     private void updateSceneText() {
         TextView sceneText = (TextView) getView().findViewById(R.id.SceneTV);
         if (sceneText != null) {
-            List<Bonus> bonuses = GameData.getInstance().getPItems();
-            if (bonuses != null && bonuses.size() > GameData.getInstance().selectedGIndex && GameData.getInstance().selectedGIndex >= 0) {
-                sceneText.setText(bonuses.get(GameData.getInstance().selectedGIndex).name);
+            List<Bonus> bonuses = GameData.getInstance().getScenes();
+            if (bonuses != null && bonuses.size() > GameData.getInstance().selectedEnvironmentIndex && GameData.getInstance().selectedEnvironmentIndex >= 0) {
+                sceneText.setText(bonuses.get(GameData.getInstance().selectedEnvironmentIndex).name);
             }
         }
     }
@@ -111,7 +111,7 @@ public class FarmFragment extends ViewSizeFragment {
     }
 
     private void refreshPairMessage() {
-        if (GameData.getInstance().selectedEntryIndex >= 0 && GameData.getInstance().selectedFIndex >= 0) {
+        if (GameData.getInstance().selectedPair1Index >= 0 && GameData.getInstance().selectedPair2Index >= 0) {
             if (this.pairMessageView != null && this.pairMessageView.running) {
                 this.pairMessageView.stop();
             }
@@ -163,31 +163,31 @@ public class FarmFragment extends ViewSizeFragment {
         int partnerValue = 0;
         int condValue = 0;
         int eggId = -1;
-        if (GameData.getInstance().selectedEntryIndex < 0 || GameData.getInstance().selectedFIndex < 0) {
+        if (GameData.getInstance().selectedPair1Index < 0 || GameData.getInstance().selectedPair2Index < 0) {
             return;
         }
         for (int i = 0; i < ticks; ++i) {
-            if (GameData.getInstance().selectedPIndex >= 0) {
+            if (GameData.getInstance().bornEggIndex >= 0) {
                 return;
             }
-            GameData.getInstance().cacheTimeD = GameData.getInstance().cacheTimeD + 1L;
+            GameData.getInstance().progressPair = GameData.getInstance().progressPair + 1L;
             if (computeProgress() < 100) continue;
             // Meter is full: pick the egg from the pair and the environment.
-            GameData.getInstance().cacheTimeD = -1L;
-            List<Monster> monsters = GameData.getInstance().getLItems();
-            if (monsters != null && monsters.size() > GameData.getInstance().selectedEntryIndex && GameData.getInstance().selectedEntryIndex >= 0) {
-                levelValue = monsters.get(GameData.getInstance().selectedEntryIndex).count;
+            GameData.getInstance().progressPair = -1L;
+            List<Monster> monsters = GameData.getInstance().getMonsters();
+            if (monsters != null && monsters.size() > GameData.getInstance().selectedPair1Index && GameData.getInstance().selectedPair1Index >= 0) {
+                levelValue = monsters.get(GameData.getInstance().selectedPair1Index).count;
             }
-            if (monsters != null && monsters.size() > GameData.getInstance().selectedFIndex && GameData.getInstance().selectedFIndex >= 0) {
-                partnerValue = monsters.get(GameData.getInstance().selectedFIndex).count;
+            if (monsters != null && monsters.size() > GameData.getInstance().selectedPair2Index && GameData.getInstance().selectedPair2Index >= 0) {
+                partnerValue = monsters.get(GameData.getInstance().selectedPair2Index).count;
             }
-            List<Bonus> bonuses = GameData.getInstance().getPItems();
-            if (bonuses != null && bonuses.size() > GameData.getInstance().selectedGIndex && GameData.getInstance().selectedGIndex >= 0) {
-                condValue = bonuses.get(GameData.getInstance().selectedGIndex).value;
+            List<Bonus> bonuses = GameData.getInstance().getScenes();
+            if (bonuses != null && bonuses.size() > GameData.getInstance().selectedEnvironmentIndex && GameData.getInstance().selectedEnvironmentIndex >= 0) {
+                condValue = bonuses.get(GameData.getInstance().selectedEnvironmentIndex).value;
             }
             eggId = GameDataStore.getInstance().findEggIdByRank(PrizeOdds.computeEggRank(levelValue, partnerValue, condValue));
             if (eggId >= 0) {
-                GameData.getInstance().selectedPIndex = eggId - 1;
+                GameData.getInstance().bornEggIndex = eggId - 1;
                 postUpdate();
             }
             postDone();
@@ -210,8 +210,8 @@ public class FarmFragment extends ViewSizeFragment {
             }
             this.meter = (MeterView) meterCompatibility.findViewById(R.id.MeterV);
             if (this.meter != null) {
-                if (GameData.getInstance().cacheTimeD <= 0L) {
-                    GameData.getInstance().cacheTimeD = -1L;
+                if (GameData.getInstance().progressPair <= 0L) {
+                    GameData.getInstance().progressPair = -1L;
                 }
                 this.meter.setAscProgress(true);
                 this.meter.setCurProgress(computeProgress());
@@ -233,7 +233,7 @@ public class FarmFragment extends ViewSizeFragment {
         refreshPurchaseState();
         releaseViews(getView());
         this.cachedTarget = 0L;
-        GameData.getInstance().cacheTimeD = 0L;
+        GameData.getInstance().progressPair = 0L;
         refreshPairMessage();
         GamePreferences.getInstance().setFinishedSelectPairMessage(true);
     }
@@ -243,15 +243,15 @@ public class FarmFragment extends ViewSizeFragment {
         refreshStage();
         releaseViews(getView());
         this.cachedTarget = 0L;
-        GameData.getInstance().cacheTimeD = 0L;
+        GameData.getInstance().progressPair = 0L;
     }
 
     public void stopResizeCheck() {
-        GameDataStore.getInstance().addEggCount(GameData.getInstance().selectedPIndex + 1, 1);
+        GameDataStore.getInstance().addEggCount(GameData.getInstance().bornEggIndex + 1, 1);
         releaseViews(getView());
-        GameData.getInstance().selectedPIndex = -1;
+        GameData.getInstance().bornEggIndex = -1;
         refreshItems();
-        GameData.getInstance().cacheTimeD = 0L;
+        GameData.getInstance().progressPair = 0L;
     }
 
     public void allowConnectAlert() {
@@ -313,11 +313,11 @@ public class FarmFragment extends ViewSizeFragment {
         long elapsedSinceSave = now - GameData.getInstance().lastSaveTime;
         GameData.getInstance().lastSaveTime = now;
         this.elapsedSeconds += (int) (elapsedSinceSave / this.updateIntervalMs);
-        GameData.getInstance().selectedGIndex = GamePreferences.getInstance().getSelectedEnvironmentId();
-        GameData.getInstance().selectedEntryIndex = GamePreferences.getInstance().getSelectedPair1Id();
-        GameData.getInstance().selectedFIndex = GamePreferences.getInstance().getSelectedPair2Id();
-        GameData.getInstance().cacheTimeD = GamePreferences.getInstance().getProgressPair();
-        GameData.getInstance().selectedPIndex = GamePreferences.getInstance().getBornEggId();
+        GameData.getInstance().selectedEnvironmentIndex = GamePreferences.getInstance().getSelectedEnvironmentId();
+        GameData.getInstance().selectedPair1Index = GamePreferences.getInstance().getSelectedPair1Id();
+        GameData.getInstance().selectedPair2Index = GamePreferences.getInstance().getSelectedPair2Id();
+        GameData.getInstance().progressPair = GamePreferences.getInstance().getProgressPair();
+        GameData.getInstance().bornEggIndex = GamePreferences.getInstance().getBornEggId();
         updateSceneText();
         refreshStage();
         refreshPurchaseState();
@@ -335,11 +335,11 @@ public class FarmFragment extends ViewSizeFragment {
         long now = System.currentTimeMillis();
         GameData.getInstance().lastSaveTime = now;
         GamePreferences.getInstance().setFinTimeForFarm(now);
-        GamePreferences.getInstance().setSelectedEnvironmentId(GameData.getInstance().selectedGIndex);
-        GamePreferences.getInstance().setSelectedPair1Id(GameData.getInstance().selectedEntryIndex);
-        GamePreferences.getInstance().setSelectedPair2Id(GameData.getInstance().selectedFIndex);
-        GamePreferences.getInstance().setProgressPair(GameData.getInstance().cacheTimeD);
-        GamePreferences.getInstance().setBornEggId(GameData.getInstance().selectedPIndex);
+        GamePreferences.getInstance().setSelectedEnvironmentId(GameData.getInstance().selectedEnvironmentIndex);
+        GamePreferences.getInstance().setSelectedPair1Id(GameData.getInstance().selectedPair1Index);
+        GamePreferences.getInstance().setSelectedPair2Id(GameData.getInstance().selectedPair2Index);
+        GamePreferences.getInstance().setProgressPair(GameData.getInstance().progressPair);
+        GamePreferences.getInstance().setBornEggId(GameData.getInstance().bornEggIndex);
         super.onPause();
     }
 
