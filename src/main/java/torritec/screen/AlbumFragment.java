@@ -61,7 +61,7 @@ public class AlbumFragment extends ViewSizeFragment
   private View.OnClickListener iconClickListener = null;
   boolean inputEnabled = true;
 
-  private GestureOverlayView.OnGestureListener gestureListener = new GestureListenerStub(this);
+  private GestureOverlayView.OnGestureListener gestureListener = new NoOpGestureListener(this);
 
   private GestureOverlayView.OnGesturePerformedListener gesturePerformedListener = new SwipeGestureListener(this);
 

@@ -470,7 +470,7 @@ public class EggRoomFragment extends ViewSizeFragment {
      */
     private void createUiHandler() {
         if (uiHandler == null) {
-            uiHandler = new UpdateHandler2(this);
+            uiHandler = new EggRoomUpdateHandler(this);
         }
     }
 
@@ -482,7 +482,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         if (animThread != null) {
             stopAnimThread();
         }
-        animThread = new Thread(new TickRunnable2(this));
+        animThread = new Thread(new EggRoomTickRunnable(this));
         animThread.setDaemon(true);
         // stopAnimThread clears animRunning, so the flag is set again before the new thread
         // starts.
@@ -1191,7 +1191,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         bindEnergyMeter(pg);
         bindLoveMeter(pg);
         bindItemMeter(pg);
-        MenuButtons.bindButtons(pg, new SecondNetworkEventHandler(this), getActivity().getApplicationContext());
+        MenuButtons.bindButtons(pg, new EggRoomMenuListener(this), getActivity().getApplicationContext());
         bindUnusedView(pg);
         bindEmptyView(pg);
 

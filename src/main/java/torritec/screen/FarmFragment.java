@@ -124,7 +124,7 @@ public class FarmFragment extends ViewSizeFragment {
 
     private void ensureHandler() {
         if (this.handler == null) {
-            this.handler = new UpdateHandler(this);
+            this.handler = new FarmUpdateHandler(this);
         }
     }
 
@@ -132,7 +132,7 @@ public class FarmFragment extends ViewSizeFragment {
         if (this.workerThread != null) {
             stopTimer();
         }
-        this.workerThread = new Thread(new TickRunnable(this));
+        this.workerThread = new Thread(new FarmTickRunnable(this));
         this.workerThread.setDaemon(true);
         this.running = true;
         this.workerThread.start();

@@ -8,10 +8,10 @@ import torritec.view.VirusAnimView;
 import torritec.billing.SoundManager;
 import torritec.data.GameData;
 
-class UpdateHandler2 extends Handler {
+class EggRoomUpdateHandler extends Handler {
 	final EggRoomFragment screen;
 
-	UpdateHandler2(EggRoomFragment activity) {
+	EggRoomUpdateHandler(EggRoomFragment activity) {
 		screen = activity;
 	}
 

@@ -2,10 +2,10 @@ package torritec.screen;
 
 import android.content.DialogInterface;
 
-class SecondRetryCancelListener implements DialogInterface.OnCancelListener {
-	final SecondNetworkEventHandler owner;
+class EggRoomOfflineCancelListener implements DialogInterface.OnCancelListener {
+	final EggRoomMenuListener owner;
 
-	SecondRetryCancelListener(SecondNetworkEventHandler callback) {
+	EggRoomOfflineCancelListener(EggRoomMenuListener callback) {
 		owner = callback;
 	}
 

@@ -2,10 +2,10 @@ package torritec.screen;
 
 import android.content.DialogInterface;
 
-class SecondRetryOkListener implements DialogInterface.OnClickListener {
-	final SecondNetworkEventHandler owner;
+class EggRoomOfflineOkListener implements DialogInterface.OnClickListener {
+	final EggRoomMenuListener owner;
 
-	SecondRetryOkListener(SecondNetworkEventHandler callback) {
+	EggRoomOfflineOkListener(EggRoomMenuListener callback) {
 		owner = callback;
 	}
 

@@ -3,11 +3,11 @@ package torritec.screen;
 import android.os.Handler;
 import android.os.Message;
 
-class UpdateHandler extends Handler
+class FarmUpdateHandler extends Handler
 {
   final FarmFragment owner;
 
-  UpdateHandler(FarmFragment owner)
+  FarmUpdateHandler(FarmFragment owner)
   {
     this.owner = owner;
   }

@@ -7,10 +7,10 @@ import android.view.MotionEvent;
  * Implements every overlay gesture callback as a no-op. The screen reference is stored but never
  * read here.
  */
-class GestureListenerStub implements GestureOverlayView.OnGestureListener {
+class NoOpGestureListener implements GestureOverlayView.OnGestureListener {
 	final AlbumFragment screen;
 
-	GestureListenerStub(AlbumFragment activity) {
+	NoOpGestureListener(AlbumFragment activity) {
 		screen = activity;
 	}
 

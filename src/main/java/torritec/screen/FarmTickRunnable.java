@@ -6,12 +6,12 @@ import torritec.data.GameData;
  * Polls every 100 ms while running, converting the time since lastSaveTime into whole update
  * intervals for advanceProgress.
  */
-class TickRunnable
+class FarmTickRunnable
   implements Runnable
 {
   final FarmFragment owner;
 
-  TickRunnable(FarmFragment owner)
+  FarmTickRunnable(FarmFragment owner)
   {
     this.owner = owner;
   }

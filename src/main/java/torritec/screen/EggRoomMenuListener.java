@@ -9,10 +9,10 @@ import torritec.menu.MenuListener;
  * Same lock pattern as NetworkEventHandler, but on EggRoomFragment.refreshNeeded. An action runs
  * only while it is true, and it clears the flag first.
  */
-class SecondNetworkEventHandler implements MenuListener {
+class EggRoomMenuListener implements MenuListener {
 	final EggRoomFragment screen;
 
-	SecondNetworkEventHandler(EggRoomFragment activity) {
+	EggRoomMenuListener(EggRoomFragment activity) {
 		screen = activity;
 	}
 
@@ -38,8 +38,8 @@ class SecondNetworkEventHandler implements MenuListener {
 			screen.refreshNeeded = false;
 			// Both dialog listeners set refreshNeeded back to true, so OK or cancel unlocks the
 			// menu again.
-			SecondRetryOkListener okListener = new SecondRetryOkListener(this);
-			SecondRetryCancelListener cancelListner = new SecondRetryCancelListener(this);
+			EggRoomOfflineOkListener okListener = new EggRoomOfflineOkListener(this);
+			EggRoomOfflineCancelListener cancelListner = new EggRoomOfflineCancelListener(this);
 			AlertDialog.Builder builder = new AlertDialog.Builder(screen.getActivity());
 			builder.setMessage("ネットワークに接続できません。");
 	        builder.setPositiveButton("OK", okListener);

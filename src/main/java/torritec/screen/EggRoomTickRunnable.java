@@ -2,10 +2,10 @@ package torritec.screen;
 
 import torritec.data.GameData;
 
-class TickRunnable2 implements Runnable {
+class EggRoomTickRunnable implements Runnable {
 	final EggRoomFragment screen;
 
-	TickRunnable2(EggRoomFragment activity) {
+	EggRoomTickRunnable(EggRoomFragment activity) {
 		screen = activity;
 	}
 
