@@ -11,8 +11,8 @@ import torritec.data.GameDataStore;
 class CellClickListener implements View.OnClickListener {
 	final AlbumFragment screen;
 
-	CellClickListener(AlbumFragment activity) {
-		screen = activity;
+	CellClickListener(AlbumFragment fragment) {
+		screen = fragment;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import torritec.data.GameData;
 class ClearImageTask extends AsyncTask {
 	final EggRoomFragment screen;
 	
-	ClearImageTask(EggRoomFragment activity) {
-		screen = activity;
+	ClearImageTask(EggRoomFragment fragment) {
+		screen = fragment;
 	}
 
 	/**

@@ -16,8 +16,8 @@ class EggImageLoader extends AsyncTask {
 	final EggRoomFragment screen;
 	private Bitmap bitmap = null;
 
-	EggImageLoader(EggRoomFragment activity) {
-		screen = activity;
+	EggImageLoader(EggRoomFragment fragment) {
+		screen = fragment;
 	}
 
 	/**

@@ -5,8 +5,8 @@ import torritec.data.GameData;
 class EggRoomTickRunnable implements Runnable {
 	final EggRoomFragment screen;
 
-	EggRoomTickRunnable(EggRoomFragment activity) {
-		screen = activity;
+	EggRoomTickRunnable(EggRoomFragment fragment) {
+		screen = fragment;
 	}
 
 	@Override

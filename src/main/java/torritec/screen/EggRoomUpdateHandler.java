@@ -11,8 +11,8 @@ import torritec.data.GameData;
 class EggRoomUpdateHandler extends Handler {
 	final EggRoomFragment screen;
 
-	EggRoomUpdateHandler(EggRoomFragment activity) {
-		screen = activity;
+	EggRoomUpdateHandler(EggRoomFragment fragment) {
+		screen = fragment;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import torritec.data.GameData;
 class EggViewClickListener implements View.OnClickListener {
 	final EggRoomFragment screen;
 
-	EggViewClickListener(EggRoomFragment activity) {
-		screen = activity;
+	EggViewClickListener(EggRoomFragment fragment) {
+		screen = fragment;
 	}
 
 	@Override

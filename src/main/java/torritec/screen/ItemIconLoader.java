@@ -16,8 +16,8 @@ class ItemIconLoader extends AsyncTask {
 	final EggRoomFragment screen;
 	private Bitmap bitmap = null;
 
-	ItemIconLoader(EggRoomFragment activity) {
-		screen = activity;
+	ItemIconLoader(EggRoomFragment fragment) {
+		screen = fragment;
 	}
 
 	protected String loadItemBitmap(String... params) {

@@ -14,8 +14,8 @@ class LifeFaceLoader extends AsyncTask {
 	final EggRoomFragment screen;
 	private Bitmap bitmap = null;
 	
-	LifeFaceLoader(EggRoomFragment activity) {
-		screen = activity;
+	LifeFaceLoader(EggRoomFragment fragment) {
+		screen = fragment;
 	}
 	
 	protected String loadLifeBitmap(String... params) {

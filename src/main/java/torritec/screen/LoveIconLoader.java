@@ -16,8 +16,8 @@ class LoveIconLoader extends AsyncTask {
 	final EggRoomFragment screen;
 	private Bitmap bitmap = null;
 	
-	LoveIconLoader(EggRoomFragment activity) {
-		screen = activity;
+	LoveIconLoader(EggRoomFragment fragment) {
+		screen = fragment;
 	}
 	
 	protected String loadLoveBitmap(String... params) {

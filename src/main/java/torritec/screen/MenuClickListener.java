@@ -10,8 +10,8 @@ import torritec.billing.SoundManager;
 class MenuClickListener implements View.OnClickListener {
 	final EggRoomFragment screen;
 
-	MenuClickListener(EggRoomFragment activity) {
-		screen = activity;
+	MenuClickListener(EggRoomFragment fragment) {
+		screen = fragment;
 	}
 
 	@Override

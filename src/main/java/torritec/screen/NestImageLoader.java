@@ -15,8 +15,8 @@ class NestImageLoader extends AsyncTask {
 	private Bitmap bitmap = null;
 	private Bitmap maskBitmap = null;
 
-	NestImageLoader(EggRoomFragment activity) {
-		screen = activity;
+	NestImageLoader(EggRoomFragment fragment) {
+		screen = fragment;
 	}
 
 	protected String loadNestBitmap(String... params) {

@@ -12,8 +12,8 @@ import torritec.menu.MenuListener;
 class NetworkEventHandler implements MenuListener {
 	final AlbumFragment screen;
 
-	NetworkEventHandler(AlbumFragment activity) {
-		screen = activity;
+	NetworkEventHandler(AlbumFragment fragment) {
+		screen = fragment;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import torritec.activity.ActMain;
 class NextStageTask extends AsyncTask {
 	final EggRoomFragment screen;
 
-	NextStageTask(EggRoomFragment activity) {
-		screen = activity;
+	NextStageTask(EggRoomFragment fragment) {
+		screen = fragment;
 	}
 
 	/**

@@ -10,8 +10,8 @@ import android.view.MotionEvent;
 class NoOpGestureListener implements GestureOverlayView.OnGestureListener {
 	final AlbumFragment screen;
 
-	NoOpGestureListener(AlbumFragment activity) {
-		screen = activity;
+	NoOpGestureListener(AlbumFragment fragment) {
+		screen = fragment;
 	}
 
 	@Override

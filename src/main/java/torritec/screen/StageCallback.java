@@ -7,8 +7,8 @@ import torritec.listener.FarmEventListener;
 class StageCallback implements FarmEventListener {
 	final EggRoomFragment screen;
 
-	StageCallback(EggRoomFragment activity) {
-		screen = activity;
+	StageCallback(EggRoomFragment fragment) {
+		screen = fragment;
 	}
 
 	@Override

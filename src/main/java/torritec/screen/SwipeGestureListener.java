@@ -9,8 +9,8 @@ import java.util.ArrayList;
 class SwipeGestureListener implements GestureOverlayView.OnGesturePerformedListener {
 	final AlbumFragment screen;
 
-	SwipeGestureListener(AlbumFragment activity) {
-		screen = activity;
+	SwipeGestureListener(AlbumFragment fragment) {
+		screen = fragment;
 	}
 
 	@Override
