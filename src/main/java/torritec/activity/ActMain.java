@@ -461,7 +461,7 @@ public class ActMain extends TabActivity
 		}
 		AlbumFragment bookFragment = (AlbumFragment) getSupportFragmentManager().findFragmentByTag("Book");
 		if (bookFragment != null) {
-			bookFragment.resetSize();
+			bookFragment.refreshPage();
 		}
 		refreshNeeded = true;
 	}
@@ -472,7 +472,7 @@ public class ActMain extends TabActivity
 		}
 		GashaponFragment shopFragment = (GashaponFragment) getSupportFragmentManager().findFragmentByTag("Material");
 		if (shopFragment != null) {
-			shopFragment.resetSize();
+			shopFragment.onChallengeEnded();
 		}
 		refreshNeeded = true;
 	}
@@ -501,8 +501,8 @@ public class ActMain extends TabActivity
 			// main refresh is requested.
 			GashaponFragment shopFragment = (GashaponFragment) getSupportFragmentManager().findFragmentByTag("Material");
 			if (shopFragment != null) {
-				shopFragment.resetSize();
-				shopFragment.stopPolling();
+				shopFragment.onChallengeEnded();
+				shopFragment.resetResult();
 			}
 			refreshNeeded = true;
 		}
@@ -516,7 +516,7 @@ public class ActMain extends TabActivity
 		
 		FarmFragment farmFragment = (FarmFragment) getSupportFragmentManager().findFragmentByTag("Farm");
 		if (farmFragment != null) {
-			farmFragment.stopResizeCheck();
+			farmFragment.onEggCollected();
 		}
 
 		refreshNeeded = true;
@@ -635,7 +635,7 @@ public class ActMain extends TabActivity
 		// every call.
 		FarmFragment farmFragment = (FarmFragment) getSupportFragmentManager().findFragmentByTag("Farm");
 		if (farmFragment != null) {
-			farmFragment.allowConnectAlert();
+			farmFragment.setReadyToAct();
 		}
 	}
 
@@ -646,7 +646,7 @@ public class ActMain extends TabActivity
 		}
 		FarmFragment farmFragment = (FarmFragment) getSupportFragmentManager().findFragmentByTag("Farm");
 		if (farmFragment != null) {
-			farmFragment.allowConnectAlert();
+			farmFragment.setReadyToAct();
 		}
 	}
 
@@ -928,19 +928,19 @@ public class ActMain extends TabActivity
 	public void refreshFragments() {
 		EggRoomFragment eggFragment = (EggRoomFragment) getSupportFragmentManager().findFragmentByTag("Egg");
 		if (eggFragment != null) {
-			eggFragment.applyViewTheme(null);
+			eggFragment.updateCoinText(null);
 		}
 		FarmFragment farmFragment = (FarmFragment) getSupportFragmentManager().findFragmentByTag("Farm");
 		if (farmFragment != null) {
-			farmFragment.releaseViews(null);
+			farmFragment.updateCoinText(null);
 		}
 		GashaponFragment shopFragment = (GashaponFragment) getSupportFragmentManager().findFragmentByTag("Material");
 		if (shopFragment != null) {
-			shopFragment.applyFont(null);
+			shopFragment.updateCoinText(null);
 		}
 		AlbumFragment bookFragment = (AlbumFragment) getSupportFragmentManager().findFragmentByTag("Book");
 		if (bookFragment != null) {
-			bookFragment.applyFont(null);
+			bookFragment.updateCoinText(null);
 		}
 	}
 

@@ -23,7 +23,7 @@ class BackKeyFarmRefresh implements DialogInterface.OnKeyListener {
 				// The fragment may not be attached, which is why the result is null-checked.
 				final FarmFragment fp = (FarmFragment) activity.getSupportFragmentManager().findFragmentByTag("Farm");
 				if (fp != null) {
-					fp.allowConnectAlert();
+					fp.setReadyToAct();
 				}
     		}
     	}

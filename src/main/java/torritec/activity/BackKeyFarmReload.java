@@ -24,7 +24,7 @@ class BackKeyFarmReload implements DialogInterface.OnKeyListener {
 				final FarmFragment fp = (FarmFragment) activity
 						.getSupportFragmentManager().findFragmentByTag("Farm");
 				if (fp != null) {
-					fp.allowConnectAlert();
+					fp.setReadyToAct();
 				}
 			}
 		}

@@ -48,7 +48,7 @@ class EggPurchaseClick implements View.OnClickListener {
 					final EggRoomFragment eggRoom = (EggRoomFragment) activity
 							.getSupportFragmentManager().findFragmentByTag("Egg");
 					if (eggRoom != null) {
-						eggRoom.applyViewTheme(null);
+						eggRoom.updateCoinText(null);
 						eggRoom.onItemSelected();
 					}
 					activity.selectRefreshNeeded = true;

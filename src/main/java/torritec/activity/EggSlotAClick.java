@@ -27,7 +27,7 @@ class EggSlotAClick implements View.OnClickListener {
 			final EggRoomFragment eggRoom = (EggRoomFragment) activity
 					.getSupportFragmentManager().findFragmentByTag("Egg");
 			if (eggRoom != null) {
-				eggRoom.resetSize();
+				eggRoom.onEggSelected();
 			}
 			// Re-arms the flag the selection handlers check and clear. refreshNeeded is set only
 			// when a choice is committed.

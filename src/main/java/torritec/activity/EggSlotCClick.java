@@ -27,7 +27,7 @@ class EggSlotCClick implements View.OnClickListener {
 			final EggRoomFragment eggRoom = (EggRoomFragment) activity
 					.getSupportFragmentManager().findFragmentByTag("Egg");
 			if (eggRoom != null) {
-				eggRoom.stopResizeCheck();
+				eggRoom.onNestSelected();
 			}
 			// Re-arms the flag the selection handlers check and clear. refreshNeeded is set only
 			// when a choice is committed.

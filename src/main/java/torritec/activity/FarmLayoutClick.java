@@ -19,14 +19,14 @@ class FarmLayoutClick implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.DialogOKB:
 			SoundManager.getInstance().playSound(13);
-			// Both selectedSlot and pendingSlot are stored before the fragment's resetSize call.
+			// Both selectedSlot and pendingSlot are stored before the fragment's onPairSelected call.
 			GameData.getInstance().selectedEntryIndex = activity.selectedSlot;
 			GameData.getInstance().selectedFIndex = activity.pendingSlot;
 
 			final FarmFragment fp = (FarmFragment) activity
 					.getSupportFragmentManager().findFragmentByTag("Farm");
 			if (fp != null) {
-				fp.resetSize();
+				fp.onPairSelected();
 			}
 
 			// OK closes both dialogs. Cancel closes only the confirm, so the list stays open.

@@ -29,7 +29,7 @@ class FarmSceneClick implements View.OnClickListener {
 			final FarmFragment fp = (FarmFragment) activity
 					.getSupportFragmentManager().findFragmentByTag("Farm");
 			if (fp != null) {
-				fp.stopPolling();
+				fp.onSceneSelected();
 			}
 
 			activity.selectRefreshNeeded = true;

@@ -42,7 +42,7 @@ class ItemPurchaseClick implements View.OnClickListener {
 					final EggRoomFragment eggRoom = (EggRoomFragment) activity
 							.getSupportFragmentManager().findFragmentByTag("Egg");
 					if (eggRoom != null) {
-						eggRoom.applyViewTheme(null);
+						eggRoom.updateCoinText(null);
 					}
 
 					SoundManager.getInstance().playSound(26);

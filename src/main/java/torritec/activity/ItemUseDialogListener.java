@@ -38,7 +38,7 @@ class ItemUseDialogListener implements View.OnClickListener {
 					GamePreferences.getInstance().setHaveDCoinNum(haveDCoin - cost);
 					GashaponFragment materialFragment = (GashaponFragment) main.getSupportFragmentManager().findFragmentByTag("Material");
 					if (materialFragment != null) {
-						materialFragment.applyFont((View) null);
+						materialFragment.updateCoinText((View) null);
 					}
 					GameDataStore.getInstance().addEggCount(itemSlot, 1);
 					main.dismissDeadDialog();

@@ -21,8 +21,8 @@ class MaterialClickListener implements View.OnClickListener {
 		main.dismissLevelUpDialog();
 		GashaponFragment materialFragment = (GashaponFragment) main.getSupportFragmentManager().findFragmentByTag("Material");
 		if (materialFragment != null) {
-			materialFragment.resetSize();
-			materialFragment.stopPolling();
+			materialFragment.onChallengeEnded();
+			materialFragment.resetResult();
 		}
 		main.refreshNeeded = true;
 	}

@@ -25,8 +25,8 @@ class MaterialKeyListener implements DialogInterface.OnKeyListener {
 		main.dismissLevelUpDialog();
 		GashaponFragment materialFragment = (GashaponFragment) main.getSupportFragmentManager().findFragmentByTag("Material");
 		if (materialFragment != null) {
-			materialFragment.resetSize();
-			materialFragment.stopPolling();
+			materialFragment.onChallengeEnded();
+			materialFragment.resetResult();
 		}
 		main.refreshNeeded = true;
 		return false;

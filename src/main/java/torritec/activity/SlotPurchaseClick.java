@@ -44,7 +44,7 @@ class SlotPurchaseClick implements View.OnClickListener {
 							.getSupportFragmentManager().findFragmentByTag(
 									"Farm");
 					if (fp != null) {
-						fp.allowConnectAlert();
+						fp.setReadyToAct();
 					}
 
 					SoundManager.getInstance().playSound(26);

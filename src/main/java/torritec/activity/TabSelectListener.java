@@ -28,9 +28,9 @@ class TabSelectListener implements View.OnClickListener {
 			FarmFragment farm = (FarmFragment) main.getSupportFragmentManager().findFragmentByTag("Farm");
 			boolean farmReady = farm != null ? farm.isReadyToAct() : true;
 			GashaponFragment materialFragment = (GashaponFragment) main.getSupportFragmentManager().findFragmentByTag("Material");
-			boolean materialReady = materialFragment != null ? materialFragment.stopResizeCheck() : true;
+			boolean materialReady = materialFragment != null ? materialFragment.isInputEnabled() : true;
 			AlbumFragment book = (AlbumFragment) main.getSupportFragmentManager().findFragmentByTag("Book");
-			boolean bookReady = book != null ? book.stopPolling() : true;
+			boolean bookReady = book != null ? book.isInputEnabled() : true;
 			// Every fragment must report ready, and no dialog or magic-square animation may be
 			// showing. Otherwise the tap is ignored and the lock stays set.
 			if (eggReady && farmReady && materialReady && bookReady && !main.backKeyLocked && !main.processing && !main.waiting && !main.magicSquareShown) {

@@ -206,19 +206,19 @@ public class AlbumFragment extends ViewSizeFragment
   /**
    * Reloads entries and redraws the current page in place, then re-enables input.
    */
-  public void resetSize()
+  public void refreshPage()
   {
     this.entries = GameData.getInstance().reloadEntries();
     updateRate(getView());
     loadPage(getView(), this.page);
-    applyFont(getView());
+    updateCoinText(getView());
     this.inputEnabled = true;
   }
 
   /**
    * Returns the input-enabled flag.
    */
-  public boolean stopPolling()
+  public boolean isInputEnabled()
   {
     return this.inputEnabled;
   }
@@ -255,7 +255,7 @@ public class AlbumFragment extends ViewSizeFragment
     return root;
   }
 
-  public void applyFont(View root) {
+  public void updateCoinText(View root) {
     if (root == null)
       root = getView();
     MenuButtons.updateCoinText(root);
@@ -314,7 +314,7 @@ public class AlbumFragment extends ViewSizeFragment
     }
     updatePageNumber(getView());
 
-    applyFont(getView());
+    updateCoinText(getView());
 
     MenuButtons.updateKillingTimeButton(getView(), getActivity());
   }

@@ -927,7 +927,7 @@ public class EggRoomFragment extends ViewSizeFragment {
     /**
      * Starts a newly selected egg: consumes it, resets the gauges and saves the state.
      */
-    public void resetSize() {
+    public void onEggSelected() {
         if (GameData.getInstance().selectedHeaderIndex>0) {
             GameDataStore.getInstance().addEggCount(GameData.getInstance().selectedHeaderIndex+1, -1);
         }
@@ -946,10 +946,10 @@ public class EggRoomFragment extends ViewSizeFragment {
         if (loveMeter != null) {
             loveMeter.setCurProgress(loveProgress());
         }
-        applyViewTheme(getView());
-        // stopPolling resets the gauges again and saves the partner, so the writes below store the
+        updateCoinText(getView());
+        // onLoveSelected resets the gauges again and saves the partner, so the writes below store the
         // reset -1 counters.
-        stopPolling();
+        onLoveSelected();
 
         applyMessageText(getView(), true);
         setButtonsEnabled(0);
@@ -968,7 +968,7 @@ public class EggRoomFragment extends ViewSizeFragment {
     /**
      * Love partner changed: save it, reset the gauges and restart the egg animation.
      */
-    public void stopPolling() {
+    public void onLoveSelected() {
         refreshLoveIcon();
         GamePreferences.getInstance().setSelectedLoveId(GameData.getInstance().selectedSummaryIndex);
         energyTarget = -1;
@@ -985,13 +985,13 @@ public class EggRoomFragment extends ViewSizeFragment {
         if (GameData.getInstance().selectedHeaderIndex>=0 && eggView != null) {
             eggView.setStage(1);
         }
-        applyViewTheme(getView());
+        updateCoinText(getView());
     }
 
     /**
      * Nest changed: save it and reset the gauges.
      */
-    public void stopResizeCheck() {
+    public void onNestSelected() {
         refreshNestIcon();
         GamePreferences.getInstance().setSelectedNestId(GameData.getInstance().selectedNIndex);
         energyTarget = -1;
@@ -1004,7 +1004,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         if (loveMeter != null) {
             loveMeter.setCurProgress(loveProgress());
         }
-        applyViewTheme(getView());
+        updateCoinText(getView());
 
     }
 
@@ -1125,7 +1125,7 @@ public class EggRoomFragment extends ViewSizeFragment {
                 }
             }
         }
-        applyViewTheme(getView());
+        updateCoinText(getView());
     }
 
     /**
@@ -1148,7 +1148,7 @@ public class EggRoomFragment extends ViewSizeFragment {
 
         GameData.getInstance().selectedHeaderIndex = -1;
         SoundManager.getInstance().playSound(23);
-        applyViewTheme(getView());
+        updateCoinText(getView());
         GamePreferences.getInstance().setSelectedEggId(-1);
         GamePreferences.getInstance().setBornedMonsterId(0);
 
@@ -1214,7 +1214,7 @@ public class EggRoomFragment extends ViewSizeFragment {
     /**
      * Re-sync the coin count text on the given view, or on this fragment's view when null.
      */
-    public void applyViewTheme(View v) {
+    public void updateCoinText(View v) {
         // A null view falls back to this fragment's own view.
         MenuButtons.updateCoinText(v != null ? v : getView());
     }
@@ -1265,7 +1265,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         }
         refreshNeeded = true;
         refreshEnergyIcon();
-        applyViewTheme(getView());
+        updateCoinText(getView());
     }
 
     @Override public void onStart() {
@@ -1282,7 +1282,7 @@ public class EggRoomFragment extends ViewSizeFragment {
 
         refreshNeeded = true;
 
-        applyViewTheme(getView());
+        updateCoinText(getView());
 
         // Selections, counters and the trouble are reloaded from preferences. onPause() writes the same
         // fields, so the two lists must stay in step.

@@ -229,32 +229,32 @@ public class FarmFragment extends ViewSizeFragment {
         }
     }
 
-    public void resetSize() {
+    public void onPairSelected() {
         refreshPurchaseState();
-        releaseViews(getView());
+        updateCoinText(getView());
         this.cachedTarget = 0L;
         GameData.getInstance().cacheTimeD = 0L;
         refreshPairMessage();
         GamePreferences.getInstance().setFinishedSelectPairMessage(true);
     }
 
-    public void stopPolling() {
+    public void onSceneSelected() {
         updateSceneText();
         refreshStage();
-        releaseViews(getView());
+        updateCoinText(getView());
         this.cachedTarget = 0L;
         GameData.getInstance().cacheTimeD = 0L;
     }
 
-    public void stopResizeCheck() {
+    public void onEggCollected() {
         GameDataStore.getInstance().addEggCount(GameData.getInstance().selectedPIndex + 1, 1);
-        releaseViews(getView());
+        updateCoinText(getView());
         GameData.getInstance().selectedPIndex = -1;
         refreshItems();
         GameData.getInstance().cacheTimeD = 0L;
     }
 
-    public void allowConnectAlert() {
+    public void setReadyToAct() {
         this.readyToAct = true;
     }
 
@@ -279,7 +279,7 @@ public class FarmFragment extends ViewSizeFragment {
         return root;
     }
 
-    public void releaseViews(View root) {
+    public void updateCoinText(View root) {
         MenuButtons.updateCoinText(root == null ? getView() : root);
     }
 
@@ -307,7 +307,7 @@ public class FarmFragment extends ViewSizeFragment {
     public void onResume() {
         super.onResume();
         this.readyToAct = true;
-        releaseViews(getView());
+        updateCoinText(getView());
         GameData.getInstance().lastSaveTime = GamePreferences.getInstance().getFinTimeForFarm();
         long now = System.currentTimeMillis();
         long elapsedSinceSave = now - GameData.getInstance().lastSaveTime;

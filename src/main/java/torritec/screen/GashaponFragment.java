@@ -112,7 +112,7 @@ public class GashaponFragment extends ViewSizeFragment
     }
   }
 
-  public void resetSize()
+  public void onChallengeEnded()
   {
     this.inputEnabled = true;
     updateLevel(getView());
@@ -121,17 +121,17 @@ public class GashaponFragment extends ViewSizeFragment
   /**
    * Resets the result fields to their defaults (index 2, type 1) and refreshes the coin text.
    */
-  public void stopPolling()
+  public void resetResult()
   {
     this.resultIndex = 2;
     this.resultType = 1;
-    applyFont(getView());
+    updateCoinText(getView());
   }
 
   /**
    * Returns the input-enabled flag.
    */
-  public boolean stopResizeCheck()
+  public boolean isInputEnabled()
   {
     return this.inputEnabled;
   }
@@ -148,7 +148,7 @@ public class GashaponFragment extends ViewSizeFragment
     return root;
   }
 
-  public void applyFont(View root) {
+  public void updateCoinText(View root) {
     if (root == null)
       root = getView();
     MenuButtons.updateCoinText(root);
@@ -178,7 +178,7 @@ public class GashaponFragment extends ViewSizeFragment
     // Input is turned back on here because every button flow turns it off.
     this.inputEnabled = true;
     this.resultType = 1;
-    applyFont(getView());
+    updateCoinText(getView());
 
     MenuButtons.updateKillingTimeButton(getView(), getActivity());
   }

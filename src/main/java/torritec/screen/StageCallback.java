@@ -33,7 +33,7 @@ class StageCallback implements FarmEventListener {
 		int revivalCoin = GamePreferences.getInstance().getHaveDCoinNum() + 1;
 		GamePreferences.getInstance().setHaveDCoinNum(revivalCoin);
 		// 解除メッセージを表示
-		screen.applyViewTheme(screen.getView());
+		screen.updateCoinText(screen.getView());
 		// メッセージを表示したフラグを立てる
 		GamePreferences.getInstance().setFinishedAttackTroubleMessage(true);
 	}
