@@ -174,11 +174,10 @@ public class AlbumFragment extends ViewSizeFragment
         }
         View newTV = iconCell.findViewById(R.id.NewTV);
         if (newTV != null) {
-          // 0 is VISIBLE and 8 is GONE.
           if ((this.entries != null) && (this.entries.size() > mIndex) && (mIndex >= 0) && (this.entries.get(mIndex) != null) && (((MonsterEntry)this.entries.get(mIndex)).effect != null) && (((MonsterEntry)this.entries.get(mIndex)).effect.kind == 1))
-            newTV.setVisibility(0);
+            newTV.setVisibility(View.VISIBLE);
           else
-            newTV.setVisibility(8);
+            newTV.setVisibility(View.GONE);
         }
       }
       // index advances even when a cell is missing, so slot numbers follow iconCellIds order.
@@ -296,13 +295,13 @@ public class AlbumFragment extends ViewSizeFragment
     // The animations are rebuilt on every resume because onPause drops them. Type 2 is relative to
     // the parent: the next page slides in from the right (x 1 to 0) while the old one leaves to
     // the left, and previous mirrors this. Each lasts 75 ms.
-    this.nextInAnimation = new TranslateAnimation(2, 1.0F, 2, 0.0F, 2, 0.0F, 2, 0.0F);
+    this.nextInAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
     this.nextInAnimation.setDuration(this.animDuration);
-    this.nextOutAnimation = new TranslateAnimation(2, 0.0F, 2, -1.0F, 2, 0.0F, 2, 0.0F);
+    this.nextOutAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, -1.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
     this.nextOutAnimation.setDuration(this.animDuration);
-    this.prevInAnimation = new TranslateAnimation(2, -1.0F, 2, 0.0F, 2, 0.0F, 2, 0.0F);
+    this.prevInAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, -1.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
     this.prevInAnimation.setDuration(this.animDuration);
-    this.prevOutAnimation = new TranslateAnimation(2, 0.0F, 2, 1.0F, 2, 0.0F, 2, 0.0F);
+    this.prevOutAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 1.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
     this.prevOutAnimation.setDuration(this.animDuration);
 
     if (this.flipper != null) {

@@ -3,6 +3,7 @@ package torritec.screen;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.view.View;
 
 import common.util.ResourceLookup;
 import torritec.data.GameData;
@@ -39,12 +40,12 @@ class EggImageTask extends AsyncTask
 
     if (this.owner.eggImage != null) {
       if (this.bitmap != null) {
-        this.owner.eggImage.setVisibility(0);
+        this.owner.eggImage.setVisibility(View.VISIBLE);
         this.owner.eggImage.setImageBitmap(this.bitmap);
         // Tapping the egg passes the same 1-based number to pickEgg.
         this.owner.eggImage.setOnClickListener(new EggClickListener(this));
       } else {
-        this.owner.eggImage.setVisibility(8);
+        this.owner.eggImage.setVisibility(View.GONE);
       }
     }
 

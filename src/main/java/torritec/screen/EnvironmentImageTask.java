@@ -3,6 +3,7 @@ package torritec.screen;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.view.View;
 
 import common.util.ResourceLookup;
 import torritec.data.GameData;
@@ -38,10 +39,10 @@ class EnvironmentImageTask extends AsyncTask
 
     if (this.owner.bgImage != null) {
       if (this.bitmap != null) {
-        this.owner.bgImage.setVisibility(0);
+        this.owner.bgImage.setVisibility(View.VISIBLE);
         this.owner.bgImage.setImageBitmap(this.bitmap);
       } else {
-        this.owner.bgImage.setVisibility(8);
+        this.owner.bgImage.setVisibility(View.GONE);
       }
     }
 

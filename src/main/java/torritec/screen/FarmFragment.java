@@ -205,7 +205,7 @@ public class FarmFragment extends ViewSizeFragment {
             }
             this.affinityIcon = (ImageView) meterCompatibility.findViewById(R.id.IconIV);
             if (this.affinityIcon != null) {
-                this.affinityIcon.setVisibility(0);
+                this.affinityIcon.setVisibility(View.VISIBLE);
                 this.affinityIcon.setImageResource(R.drawable.farm_affinity_icon);
             }
             this.meter = (MeterView) meterCompatibility.findViewById(R.id.MeterV);

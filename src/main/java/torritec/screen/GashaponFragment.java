@@ -89,11 +89,11 @@ public class GashaponFragment extends ViewSizeFragment
       TextView gashaponRestTV = (TextView)root.findViewById(R.id.RestTV);
       if (gashaponRestTV != null)
         if (lv < 9999) {
-          gashaponRestTV.setVisibility(0);
+          gashaponRestTV.setVisibility(View.VISIBLE);
           bottomMessageTV.setText("レベルアップまであと");
           gashaponRestTV.setText(String.format("%d回だよ！", new Object[] { Integer.valueOf(lv - num) }));
         } else {
-          gashaponRestTV.setVisibility(8);
+          gashaponRestTV.setVisibility(View.GONE);
           bottomMessageTV.setText("最大レベルです");
         }
     }

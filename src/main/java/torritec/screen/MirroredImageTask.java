@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.AsyncTask;
+import android.view.View;
 
 import common.util.ResourceLookup;
 import torritec.data.GameData;
@@ -47,10 +48,10 @@ class MirroredImageTask extends AsyncTask
 
     if (this.owner.monster1Image != null) {
       if (this.bitmap != null) {
-        this.owner.monster1Image.setVisibility(0);
+        this.owner.monster1Image.setVisibility(View.VISIBLE);
         this.owner.monster1Image.setImageBitmap(this.bitmap);
       } else {
-        this.owner.monster1Image.setVisibility(8);
+        this.owner.monster1Image.setVisibility(View.GONE);
       }
     }
 

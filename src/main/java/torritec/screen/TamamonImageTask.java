@@ -3,6 +3,7 @@ package torritec.screen;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.view.View;
 
 import common.util.ResourceLookup;
 import torritec.data.GameData;
@@ -38,10 +39,10 @@ class TamamonImageTask extends AsyncTask
 
     if (this.owner.monster2Image != null) {
       if (this.bitmap != null) {
-        this.owner.monster2Image.setVisibility(0);
+        this.owner.monster2Image.setVisibility(View.VISIBLE);
         this.owner.monster2Image.setImageBitmap(this.bitmap);
       } else {
-        this.owner.monster2Image.setVisibility(8);
+        this.owner.monster2Image.setVisibility(View.GONE);
       }
     }
 

@@ -36,7 +36,7 @@ public class BirdAnimView extends FrameAnimView {
         translateAnimation.setDuration(2000);
         // A repeat count of -1 repeats forever. CycleInterpolator(1) gives one full swing out and
         // back per 2000 ms, so each cycle ends at rest.
-        translateAnimation.setRepeatCount(-1);
+        translateAnimation.setRepeatCount(Animation.INFINITE);
         startAnimation(translateAnimation);
         this.running = true;
     }

@@ -37,8 +37,8 @@ public class CompositEggAnimView extends ImageView {
         this.callback = null;
         this.scaleInListener = new CompositEggEndListener(this);
         this.scaleOutListener = new CompositEggResetListener(this);
-        // 8 is View.GONE, so the view takes no space until show() makes it visible.
-        setVisibility(8);
+        // GONE takes no space until show() makes the view visible.
+        setVisibility(GONE);
         this.paint = new Paint();
     }
 
@@ -51,7 +51,7 @@ public class CompositEggAnimView extends ImageView {
         this.callback = null;
         this.scaleInListener = new CompositEggEndListener(this);
         this.scaleOutListener = new CompositEggResetListener(this);
-        setVisibility(8);
+        setVisibility(GONE);
         this.paint = new Paint();
     }
 
@@ -64,13 +64,13 @@ public class CompositEggAnimView extends ImageView {
         this.callback = null;
         this.scaleInListener = new CompositEggEndListener(this);
         this.scaleOutListener = new CompositEggResetListener(this);
-        setVisibility(8);
+        setVisibility(GONE);
         this.paint = new Paint();
     }
 
     private void stopAnimation() {
         clearAnimation();
-        setVisibility(8);
+        setVisibility(GONE);
         this.running = false;
         this.pendingStart = false;
     }

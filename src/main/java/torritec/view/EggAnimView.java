@@ -2,6 +2,7 @@ package torritec.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.animation.Animation;
 import android.view.animation.CycleInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
@@ -28,7 +29,7 @@ public class EggAnimView extends ImageView {
         ScaleAnimation animation = new ScaleAnimation(1.05f, 1.0f, 1.0f, 1.05f, getWidth() / 2.0f, getHeight());
         animation.setInterpolator(new CycleInterpolator(1.0f));
         animation.setDuration(2000);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         startAnimation(animation);
         this.running = true;
     }
@@ -38,7 +39,7 @@ public class EggAnimView extends ImageView {
         ScaleAnimation animation = new ScaleAnimation(1.1f, 1.0f, 1.0f, 1.1f, getWidth() / 2.0f, getHeight());
         animation.setInterpolator(new CycleInterpolator(1.0f));
         animation.setDuration(2000);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         startAnimation(animation);
         this.running = true;
     }
@@ -49,7 +50,7 @@ public class EggAnimView extends ImageView {
         ScaleAnimation animation = new ScaleAnimation(1.1f, 1.0f, 1.0f, 1.1f, getWidth() / 2.0f, getHeight());
         animation.setInterpolator(new CycleInterpolator(1.0f));
         animation.setDuration(1000);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         startAnimation(animation);
         this.running = true;
     }

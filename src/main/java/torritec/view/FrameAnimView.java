@@ -38,19 +38,19 @@ public abstract class FrameAnimView extends ImageView {
 	
     public FrameAnimView(Context context){
         super(context);
-        setVisibility(8);
+        setVisibility(View.GONE);
         paint = new Paint();
     }
 
     public FrameAnimView(Context context, AttributeSet attrs){
         super(context, attrs);
-        setVisibility(8);
+        setVisibility(View.GONE);
         paint = new Paint();
     }
     
     public FrameAnimView(Context context, AttributeSet attrs, int defStyle){
         super(context, attrs, defStyle);
-        setVisibility(8);
+        setVisibility(View.GONE);
         paint = new Paint();
     }
     

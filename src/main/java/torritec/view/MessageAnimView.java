@@ -24,7 +24,7 @@ public class MessageAnimView extends FrameAnimView {
                 RotateAnimation animation = new RotateAnimation(0.0f, 1.0f, getWidth() / 2.0f, getHeight());
                 animation.setInterpolator(new CycleInterpolator(1.0f));
                 animation.setDuration(1000);
-                animation.setRepeatCount(-1);
+                animation.setRepeatCount(Animation.INFINITE);
                 // setAnimation attaches without invalidating as startAnimation does, so the effect
                 // begins when the view is next drawn.
                 setAnimation(animation);
@@ -37,7 +37,7 @@ public class MessageAnimView extends FrameAnimView {
                 // repeat.
                 alphaAnimation.setRepeatMode(Animation.REVERSE);
                 alphaAnimation.setDuration(1500);
-                alphaAnimation.setRepeatCount(-1);
+                alphaAnimation.setRepeatCount(Animation.INFINITE);
                 setAnimation(alphaAnimation);
                 this.running = true;
             }

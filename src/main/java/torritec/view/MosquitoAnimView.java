@@ -84,7 +84,7 @@ public class MosquitoAnimView extends View {
 
     private void stopFlight() {
         clearAnimation();
-        setVisibility(8);
+        setVisibility(GONE);
         this.active = false;
         this.pendingStart = false;
     }
@@ -313,7 +313,7 @@ public class MosquitoAnimView extends View {
         this.spriteWidth = 0;
         this.spriteHeight = 0;
         this.direction = 0;
-        setVisibility(8);
+        setVisibility(GONE);
         this.paint = new Paint();
     }
 
@@ -336,7 +336,7 @@ public class MosquitoAnimView extends View {
         this.spriteWidth = 0;
         this.spriteHeight = 0;
         this.direction = 0;
-        setVisibility(8);
+        setVisibility(GONE);
         this.paint = new Paint();
     }
 
@@ -359,7 +359,7 @@ public class MosquitoAnimView extends View {
         this.spriteWidth = 0;
         this.spriteHeight = 0;
         this.direction = 0;
-        setVisibility(8);
+        setVisibility(GONE);
         this.paint = new Paint();
     }
 }

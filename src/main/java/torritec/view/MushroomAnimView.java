@@ -57,7 +57,7 @@ public class MushroomAnimView extends FrameAnimView {
         scaleDown.setFillAfter(true);
         animSet.addAnimation(scaleDown);
         // The whole 3 s set repeats forever and shares listener3 with the grow-in.
-        animSet.setRepeatCount(-1);
+        animSet.setRepeatCount(Animation.INFINITE);
         animSet.setAnimationListener(this.listener3);
         startAnimation(animSet);
         this.running = true;

@@ -75,20 +75,20 @@ public class VirusAnimView extends View{
     private final int[] x1Lay={60,7};
     public VirusAnimView(Context context){
         super(context);
-        // 8 is View.GONE, so the view stays hidden until start().
-        setVisibility(8);
+        // GONE keeps the view hidden until start().
+        setVisibility(View.GONE);
         paint = new Paint();
     }
 
     public VirusAnimView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setVisibility(8);
+        setVisibility(View.GONE);
         paint = new Paint();
     }
 
     public VirusAnimView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setVisibility(8);
+        setVisibility(View.GONE);
         paint = new Paint();
     }
 
