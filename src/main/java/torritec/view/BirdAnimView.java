@@ -15,7 +15,7 @@ import torritec.billing.SoundManager;
  */
 public class BirdAnimView extends FrameAnimView {
     private final int initialCount = 10;
-    private Animation.AnimationListener listener2 = new BirdAnimListener(this);
+    private Animation.AnimationListener swayChainListener = new BirdAnimListener(this);
     private int remaining = 10;
 
     private void reset() {
@@ -23,7 +23,7 @@ public class BirdAnimView extends FrameAnimView {
         clearAnimation();
         AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
         animation.setDuration(500);
-        animation.setAnimationListener(this.listener2);
+        animation.setAnimationListener(this.swayChainListener);
         startAnimation(animation);
         this.running = true;
     }

@@ -121,10 +121,10 @@ public abstract class FrameAnimView extends ImageView {
         invalidate();
     }
     
-    public void start(int state, FarmEventListener l){
+    public void start(int state, FarmEventListener listener){
         variant = state;
 
-        listener = l;
+        this.listener = listener;
         // A run in progress is hidden first, without onFinished.
         if(running) reset();
         if(getWidth() > 0 && getHeight() > 0){

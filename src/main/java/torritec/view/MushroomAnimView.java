@@ -14,7 +14,7 @@ import torritec.billing.SoundManager;
  */
 public class MushroomAnimView extends FrameAnimView {
     private final int initialCount = 10;
-    private Animation.AnimationListener listener3 = new MushroomAnimListener(this);
+    private Animation.AnimationListener pulseChainListener = new MushroomAnimListener(this);
     private int remaining = 10;
 
     private void reset() {
@@ -23,7 +23,7 @@ public class MushroomAnimView extends FrameAnimView {
         // Scales from 10% to full about the bottom center, so it appears to rise from its base.
         ScaleAnimation animation = new ScaleAnimation(0.1f, 1.0f, 0.1f, 1.0f, getWidth() / 2.0f, getHeight());
         animation.setDuration(500);
-        animation.setAnimationListener(this.listener3);
+        animation.setAnimationListener(this.pulseChainListener);
         startAnimation(animation);
         this.running = true;
     }
@@ -56,9 +56,9 @@ public class MushroomAnimView extends FrameAnimView {
         scaleDown.setStartOffset(2500);
         scaleDown.setFillAfter(true);
         animSet.addAnimation(scaleDown);
-        // The whole 3 s set repeats forever and shares listener3 with the grow-in.
+        // The whole 3 s set repeats forever and shares pulseChainListener with the grow-in.
         animSet.setRepeatCount(Animation.INFINITE);
-        animSet.setAnimationListener(this.listener3);
+        animSet.setAnimationListener(this.pulseChainListener);
         startAnimation(animSet);
         this.running = true;
     }

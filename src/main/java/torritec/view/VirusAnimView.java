@@ -23,7 +23,7 @@ import torritec.listener.FarmEventListener;
 public class VirusAnimView extends View{
 
     /**
-     * Number of step() calls before the run finishes; adjustInvalidate() resets the count on every
+     * Number of step() calls before the run finishes; startFall() resets the count on every
      * start.
      */
     private final int maxRepeats = 10;
@@ -56,7 +56,7 @@ public class VirusAnimView extends View{
     /**
      * Set when start() runs before the view has a size; onLayout then completes the start.
      */
-    private boolean			repare		= false;
+    private boolean			pendingStart		= false;
 
 
     /**
@@ -70,9 +70,9 @@ public class VirusAnimView extends View{
     private int				bmp_height	= 0;
 
     // {horizontal position in percent of the width, resting offset from the bottom in dp}
-    private final int[] vLay={40,5};
-    private final int[] wLay={50,10};
-    private final int[] x1Lay={60,7};
+    private final int[] layoutA={40,5};
+    private final int[] layoutB={50,10};
+    private final int[] layoutC={60,7};
     public VirusAnimView(Context context){
         super(context);
         // GONE keeps the view hidden until start().
@@ -126,7 +126,7 @@ public class VirusAnimView extends View{
         setVisibility(View.GONE);
 
         running = false;
-        repare = false;
+        pendingStart = false;
 
     }
 
@@ -134,11 +134,11 @@ public class VirusAnimView extends View{
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 
         super.onLayout(changed, left, top, right, bottom);
-        if(repare){
-            repare = false;
+        if(pendingStart){
+            pendingStart = false;
             // Start deferred until the view has a size
             if(state_a == 1 || state_b == 1 || state_c == 1){
-                adjustInvalidate();
+                startFall();
             }
             // onStarted fires even when no sprite was set to fall; then nothing was set up and
             // running stays false.
@@ -148,7 +148,7 @@ public class VirusAnimView extends View{
         }
     }
 
-    private void adjustInvalidate() {
+    private void startFall() {
         running = true;
         repeat = maxRepeats;
 
@@ -159,12 +159,12 @@ public class VirusAnimView extends View{
         // x is the sprite's right edge: the percent of the width plus half the bitmap. Drawing at
         // x - bmp_width centers the sprite on the percent. Example: width 1000, bitmap 80 and 40%
         // give xA 440, drawn from 360 to 440.
-        xA = (float)vLay[0] * getWidth()/100.0F + bitmap.getWidth()/2.0F;
+        xA = (float)layoutA[0] * getWidth()/100.0F + bitmap.getWidth()/2.0F;
         // y is the bottom edge, so y 0 starts the sprite just above the view.
         yA = 0.0F;
-        xB = (float)wLay[0] * getWidth()/100.0F + bitmap.getWidth()/2.0F;
+        xB = (float)layoutB[0] * getWidth()/100.0F + bitmap.getWidth()/2.0F;
         yB = 0.0F;
-        xC = (float)x1Lay[0] * getWidth()/100.0F + bitmap.getWidth()/2.0F;
+        xC = (float)layoutC[0] * getWidth()/100.0F + bitmap.getWidth()/2.0F;
         yC = 0.0F;
 
         // The first bob step moves down.
@@ -191,7 +191,7 @@ public class VirusAnimView extends View{
             case 1:
                 // y grows by whole pixels from 0 and the target is truncated to int, so exact
                 // equality is reached once the sprite has fallen that far.
-                if(yA == getHeight() - (int)(vLay[1]*getResources().getDisplayMetrics().density))
+                if(yA == getHeight() - (int)(layoutA[1]*getResources().getDisplayMetrics().density))
                 {
                     state_a = 2;
                     if(bitmap!=null && paint!=null) canvas.drawBitmap(bitmap, xA - bmp_width, yA - bmp_height, paint);
@@ -209,7 +209,7 @@ public class VirusAnimView extends View{
                 int state2 = 0;
                 // The bob range is the resting line ±3 dp; B uses ±5 and C ±4. Example: density 2
                 // and height 800 give a rest line of 790 and bounds of 784 and 796 for A.
-                if(yA <= getHeight() - (int)((vLay[1]+3)*getResources().getDisplayMetrics().density) || yA >= getHeight() - (int)((vLay[1]-3)*getResources().getDisplayMetrics().density))
+                if(yA <= getHeight() - (int)((layoutA[1]+3)*getResources().getDisplayMetrics().density) || yA >= getHeight() - (int)((layoutA[1]-3)*getResources().getDisplayMetrics().density))
                 {
                     state2 = (stateA1 + 1)%2;
                     stateA1 = state2;
@@ -229,7 +229,7 @@ public class VirusAnimView extends View{
         switch(state_b)
         {
             case 1:
-                if(yB == getHeight() - (int)(wLay[1]*getResources().getDisplayMetrics().density))
+                if(yB == getHeight() - (int)(layoutB[1]*getResources().getDisplayMetrics().density))
                 {
                     state_b = 2;
                     if(bitmap!=null && paint!=null) canvas.drawBitmap(bitmap, xB - bmp_width, yB - bmp_height, paint);
@@ -242,7 +242,7 @@ public class VirusAnimView extends View{
                 break;
             case 2:
                 int state2 = 0;
-                if(yB <= getHeight() - (int)((wLay[1]+5)*getResources().getDisplayMetrics().density) || yB >= getHeight() - (int)((wLay[1]-5)*getResources().getDisplayMetrics().density))
+                if(yB <= getHeight() - (int)((layoutB[1]+5)*getResources().getDisplayMetrics().density) || yB >= getHeight() - (int)((layoutB[1]-5)*getResources().getDisplayMetrics().density))
                 {
                     state2 = (stateB1 + 1)%2;
                     stateB1 = state2;
@@ -260,7 +260,7 @@ public class VirusAnimView extends View{
         switch(state_c)
         {
             case 1:
-                if(yC == getHeight() - (int)(x1Lay[1]*getResources().getDisplayMetrics().density))
+                if(yC == getHeight() - (int)(layoutC[1]*getResources().getDisplayMetrics().density))
                 {
                     state_c = 2;
                     if(bitmap!=null && paint!=null) canvas.drawBitmap(bitmap, xC - bmp_width, yC - bmp_height, paint);
@@ -273,7 +273,7 @@ public class VirusAnimView extends View{
                 break;
             case 2:
                 int state2 = 0;
-                if(yC <= getHeight() - (int)((x1Lay[1]+4)*getResources().getDisplayMetrics().density) || yC >= getHeight() - (int)((x1Lay[1]-4)*getResources().getDisplayMetrics().density))
+                if(yC <= getHeight() - (int)((layoutC[1]+4)*getResources().getDisplayMetrics().density) || yC >= getHeight() - (int)((layoutC[1]-4)*getResources().getDisplayMetrics().density))
                 {
                     state2 = (stateC1 + 1)%2;
                     stateC1 = state2;
@@ -355,20 +355,20 @@ public class VirusAnimView extends View{
      * effectFlag becomes the state of all three sprites; 1 makes them fall. A run in progress is
      * stopped first without onFinished.
      */
-    public void start(int effectFlag, FarmEventListener l){
+    public void start(int effectFlag, FarmEventListener listener){
         state_a = effectFlag;
         state_b = effectFlag;
         state_c = effectFlag;
-        listener = l;
+        this.listener = listener;
         if(running) completed();
         // Positions need the view size, so without it the start waits for onLayout.
         if(getWidth() > 0 && getHeight() > 0){
-            adjustInvalidate();
+            startFall();
             if(listener != null) {
                 listener.onStarted();
             }
         }else{
-            repare = true;
+            pendingStart = true;
         }
         // Shown last, after completed() may have hidden the view.
         setVisibility(View.VISIBLE);
