@@ -155,26 +155,26 @@ public class AlbumFragment extends ViewSizeFragment
         if (iconIV != null) {
           // The entry's own icon shows when it is obtained or when GameData is ready; otherwise
           // icon 000 shows. Names are 1-based: entry 0 uses tamamon_icon001.
-          if (((this.entries != null) && (this.entries.size() > mIndex) && (mIndex >= 0) && (((MonsterEntry)this.entries.get(mIndex)).effect.x == 1)) || (GameData.getInstance().ready))
+          if (((this.entries != null) && (this.entries.size() > mIndex) && (mIndex >= 0) && (this.entries.get(mIndex).effect.x == 1)) || (GameData.getInstance().ready))
           {
-            iconIV.setImageResource(ResourceLookup.getDrawableId(getActivity().getApplicationContext(), String.format("tamamon_icon%03d", new Object[] { Integer.valueOf(mIndex + 1) })));
+            iconIV.setImageResource(ResourceLookup.getDrawableId(getActivity().getApplicationContext(), String.format("tamamon_icon%03d", mIndex + 1)));
           }
           else
-            iconIV.setImageResource(ResourceLookup.getDrawableId(getActivity().getApplicationContext(), String.format("tamamon_icon%03d", new Object[] { Integer.valueOf(0) })));
+            iconIV.setImageResource(ResourceLookup.getDrawableId(getActivity().getApplicationContext(), String.format("tamamon_icon%03d", 0)));
         }
         TextView iconTV = (TextView)iconCell.findViewById(R.id.IconTV);
         if (iconTV != null) {
           // The name depends on count, not on obtained, so an obtained entry with count 0 shows
           // its icon under "???".
-          if ((this.entries != null) && (this.entries.size() > mIndex) && (mIndex >= 0) && (this.entries.get(mIndex) != null) && (((MonsterEntry)this.entries.get(mIndex)).effect != null) && (((MonsterEntry)this.entries.get(mIndex)).effect.y > 0))
-            iconTV.setText(((MonsterEntry)this.entries.get(mIndex)).monster.name);
+          if ((this.entries != null) && (this.entries.size() > mIndex) && (mIndex >= 0) && (this.entries.get(mIndex) != null) && (this.entries.get(mIndex).effect != null) && (this.entries.get(mIndex).effect.y > 0))
+            iconTV.setText(this.entries.get(mIndex).monster.name);
           else {
             iconTV.setText("???");
           }
         }
         View newTV = iconCell.findViewById(R.id.NewTV);
         if (newTV != null) {
-          if ((this.entries != null) && (this.entries.size() > mIndex) && (mIndex >= 0) && (this.entries.get(mIndex) != null) && (((MonsterEntry)this.entries.get(mIndex)).effect != null) && (((MonsterEntry)this.entries.get(mIndex)).effect.kind == 1))
+          if ((this.entries != null) && (this.entries.size() > mIndex) && (mIndex >= 0) && (this.entries.get(mIndex) != null) && (this.entries.get(mIndex).effect != null) && (this.entries.get(mIndex).effect.kind == 1))
             newTV.setVisibility(View.VISIBLE);
           else
             newTV.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class AlbumFragment extends ViewSizeFragment
       return;
     TextView pageNumTV = (TextView)root.findViewById(R.id.PageNumTV);
     if (pageNumTV != null)
-      pageNumTV.setText(String.format("%d / %d", new Object[] { Integer.valueOf(this.page + 1), Integer.valueOf(this.lastPage + 1) }));
+      pageNumTV.setText(String.format("%d / %d", this.page + 1, this.lastPage + 1));
   }
 
   private final void updateRate(View root)
@@ -199,7 +199,7 @@ public class AlbumFragment extends ViewSizeFragment
       return;
     TextView rateTV = (TextView)root.findViewById(R.id.RateTV);
     if (rateTV != null)
-      rateTV.setText(String.format("%d%%", new Object[] { Integer.valueOf(GameData.getInstance().getCompletionPercent(false)) }));
+      rateTV.setText(String.format("%d%%", GameData.getInstance().getCompletionPercent(false)));
   }
 
   /**

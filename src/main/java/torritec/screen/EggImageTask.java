@@ -29,7 +29,7 @@ class EggImageTask extends AsyncTask
       return null;
     }
     // Resource names are 1-based: index 0 loads egg001.
-    this.bitmap = BitmapFactory.decodeResource(this.owner.getResources(), ResourceLookup.getDrawableId(this.owner.getActivity().getApplicationContext(), String.format("egg%03d", new Object[] { Integer.valueOf(index + 1) })));
+    this.bitmap = BitmapFactory.decodeResource(this.owner.getResources(), ResourceLookup.getDrawableId(this.owner.getActivity().getApplicationContext(), String.format("egg%03d", index + 1)));
 
     return null;
   }

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import torritec.activity.ActMain;
-import torritec.view.VirusAnimView;
 import torritec.billing.SoundManager;
 import torritec.data.GameData;
 
@@ -94,8 +93,7 @@ class EggRoomUpdateHandler extends Handler {
 				screen.mosquitoView.finish();
 			}
 			if (screen.virusView != null) {
-				VirusAnimView vview = screen.virusView;
-				vview.finish();
+				screen.virusView.finish();
 			}
 			if (screen.birdView != null) {
 				screen.birdView.stop();

@@ -28,7 +28,7 @@ class EnvironmentImageTask extends AsyncTask
     if (index < 0) {
       return null;
     }
-    this.bitmap = BitmapFactory.decodeResource(this.owner.getResources(), ResourceLookup.getDrawableId(this.owner.getActivity().getApplicationContext(), String.format("environment%03d", new Object[] { Integer.valueOf(index + 1) })));
+    this.bitmap = BitmapFactory.decodeResource(this.owner.getResources(), ResourceLookup.getDrawableId(this.owner.getActivity().getApplicationContext(), String.format("environment%03d", index + 1)));
 
     return null;
   }

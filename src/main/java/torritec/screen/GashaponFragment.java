@@ -82,7 +82,7 @@ public class GashaponFragment extends ViewSizeFragment
 
     TextView gashaponLvTV = (TextView)root.findViewById(R.id.LvTV);
     if (gashaponLvTV != null) {
-      gashaponLvTV.setText(String.format("Lv.%d", new Object[] { Integer.valueOf(lv) }));
+      gashaponLvTV.setText(String.format("Lv.%d", lv));
     }
     TextView bottomMessageTV = (TextView)root.findViewById(R.id.LvIndexTV);
     if (bottomMessageTV != null) {
@@ -91,7 +91,7 @@ public class GashaponFragment extends ViewSizeFragment
         if (lv < 9999) {
           gashaponRestTV.setVisibility(View.VISIBLE);
           bottomMessageTV.setText("レベルアップまであと");
-          gashaponRestTV.setText(String.format("%d回だよ！", new Object[] { Integer.valueOf(lv - num) }));
+          gashaponRestTV.setText(String.format("%d回だよ！", lv - num));
         } else {
           gashaponRestTV.setVisibility(View.GONE);
           bottomMessageTV.setText("最大レベルです");

@@ -34,7 +34,7 @@ class MirroredImageTask extends AsyncTask
     // Scale -1 on x with filtering off gives an exact mirror image.
     matrix.preScale(-1.0F, 1.0F);
 
-    Bitmap tempBitmap = BitmapFactory.decodeResource(this.owner.getResources(), ResourceLookup.getDrawableId(this.owner.getActivity().getApplicationContext(), String.format("tamamon%03d", new Object[] { Integer.valueOf(index + 1) })));
+    Bitmap tempBitmap = BitmapFactory.decodeResource(this.owner.getResources(), ResourceLookup.getDrawableId(this.owner.getActivity().getApplicationContext(), String.format("tamamon%03d", index + 1)));
 
     // The decoded bitmap is only the source; the flipped copy is the one shown.
     this.bitmap = Bitmap.createBitmap(tempBitmap, 0, 0, tempBitmap.getWidth(), tempBitmap.getHeight(), matrix, false);
