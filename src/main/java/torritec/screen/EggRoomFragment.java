@@ -385,7 +385,7 @@ public class EggRoomFragment extends ViewSizeFragment {
     /**
      * Draw a trouble kind; when one is drawn, start its full term.
      */
-    private void enterTroubleState(boolean skel) {
+    private void enterTroubleState(boolean loopMode) {
         Detail sel = GameData.getInstance().getSelectedDetail();
         // The selected item's id, or 0 with no item, takes part in the draw.
         GameData.getInstance().mode = PrizeOdds.rollBonusItem(GameData.getInstance().getRandom(),
@@ -657,12 +657,12 @@ public class EggRoomFragment extends ViewSizeFragment {
     /**
      * Advance the trouble term by one tick with a periodic hit check.
      *
-     * @param bool true=loop mode (trouble cleared directly when expired),
+     * @param loopMode true=loop mode (trouble cleared directly when expired),
      *             false=single tick (trouble tick sent when expired)
      */
-    private void advanceTroubleTimer(boolean bool) {
+    private void advanceTroubleTimer(boolean loopMode) {
         if (GameData.getInstance().state <= 0) {
-            if (bool == true) {
+            if (loopMode == true) {
                 // In loop mode the trouble ends by clearing the mode directly, and no trouble tick
                 // is queued.
                 GameData.getInstance().mode = -1;
@@ -696,12 +696,12 @@ public class EggRoomFragment extends ViewSizeFragment {
     /**
      * Advance the growth state by a number of ticks in loop mode.
      *
-     * @param cen Number of ticks to process
+     * @param ticks Number of ticks to process
      */
-    void advanceTicks(int cen) {
+    void advanceTicks(int ticks) {
         if (GameData.getInstance().selectedHeaderIndex > -1) {
             boolean mustStop = false;
-            for(int p=0; p<cen; p++) {
+            for(int p=0; p<ticks; p++) {
 
                 if (GameData.getInstance().mode <= 0) {
                     enterTroubleState(true);
@@ -733,9 +733,9 @@ public class EggRoomFragment extends ViewSizeFragment {
             }
         }
         // The item timer runs apart from the egg loop and still advances when that loop broke
-        // early. Here it adds all cen ticks at once.
+        // early. Here it adds all ticks at once.
         if (GameData.getInstance().selectedDetailIndex > -1) {
-            addItemTicks(true, cen);
+            addItemTicks(true, ticks);
             int itmProg = itemProgress();
             if (itmProg >= 100) {
                 resetItemTarget(true);
@@ -788,12 +788,12 @@ public class EggRoomFragment extends ViewSizeFragment {
     /**
      * Advance the growth state by a number of ticks in single-tick mode.
      *
-     * @param cen Number of ticks to process
+     * @param ticks Number of ticks to process
      */
-    void advanceLoop(int cen) {
+    void advanceLoop(int ticks) {
         if (GameData.getInstance().selectedHeaderIndex > -1) {
             boolean mustStop = false;
-            for (int p=0; p<cen; p++) {
+            for (int p=0; p<ticks; p++) {
 
                 if (GameData.getInstance().mode <= 0) {
                     enterTroubleState(false);
@@ -818,7 +818,7 @@ public class EggRoomFragment extends ViewSizeFragment {
             }
         }
         if (GameData.getInstance().selectedDetailIndex>-1) {
-            // In single-tick mode the item timer gains exactly one tick, whatever cen is.
+            // In single-tick mode the item timer gains exactly one tick, whatever ticks is.
             addItemTicks(false, 1);
             int itmProg = itemProgress();
             if (itmProg>=100) {
@@ -835,16 +835,16 @@ public class EggRoomFragment extends ViewSizeFragment {
      * Nest-mode start:
      * - Back up the egg state and switch the current selection to nest mode.
      *
-     * @param skel true=also clear the trouble kind
+     * @param clearTrouble true=also clear the trouble kind
      */
-    private void enterNestState(boolean skel) {
+    private void enterNestState(boolean clearTrouble) {
         elapsedTicks = 0;
         idleTicks = 0;
         // This guard stops a repeat call from overwriting the backup while already in the nest
         // state. The saved egg, partner and love counter are what item 8 and onDialogResult(1)
         // restore.
         if (GameData.getInstance().selectedHeaderIndex != nestSelection) {
-            if (skel == true) {
+            if (clearTrouble == true) {
                 GameData.getInstance().mode = -1;
             }
             GameData.getInstance().savedHeaderIndex = GameData.getInstance().selectedHeaderIndex;
@@ -872,9 +872,9 @@ public class EggRoomFragment extends ViewSizeFragment {
     /**
      * Item state start: record the next monster as the born egg.
      *
-     * @param skel true=also clear the trouble kind
+     * @param clearTrouble true=also clear the trouble kind
      */
-    private void enterItemState(boolean skel) {
+    private void enterItemState(boolean clearTrouble) {
         elapsedTicks = 0;
         idleTicks = 0;
         // A repeat call while already in the item state does nothing, so the born egg id is
@@ -892,7 +892,7 @@ public class EggRoomFragment extends ViewSizeFragment {
             }
 
             GameData.getInstance().selectedHeaderIndex = itemSelection;
-            if (skel == true) {
+            if (clearTrouble == true) {
                 GameData.getInstance().mode = -1;
             }
             sendItemTick();
