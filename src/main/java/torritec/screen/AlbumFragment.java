@@ -275,7 +275,7 @@ public class AlbumFragment extends ViewSizeFragment
       // An IllegalStateException from tracking is swallowed so that showing the screen does not
       // fail.
       TrackingManager.trackScreen("Album Screen");
-    } catch (IllegalStateException localIllegalStateException) {
+    } catch (IllegalStateException e) {
     }
   }
 

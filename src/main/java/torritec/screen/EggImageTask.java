@@ -58,9 +58,9 @@ class EggImageTask extends AsyncTask
   }
 
   @Override
-  protected Object doInBackground(Object[] arg0)
+  protected Object doInBackground(Object[] params)
   {
-    return loadEggBitmap((String[])arg0);
+    return loadEggBitmap((String[])params);
   }
 
   @Override

@@ -54,9 +54,9 @@ class EnvironmentImageTask extends AsyncTask
   }
 
   @Override
-  protected Object doInBackground(Object[] arg0)
+  protected Object doInBackground(Object[] params)
   {
-    return loadEnvironmentBitmap((String[])arg0);
+    return loadEnvironmentBitmap((String[])params);
   }
 
   @Override

@@ -167,7 +167,7 @@ public class GashaponFragment extends ViewSizeFragment
     try
     {
       TrackingManager.trackScreen("Composition Screen");
-    } catch (IllegalStateException localIllegalStateException) {
+    } catch (IllegalStateException e) {
     }
   }
 

@@ -63,9 +63,9 @@ class MirroredImageTask extends AsyncTask
   }
 
   @Override
-  protected Object doInBackground(Object[] arg0)
+  protected Object doInBackground(Object[] params)
   {
-    return loadMirroredBitmap((String[])arg0);
+    return loadMirroredBitmap((String[])params);
   }
 
   @Override

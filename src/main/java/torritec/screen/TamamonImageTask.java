@@ -54,9 +54,9 @@ class TamamonImageTask extends AsyncTask
   }
 
   @Override
-  protected Object doInBackground(Object[] arg0)
+  protected Object doInBackground(Object[] params)
   {
-    return loadTamamonBitmap((String[])arg0);
+    return loadTamamonBitmap((String[])params);
   }
 
   @Override
