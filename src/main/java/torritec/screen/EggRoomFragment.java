@@ -1363,11 +1363,11 @@ public class EggRoomFragment extends ViewSizeFragment {
         }
         // The tick thread is stopped before the counters and selections are written.
         stopAnimThread();
-        long nowTimeForGirl = System.currentTimeMillis();
-        GameData.getInstance().lastTime = nowTimeForGirl;
+        long nowTimeForEgg = System.currentTimeMillis();
+        GameData.getInstance().lastTime = nowTimeForEgg;
         // onResume() subtracts this saved time from the current time to count the ticks that passed while
         // away.
-        GamePreferences.getInstance().setFinTimeForEgg(nowTimeForGirl);
+        GamePreferences.getInstance().setFinTimeForEgg(nowTimeForEgg);
         GamePreferences.getInstance().setProgressEnergy(GameData.getInstance().cacheTimeA);
         GamePreferences.getInstance().setProgressLove(GameData.getInstance().cacheTimeB);
         GamePreferences.getInstance().setProgressItem(GameData.getInstance().startTime);

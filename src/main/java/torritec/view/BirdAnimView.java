@@ -18,7 +18,7 @@ public class BirdAnimView extends FrameAnimView {
     private Animation.AnimationListener swayChainListener = new BirdAnimListener(this);
     private int remaining = 10;
 
-    private void reset() {
+    private void startFadeIn() {
         variant = 1;
         clearAnimation();
         AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
@@ -44,7 +44,7 @@ public class BirdAnimView extends FrameAnimView {
     @Override
     public void begin() {
         if (this.variant == 1) {
-            reset();
+            startFadeIn();
         } else if (this.variant == 2) {
             startSway();
         }
@@ -54,7 +54,7 @@ public class BirdAnimView extends FrameAnimView {
     public void prepare() {
         // The countdown must be refilled before the fade-in restarts; nothing else restores it.
         this.remaining = 10;
-        reset();
+        startFadeIn();
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.view.animation.RotateAnimation;
 public class MessageAnimView extends FrameAnimView {
     private int messageAnimationType = 0;
 
-    private void reset() {
+    private void startEffect() {
         variant = 1;
         clearAnimation();
         switch (this.messageAnimationType) {
@@ -47,13 +47,13 @@ public class MessageAnimView extends FrameAnimView {
     @Override
     public void begin() {
         if (this.variant == 1) {
-            reset();
+            startEffect();
         }
     }
 
     @Override
     public void prepare() {
-        reset();
+        startEffect();
     }
 
     @Override

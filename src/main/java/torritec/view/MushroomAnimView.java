@@ -17,7 +17,7 @@ public class MushroomAnimView extends FrameAnimView {
     private Animation.AnimationListener pulseChainListener = new MushroomAnimListener(this);
     private int remaining = 10;
 
-    private void reset() {
+    private void startGrowIn() {
         this.variant = 1;
         clearAnimation();
         // Scales from 10% to full about the bottom center, so it appears to rise from its base.
@@ -66,7 +66,7 @@ public class MushroomAnimView extends FrameAnimView {
     @Override
     public void begin() {
         if (this.variant == 1) {
-            reset();
+            startGrowIn();
         } else if (this.variant == 2) {
             startPulseSequence();
         }
@@ -76,7 +76,7 @@ public class MushroomAnimView extends FrameAnimView {
     public void prepare() {
         // The countdown must be refilled before the grow-in restarts; nothing else restores it.
         this.remaining = 10;
-        reset();
+        startGrowIn();
     }
 
     @Override
