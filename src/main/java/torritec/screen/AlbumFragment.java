@@ -61,7 +61,7 @@ public class AlbumFragment extends ViewSizeFragment
   private View.OnClickListener iconClickListener = null;
   boolean inputEnabled = true;
 
-  private GestureOverlayView.OnGestureListener gestureListener = new GestureListenerStub(this);
+  private GestureOverlayView.OnGestureListener gestureListener = new NoOpGestureListener(this);
 
   private GestureOverlayView.OnGesturePerformedListener gesturePerformedListener = new SwipeGestureListener(this);
 
@@ -155,30 +155,29 @@ public class AlbumFragment extends ViewSizeFragment
         if (iconIV != null) {
           // The entry's own icon shows when it is obtained or when GameData is ready; otherwise
           // icon 000 shows. Names are 1-based: entry 0 uses tamamon_icon001.
-          if (((this.entries != null) && (this.entries.size() > mIndex) && (mIndex >= 0) && (((MonsterEntry)this.entries.get(mIndex)).effect.x == 1)) || (GameData.getInstance().ready))
+          if (((this.entries != null) && (this.entries.size() > mIndex) && (mIndex >= 0) && (this.entries.get(mIndex).effect.x == 1)) || (GameData.getInstance().ready))
           {
-            iconIV.setImageResource(ResourceLookup.getDrawableId(getActivity().getApplicationContext(), String.format("tamamon_icon%03d", new Object[] { Integer.valueOf(mIndex + 1) })));
+            iconIV.setImageResource(ResourceLookup.getDrawableId(getActivity().getApplicationContext(), String.format("tamamon_icon%03d", mIndex + 1)));
           }
           else
-            iconIV.setImageResource(ResourceLookup.getDrawableId(getActivity().getApplicationContext(), String.format("tamamon_icon%03d", new Object[] { Integer.valueOf(0) })));
+            iconIV.setImageResource(ResourceLookup.getDrawableId(getActivity().getApplicationContext(), String.format("tamamon_icon%03d", 0)));
         }
         TextView iconTV = (TextView)iconCell.findViewById(R.id.IconTV);
         if (iconTV != null) {
           // The name depends on count, not on obtained, so an obtained entry with count 0 shows
           // its icon under "???".
-          if ((this.entries != null) && (this.entries.size() > mIndex) && (mIndex >= 0) && (this.entries.get(mIndex) != null) && (((MonsterEntry)this.entries.get(mIndex)).effect != null) && (((MonsterEntry)this.entries.get(mIndex)).effect.y > 0))
-            iconTV.setText(((MonsterEntry)this.entries.get(mIndex)).monster.name);
+          if ((this.entries != null) && (this.entries.size() > mIndex) && (mIndex >= 0) && (this.entries.get(mIndex) != null) && (this.entries.get(mIndex).effect != null) && (this.entries.get(mIndex).effect.y > 0))
+            iconTV.setText(this.entries.get(mIndex).monster.name);
           else {
             iconTV.setText("???");
           }
         }
         View newTV = iconCell.findViewById(R.id.NewTV);
         if (newTV != null) {
-          // 0 is VISIBLE and 8 is GONE.
-          if ((this.entries != null) && (this.entries.size() > mIndex) && (mIndex >= 0) && (this.entries.get(mIndex) != null) && (((MonsterEntry)this.entries.get(mIndex)).effect != null) && (((MonsterEntry)this.entries.get(mIndex)).effect.kind == 1))
-            newTV.setVisibility(0);
+          if ((this.entries != null) && (this.entries.size() > mIndex) && (mIndex >= 0) && (this.entries.get(mIndex) != null) && (this.entries.get(mIndex).effect != null) && (this.entries.get(mIndex).effect.kind == 1))
+            newTV.setVisibility(View.VISIBLE);
           else
-            newTV.setVisibility(8);
+            newTV.setVisibility(View.GONE);
         }
       }
       // index advances even when a cell is missing, so slot numbers follow iconCellIds order.
@@ -191,7 +190,7 @@ public class AlbumFragment extends ViewSizeFragment
       return;
     TextView pageNumTV = (TextView)root.findViewById(R.id.PageNumTV);
     if (pageNumTV != null)
-      pageNumTV.setText(String.format("%d / %d", new Object[] { Integer.valueOf(this.page + 1), Integer.valueOf(this.lastPage + 1) }));
+      pageNumTV.setText(String.format("%d / %d", this.page + 1, this.lastPage + 1));
   }
 
   private final void updateRate(View root)
@@ -200,25 +199,25 @@ public class AlbumFragment extends ViewSizeFragment
       return;
     TextView rateTV = (TextView)root.findViewById(R.id.RateTV);
     if (rateTV != null)
-      rateTV.setText(String.format("%d%%", new Object[] { Integer.valueOf(GameData.getInstance().getCompletionPercent(false)) }));
+      rateTV.setText(String.format("%d%%", GameData.getInstance().getCompletionPercent(false)));
   }
 
   /**
    * Reloads entries and redraws the current page in place, then re-enables input.
    */
-  public void resetSize()
+  public void refreshPage()
   {
     this.entries = GameData.getInstance().reloadEntries();
     updateRate(getView());
     loadPage(getView(), this.page);
-    applyFont(getView());
+    updateCoinText(getView());
     this.inputEnabled = true;
   }
 
   /**
    * Returns the input-enabled flag.
    */
-  public boolean stopPolling()
+  public boolean isInputEnabled()
   {
     return this.inputEnabled;
   }
@@ -255,7 +254,7 @@ public class AlbumFragment extends ViewSizeFragment
     return root;
   }
 
-  public void applyFont(View root) {
+  public void updateCoinText(View root) {
     if (root == null)
       root = getView();
     MenuButtons.updateCoinText(root);
@@ -276,7 +275,7 @@ public class AlbumFragment extends ViewSizeFragment
       // An IllegalStateException from tracking is swallowed so that showing the screen does not
       // fail.
       TrackingManager.trackScreen("Album Screen");
-    } catch (IllegalStateException localIllegalStateException) {
+    } catch (IllegalStateException e) {
     }
   }
 
@@ -296,13 +295,13 @@ public class AlbumFragment extends ViewSizeFragment
     // The animations are rebuilt on every resume because onPause drops them. Type 2 is relative to
     // the parent: the next page slides in from the right (x 1 to 0) while the old one leaves to
     // the left, and previous mirrors this. Each lasts 75 ms.
-    this.nextInAnimation = new TranslateAnimation(2, 1.0F, 2, 0.0F, 2, 0.0F, 2, 0.0F);
+    this.nextInAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
     this.nextInAnimation.setDuration(this.animDuration);
-    this.nextOutAnimation = new TranslateAnimation(2, 0.0F, 2, -1.0F, 2, 0.0F, 2, 0.0F);
+    this.nextOutAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, -1.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
     this.nextOutAnimation.setDuration(this.animDuration);
-    this.prevInAnimation = new TranslateAnimation(2, -1.0F, 2, 0.0F, 2, 0.0F, 2, 0.0F);
+    this.prevInAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, -1.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
     this.prevInAnimation.setDuration(this.animDuration);
-    this.prevOutAnimation = new TranslateAnimation(2, 0.0F, 2, 1.0F, 2, 0.0F, 2, 0.0F);
+    this.prevOutAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 1.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
     this.prevOutAnimation.setDuration(this.animDuration);
 
     if (this.flipper != null) {
@@ -314,7 +313,7 @@ public class AlbumFragment extends ViewSizeFragment
     }
     updatePageNumber(getView());
 
-    applyFont(getView());
+    updateCoinText(getView());
 
     MenuButtons.updateKillingTimeButton(getView(), getActivity());
   }

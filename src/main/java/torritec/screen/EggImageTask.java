@@ -3,6 +3,7 @@ package torritec.screen;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.view.View;
 
 import common.util.ResourceLookup;
 import torritec.data.GameData;
@@ -28,7 +29,7 @@ class EggImageTask extends AsyncTask
       return null;
     }
     // Resource names are 1-based: index 0 loads egg001.
-    this.bitmap = BitmapFactory.decodeResource(this.owner.getResources(), ResourceLookup.getDrawableId(this.owner.getActivity().getApplicationContext(), String.format("egg%03d", new Object[] { Integer.valueOf(index + 1) })));
+    this.bitmap = BitmapFactory.decodeResource(this.owner.getResources(), ResourceLookup.getDrawableId(this.owner.getActivity().getApplicationContext(), String.format("egg%03d", index + 1)));
 
     return null;
   }
@@ -39,12 +40,12 @@ class EggImageTask extends AsyncTask
 
     if (this.owner.eggImage != null) {
       if (this.bitmap != null) {
-        this.owner.eggImage.setVisibility(0);
+        this.owner.eggImage.setVisibility(View.VISIBLE);
         this.owner.eggImage.setImageBitmap(this.bitmap);
         // Tapping the egg passes the same 1-based number to pickEgg.
         this.owner.eggImage.setOnClickListener(new EggClickListener(this));
       } else {
-        this.owner.eggImage.setVisibility(8);
+        this.owner.eggImage.setVisibility(View.GONE);
       }
     }
 
@@ -57,9 +58,9 @@ class EggImageTask extends AsyncTask
   }
 
   @Override
-  protected Object doInBackground(Object[] arg0)
+  protected Object doInBackground(Object[] params)
   {
-    return loadEggBitmap((String[])arg0);
+    return loadEggBitmap((String[])params);
   }
 
   @Override

@@ -385,7 +385,7 @@ public class EggRoomFragment extends ViewSizeFragment {
     /**
      * Draw a trouble kind; when one is drawn, start its full term.
      */
-    private void enterTroubleState(boolean skel) {
+    private void enterTroubleState(boolean loopMode) {
         Detail sel = GameData.getInstance().getSelectedDetail();
         // The selected item's id, or 0 with no item, takes part in the draw.
         GameData.getInstance().mode = PrizeOdds.rollTrouble(GameData.getInstance().getRandom(),
@@ -470,7 +470,7 @@ public class EggRoomFragment extends ViewSizeFragment {
      */
     private void createUiHandler() {
         if (uiHandler == null) {
-            uiHandler = new UpdateHandler2(this);
+            uiHandler = new EggRoomUpdateHandler(this);
         }
     }
 
@@ -482,7 +482,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         if (animThread != null) {
             stopAnimThread();
         }
-        animThread = new Thread(new TickRunnable2(this));
+        animThread = new Thread(new EggRoomTickRunnable(this));
         animThread.setDaemon(true);
         // stopAnimThread clears animRunning, so the flag is set again before the new thread
         // starts.
@@ -657,12 +657,12 @@ public class EggRoomFragment extends ViewSizeFragment {
     /**
      * Advance the trouble term by one tick with a periodic hit check.
      *
-     * @param bool true=loop mode (trouble cleared directly when expired),
+     * @param loopMode true=loop mode (trouble cleared directly when expired),
      *             false=single tick (trouble tick sent when expired)
      */
-    private void advanceTroubleTimer(boolean bool) {
+    private void advanceTroubleTimer(boolean loopMode) {
         if (GameData.getInstance().state <= 0) {
-            if (bool == true) {
+            if (loopMode == true) {
                 // In loop mode the trouble ends by clearing the mode directly, and no trouble tick
                 // is queued.
                 GameData.getInstance().mode = -1;
@@ -696,12 +696,12 @@ public class EggRoomFragment extends ViewSizeFragment {
     /**
      * Advance the growth state by a number of ticks in loop mode.
      *
-     * @param cen Number of ticks to process
+     * @param ticks Number of ticks to process
      */
-    void advanceTicks(int cen) {
+    void advanceTicks(int ticks) {
         if (GameData.getInstance().selectedHeaderIndex > -1) {
             boolean mustStop = false;
-            for(int p=0; p<cen; p++) {
+            for(int p=0; p<ticks; p++) {
 
                 if (GameData.getInstance().mode <= 0) {
                     enterTroubleState(true);
@@ -733,9 +733,9 @@ public class EggRoomFragment extends ViewSizeFragment {
             }
         }
         // The item timer runs apart from the egg loop and still advances when that loop broke
-        // early. Here it adds all cen ticks at once.
+        // early. Here it adds all ticks at once.
         if (GameData.getInstance().selectedDetailIndex > -1) {
-            addItemTicks(true, cen);
+            addItemTicks(true, ticks);
             int itmProg = itemProgress();
             if (itmProg >= 100) {
                 resetItemTarget(true);
@@ -788,12 +788,12 @@ public class EggRoomFragment extends ViewSizeFragment {
     /**
      * Advance the growth state by a number of ticks in single-tick mode.
      *
-     * @param cen Number of ticks to process
+     * @param ticks Number of ticks to process
      */
-    void advanceLoop(int cen) {
+    void advanceLoop(int ticks) {
         if (GameData.getInstance().selectedHeaderIndex > -1) {
             boolean mustStop = false;
-            for (int p=0; p<cen; p++) {
+            for (int p=0; p<ticks; p++) {
 
                 if (GameData.getInstance().mode <= 0) {
                     enterTroubleState(false);
@@ -818,7 +818,7 @@ public class EggRoomFragment extends ViewSizeFragment {
             }
         }
         if (GameData.getInstance().selectedDetailIndex>-1) {
-            // In single-tick mode the item timer gains exactly one tick, whatever cen is.
+            // In single-tick mode the item timer gains exactly one tick, whatever ticks is.
             addItemTicks(false, 1);
             int itmProg = itemProgress();
             if (itmProg>=100) {
@@ -835,16 +835,16 @@ public class EggRoomFragment extends ViewSizeFragment {
      * Nest-mode start:
      * - Back up the egg state and switch the current selection to nest mode.
      *
-     * @param skel true=also clear the trouble kind
+     * @param clearTrouble true=also clear the trouble kind
      */
-    private void enterNestState(boolean skel) {
+    private void enterNestState(boolean clearTrouble) {
         elapsedTicks = 0;
         idleTicks = 0;
         // This guard stops a repeat call from overwriting the backup while already in the nest
         // state. The saved egg, partner and love counter are what item 8 and onDialogResult(1)
         // restore.
         if (GameData.getInstance().selectedHeaderIndex != nestSelection) {
-            if (skel == true) {
+            if (clearTrouble == true) {
                 GameData.getInstance().mode = -1;
             }
             GameData.getInstance().savedHeaderIndex = GameData.getInstance().selectedHeaderIndex;
@@ -872,9 +872,9 @@ public class EggRoomFragment extends ViewSizeFragment {
     /**
      * Item state start: record the next monster as the born egg.
      *
-     * @param skel true=also clear the trouble kind
+     * @param clearTrouble true=also clear the trouble kind
      */
-    private void enterItemState(boolean skel) {
+    private void enterItemState(boolean clearTrouble) {
         elapsedTicks = 0;
         idleTicks = 0;
         // A repeat call while already in the item state does nothing, so the born egg id is
@@ -892,7 +892,7 @@ public class EggRoomFragment extends ViewSizeFragment {
             }
 
             GameData.getInstance().selectedHeaderIndex = itemSelection;
-            if (skel == true) {
+            if (clearTrouble == true) {
                 GameData.getInstance().mode = -1;
             }
             sendItemTick();
@@ -927,7 +927,7 @@ public class EggRoomFragment extends ViewSizeFragment {
     /**
      * Starts a newly selected egg: consumes it, resets the gauges and saves the state.
      */
-    public void resetSize() {
+    public void onEggSelected() {
         if (GameData.getInstance().selectedHeaderIndex>0) {
             GameDataStore.getInstance().addEggCount(GameData.getInstance().selectedHeaderIndex+1, -1);
         }
@@ -946,10 +946,10 @@ public class EggRoomFragment extends ViewSizeFragment {
         if (loveMeter != null) {
             loveMeter.setCurProgress(loveProgress());
         }
-        applyViewTheme(getView());
-        // stopPolling resets the gauges again and saves the partner, so the writes below store the
+        updateCoinText(getView());
+        // onLoveSelected resets the gauges again and saves the partner, so the writes below store the
         // reset -1 counters.
-        stopPolling();
+        onLoveSelected();
 
         applyMessageText(getView(), true);
         setButtonsEnabled(0);
@@ -968,7 +968,7 @@ public class EggRoomFragment extends ViewSizeFragment {
     /**
      * Love partner changed: save it, reset the gauges and restart the egg animation.
      */
-    public void stopPolling() {
+    public void onLoveSelected() {
         refreshLoveIcon();
         GamePreferences.getInstance().setSelectedLoveId(GameData.getInstance().selectedSummaryIndex);
         energyTarget = -1;
@@ -985,13 +985,13 @@ public class EggRoomFragment extends ViewSizeFragment {
         if (GameData.getInstance().selectedHeaderIndex>=0 && eggView != null) {
             eggView.setStage(1);
         }
-        applyViewTheme(getView());
+        updateCoinText(getView());
     }
 
     /**
      * Nest changed: save it and reset the gauges.
      */
-    public void stopResizeCheck() {
+    public void onNestSelected() {
         refreshNestIcon();
         GamePreferences.getInstance().setSelectedNestId(GameData.getInstance().selectedNestIndex);
         energyTarget = -1;
@@ -1004,7 +1004,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         if (loveMeter != null) {
             loveMeter.setCurProgress(loveProgress());
         }
-        applyViewTheme(getView());
+        updateCoinText(getView());
 
     }
 
@@ -1125,7 +1125,7 @@ public class EggRoomFragment extends ViewSizeFragment {
                 }
             }
         }
-        applyViewTheme(getView());
+        updateCoinText(getView());
     }
 
     /**
@@ -1148,7 +1148,7 @@ public class EggRoomFragment extends ViewSizeFragment {
 
         GameData.getInstance().selectedHeaderIndex = -1;
         SoundManager.getInstance().playSound(23);
-        applyViewTheme(getView());
+        updateCoinText(getView());
         GamePreferences.getInstance().setSelectedEggId(-1);
         GamePreferences.getInstance().setBornedMonsterId(0);
 
@@ -1191,7 +1191,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         bindEnergyMeter(pg);
         bindLoveMeter(pg);
         bindItemMeter(pg);
-        MenuButtons.bindButtons(pg, new SecondNetworkEventHandler(this), getActivity().getApplicationContext());
+        MenuButtons.bindButtons(pg, new EggRoomMenuListener(this), getActivity().getApplicationContext());
         bindUnusedView(pg);
         bindEmptyView(pg);
 
@@ -1214,7 +1214,7 @@ public class EggRoomFragment extends ViewSizeFragment {
     /**
      * Re-sync the coin count text on the given view, or on this fragment's view when null.
      */
-    public void applyViewTheme(View v) {
+    public void updateCoinText(View v) {
         // A null view falls back to this fragment's own view.
         MenuButtons.updateCoinText(v != null ? v : getView());
     }
@@ -1265,7 +1265,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         }
         refreshNeeded = true;
         refreshEnergyIcon();
-        applyViewTheme(getView());
+        updateCoinText(getView());
     }
 
     @Override public void onStart() {
@@ -1282,7 +1282,7 @@ public class EggRoomFragment extends ViewSizeFragment {
 
         refreshNeeded = true;
 
-        applyViewTheme(getView());
+        updateCoinText(getView());
 
         // Selections, counters and the trouble are reloaded from preferences. onPause() writes the same
         // fields, so the two lists must stay in step.
@@ -1363,11 +1363,11 @@ public class EggRoomFragment extends ViewSizeFragment {
         }
         // The tick thread is stopped before the counters and selections are written.
         stopAnimThread();
-        long nowTimeForGirl = System.currentTimeMillis();
-        GameData.getInstance().lastTime = nowTimeForGirl;
+        long nowTimeForEgg = System.currentTimeMillis();
+        GameData.getInstance().lastTime = nowTimeForEgg;
         // onResume() subtracts this saved time from the current time to count the ticks that passed while
         // away.
-        GamePreferences.getInstance().setFinTimeForEgg(nowTimeForGirl);
+        GamePreferences.getInstance().setFinTimeForEgg(nowTimeForEgg);
         GamePreferences.getInstance().setProgressEnergy(GameData.getInstance().progressEnergy);
         GamePreferences.getInstance().setProgressLove(GameData.getInstance().progressLove);
         GamePreferences.getInstance().setProgressItem(GameData.getInstance().progressItem);

@@ -3,6 +3,7 @@ package torritec.screen;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.view.View;
 
 import common.util.ResourceLookup;
 import torritec.data.GameData;
@@ -27,7 +28,7 @@ class EnvironmentImageTask extends AsyncTask
     if (index < 0) {
       return null;
     }
-    this.bitmap = BitmapFactory.decodeResource(this.owner.getResources(), ResourceLookup.getDrawableId(this.owner.getActivity().getApplicationContext(), String.format("environment%03d", new Object[] { Integer.valueOf(index + 1) })));
+    this.bitmap = BitmapFactory.decodeResource(this.owner.getResources(), ResourceLookup.getDrawableId(this.owner.getActivity().getApplicationContext(), String.format("environment%03d", index + 1)));
 
     return null;
   }
@@ -38,10 +39,10 @@ class EnvironmentImageTask extends AsyncTask
 
     if (this.owner.bgImage != null) {
       if (this.bitmap != null) {
-        this.owner.bgImage.setVisibility(0);
+        this.owner.bgImage.setVisibility(View.VISIBLE);
         this.owner.bgImage.setImageBitmap(this.bitmap);
       } else {
-        this.owner.bgImage.setVisibility(8);
+        this.owner.bgImage.setVisibility(View.GONE);
       }
     }
 
@@ -53,9 +54,9 @@ class EnvironmentImageTask extends AsyncTask
   }
 
   @Override
-  protected Object doInBackground(Object[] arg0)
+  protected Object doInBackground(Object[] params)
   {
-    return loadEnvironmentBitmap((String[])arg0);
+    return loadEnvironmentBitmap((String[])params);
   }
 
   @Override

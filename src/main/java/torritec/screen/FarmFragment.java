@@ -124,7 +124,7 @@ public class FarmFragment extends ViewSizeFragment {
 
     private void ensureHandler() {
         if (this.handler == null) {
-            this.handler = new UpdateHandler(this);
+            this.handler = new FarmUpdateHandler(this);
         }
     }
 
@@ -132,7 +132,7 @@ public class FarmFragment extends ViewSizeFragment {
         if (this.workerThread != null) {
             stopTimer();
         }
-        this.workerThread = new Thread(new TickRunnable(this));
+        this.workerThread = new Thread(new FarmTickRunnable(this));
         this.workerThread.setDaemon(true);
         this.running = true;
         this.workerThread.start();
@@ -205,7 +205,7 @@ public class FarmFragment extends ViewSizeFragment {
             }
             this.affinityIcon = (ImageView) meterCompatibility.findViewById(R.id.IconIV);
             if (this.affinityIcon != null) {
-                this.affinityIcon.setVisibility(0);
+                this.affinityIcon.setVisibility(View.VISIBLE);
                 this.affinityIcon.setImageResource(R.drawable.farm_affinity_icon);
             }
             this.meter = (MeterView) meterCompatibility.findViewById(R.id.MeterV);
@@ -229,32 +229,32 @@ public class FarmFragment extends ViewSizeFragment {
         }
     }
 
-    public void resetSize() {
+    public void onPairSelected() {
         refreshPurchaseState();
-        releaseViews(getView());
+        updateCoinText(getView());
         this.cachedTarget = 0L;
         GameData.getInstance().progressPair = 0L;
         refreshPairMessage();
         GamePreferences.getInstance().setFinishedSelectPairMessage(true);
     }
 
-    public void stopPolling() {
+    public void onSceneSelected() {
         updateSceneText();
         refreshStage();
-        releaseViews(getView());
+        updateCoinText(getView());
         this.cachedTarget = 0L;
         GameData.getInstance().progressPair = 0L;
     }
 
-    public void stopResizeCheck() {
+    public void onEggCollected() {
         GameDataStore.getInstance().addEggCount(GameData.getInstance().bornEggIndex + 1, 1);
-        releaseViews(getView());
+        updateCoinText(getView());
         GameData.getInstance().bornEggIndex = -1;
         refreshItems();
         GameData.getInstance().progressPair = 0L;
     }
 
-    public void allowConnectAlert() {
+    public void setReadyToAct() {
         this.readyToAct = true;
     }
 
@@ -279,7 +279,7 @@ public class FarmFragment extends ViewSizeFragment {
         return root;
     }
 
-    public void releaseViews(View root) {
+    public void updateCoinText(View root) {
         MenuButtons.updateCoinText(root == null ? getView() : root);
     }
 
@@ -307,7 +307,7 @@ public class FarmFragment extends ViewSizeFragment {
     public void onResume() {
         super.onResume();
         this.readyToAct = true;
-        releaseViews(getView());
+        updateCoinText(getView());
         GameData.getInstance().lastSaveTime = GamePreferences.getInstance().getFinTimeForFarm();
         long now = System.currentTimeMillis();
         long elapsedSinceSave = now - GameData.getInstance().lastSaveTime;

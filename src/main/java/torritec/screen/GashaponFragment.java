@@ -82,18 +82,18 @@ public class GashaponFragment extends ViewSizeFragment
 
     TextView gashaponLvTV = (TextView)root.findViewById(R.id.LvTV);
     if (gashaponLvTV != null) {
-      gashaponLvTV.setText(String.format("Lv.%d", new Object[] { Integer.valueOf(lv) }));
+      gashaponLvTV.setText(String.format("Lv.%d", lv));
     }
     TextView bottomMessageTV = (TextView)root.findViewById(R.id.LvIndexTV);
     if (bottomMessageTV != null) {
       TextView gashaponRestTV = (TextView)root.findViewById(R.id.RestTV);
       if (gashaponRestTV != null)
         if (lv < 9999) {
-          gashaponRestTV.setVisibility(0);
+          gashaponRestTV.setVisibility(View.VISIBLE);
           bottomMessageTV.setText("レベルアップまであと");
-          gashaponRestTV.setText(String.format("%d回だよ！", new Object[] { Integer.valueOf(lv - num) }));
+          gashaponRestTV.setText(String.format("%d回だよ！", lv - num));
         } else {
-          gashaponRestTV.setVisibility(8);
+          gashaponRestTV.setVisibility(View.GONE);
           bottomMessageTV.setText("最大レベルです");
         }
     }
@@ -112,7 +112,7 @@ public class GashaponFragment extends ViewSizeFragment
     }
   }
 
-  public void resetSize()
+  public void onChallengeEnded()
   {
     this.inputEnabled = true;
     updateLevel(getView());
@@ -121,17 +121,17 @@ public class GashaponFragment extends ViewSizeFragment
   /**
    * Resets the result fields to their defaults (index 2, type 1) and refreshes the coin text.
    */
-  public void stopPolling()
+  public void resetResult()
   {
     this.resultIndex = 2;
     this.resultType = 1;
-    applyFont(getView());
+    updateCoinText(getView());
   }
 
   /**
    * Returns the input-enabled flag.
    */
-  public boolean stopResizeCheck()
+  public boolean isInputEnabled()
   {
     return this.inputEnabled;
   }
@@ -148,7 +148,7 @@ public class GashaponFragment extends ViewSizeFragment
     return root;
   }
 
-  public void applyFont(View root) {
+  public void updateCoinText(View root) {
     if (root == null)
       root = getView();
     MenuButtons.updateCoinText(root);
@@ -167,7 +167,7 @@ public class GashaponFragment extends ViewSizeFragment
     try
     {
       TrackingManager.trackScreen("Composition Screen");
-    } catch (IllegalStateException localIllegalStateException) {
+    } catch (IllegalStateException e) {
     }
   }
 
@@ -178,7 +178,7 @@ public class GashaponFragment extends ViewSizeFragment
     // Input is turned back on here because every button flow turns it off.
     this.inputEnabled = true;
     this.resultType = 1;
-    applyFont(getView());
+    updateCoinText(getView());
 
     MenuButtons.updateKillingTimeButton(getView(), getActivity());
   }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.AsyncTask;
+import android.view.View;
 
 import common.util.ResourceLookup;
 import torritec.data.GameData;
@@ -33,7 +34,7 @@ class MirroredImageTask extends AsyncTask
     // Scale -1 on x with filtering off gives an exact mirror image.
     matrix.preScale(-1.0F, 1.0F);
 
-    Bitmap tempBitmap = BitmapFactory.decodeResource(this.owner.getResources(), ResourceLookup.getDrawableId(this.owner.getActivity().getApplicationContext(), String.format("tamamon%03d", new Object[] { Integer.valueOf(index + 1) })));
+    Bitmap tempBitmap = BitmapFactory.decodeResource(this.owner.getResources(), ResourceLookup.getDrawableId(this.owner.getActivity().getApplicationContext(), String.format("tamamon%03d", index + 1)));
 
     // The decoded bitmap is only the source; the flipped copy is the one shown.
     this.bitmap = Bitmap.createBitmap(tempBitmap, 0, 0, tempBitmap.getWidth(), tempBitmap.getHeight(), matrix, false);
@@ -47,10 +48,10 @@ class MirroredImageTask extends AsyncTask
 
     if (this.owner.monster1Image != null) {
       if (this.bitmap != null) {
-        this.owner.monster1Image.setVisibility(0);
+        this.owner.monster1Image.setVisibility(View.VISIBLE);
         this.owner.monster1Image.setImageBitmap(this.bitmap);
       } else {
-        this.owner.monster1Image.setVisibility(8);
+        this.owner.monster1Image.setVisibility(View.GONE);
       }
     }
 
@@ -62,9 +63,9 @@ class MirroredImageTask extends AsyncTask
   }
 
   @Override
-  protected Object doInBackground(Object[] arg0)
+  protected Object doInBackground(Object[] params)
   {
-    return loadMirroredBitmap((String[])arg0);
+    return loadMirroredBitmap((String[])params);
   }
 
   @Override

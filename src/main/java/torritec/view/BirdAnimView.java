@@ -15,15 +15,15 @@ import torritec.billing.SoundManager;
  */
 public class BirdAnimView extends FrameAnimView {
     private final int initialCount = 10;
-    private Animation.AnimationListener listener2 = new BirdAnimListener(this);
+    private Animation.AnimationListener swayChainListener = new BirdAnimListener(this);
     private int remaining = 10;
 
-    private void reset() {
+    private void startFadeIn() {
         variant = 1;
         clearAnimation();
         AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
         animation.setDuration(500);
-        animation.setAnimationListener(this.listener2);
+        animation.setAnimationListener(this.swayChainListener);
         startAnimation(animation);
         this.running = true;
     }
@@ -36,7 +36,7 @@ public class BirdAnimView extends FrameAnimView {
         translateAnimation.setDuration(2000);
         // A repeat count of -1 repeats forever. CycleInterpolator(1) gives one full swing out and
         // back per 2000 ms, so each cycle ends at rest.
-        translateAnimation.setRepeatCount(-1);
+        translateAnimation.setRepeatCount(Animation.INFINITE);
         startAnimation(translateAnimation);
         this.running = true;
     }
@@ -44,7 +44,7 @@ public class BirdAnimView extends FrameAnimView {
     @Override
     public void begin() {
         if (this.variant == 1) {
-            reset();
+            startFadeIn();
         } else if (this.variant == 2) {
             startSway();
         }
@@ -54,7 +54,7 @@ public class BirdAnimView extends FrameAnimView {
     public void prepare() {
         // The countdown must be refilled before the fade-in restarts; nothing else restores it.
         this.remaining = 10;
-        reset();
+        startFadeIn();
     }
 
     @Override

@@ -38,19 +38,19 @@ public abstract class FrameAnimView extends ImageView {
 	
     public FrameAnimView(Context context){
         super(context);
-        setVisibility(8);
+        setVisibility(View.GONE);
         paint = new Paint();
     }
 
     public FrameAnimView(Context context, AttributeSet attrs){
         super(context, attrs);
-        setVisibility(8);
+        setVisibility(View.GONE);
         paint = new Paint();
     }
     
     public FrameAnimView(Context context, AttributeSet attrs, int defStyle){
         super(context, attrs, defStyle);
-        setVisibility(8);
+        setVisibility(View.GONE);
         paint = new Paint();
     }
     
@@ -121,10 +121,10 @@ public abstract class FrameAnimView extends ImageView {
         invalidate();
     }
     
-    public void start(int state, FarmEventListener l){
+    public void start(int state, FarmEventListener listener){
         variant = state;
 
-        listener = l;
+        this.listener = listener;
         // A run in progress is hidden first, without onFinished.
         if(running) reset();
         if(getWidth() > 0 && getHeight() > 0){

@@ -14,16 +14,16 @@ import torritec.billing.SoundManager;
  */
 public class MushroomAnimView extends FrameAnimView {
     private final int initialCount = 10;
-    private Animation.AnimationListener listener3 = new MushroomAnimListener(this);
+    private Animation.AnimationListener pulseChainListener = new MushroomAnimListener(this);
     private int remaining = 10;
 
-    private void reset() {
+    private void startGrowIn() {
         this.variant = 1;
         clearAnimation();
         // Scales from 10% to full about the bottom center, so it appears to rise from its base.
         ScaleAnimation animation = new ScaleAnimation(0.1f, 1.0f, 0.1f, 1.0f, getWidth() / 2.0f, getHeight());
         animation.setDuration(500);
-        animation.setAnimationListener(this.listener3);
+        animation.setAnimationListener(this.pulseChainListener);
         startAnimation(animation);
         this.running = true;
     }
@@ -56,9 +56,9 @@ public class MushroomAnimView extends FrameAnimView {
         scaleDown.setStartOffset(2500);
         scaleDown.setFillAfter(true);
         animSet.addAnimation(scaleDown);
-        // The whole 3 s set repeats forever and shares listener3 with the grow-in.
-        animSet.setRepeatCount(-1);
-        animSet.setAnimationListener(this.listener3);
+        // The whole 3 s set repeats forever and shares pulseChainListener with the grow-in.
+        animSet.setRepeatCount(Animation.INFINITE);
+        animSet.setAnimationListener(this.pulseChainListener);
         startAnimation(animSet);
         this.running = true;
     }
@@ -66,7 +66,7 @@ public class MushroomAnimView extends FrameAnimView {
     @Override
     public void begin() {
         if (this.variant == 1) {
-            reset();
+            startGrowIn();
         } else if (this.variant == 2) {
             startPulseSequence();
         }
@@ -76,7 +76,7 @@ public class MushroomAnimView extends FrameAnimView {
     public void prepare() {
         // The countdown must be refilled before the grow-in restarts; nothing else restores it.
         this.remaining = 10;
-        reset();
+        startGrowIn();
     }
 
     @Override

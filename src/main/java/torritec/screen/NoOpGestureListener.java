@@ -7,11 +7,11 @@ import android.view.MotionEvent;
  * Implements every overlay gesture callback as a no-op. The screen reference is stored but never
  * read here.
  */
-class GestureListenerStub implements GestureOverlayView.OnGestureListener {
+class NoOpGestureListener implements GestureOverlayView.OnGestureListener {
 	final AlbumFragment screen;
 
-	GestureListenerStub(AlbumFragment activity) {
-		screen = activity;
+	NoOpGestureListener(AlbumFragment fragment) {
+		screen = fragment;
 	}
 
 	@Override

@@ -4,15 +4,14 @@ import android.os.Handler;
 import android.os.Message;
 
 import torritec.activity.ActMain;
-import torritec.view.VirusAnimView;
 import torritec.billing.SoundManager;
 import torritec.data.GameData;
 
-class UpdateHandler2 extends Handler {
+class EggRoomUpdateHandler extends Handler {
 	final EggRoomFragment screen;
 
-	UpdateHandler2(EggRoomFragment activity) {
-		screen = activity;
+	EggRoomUpdateHandler(EggRoomFragment fragment) {
+		screen = fragment;
 	}
 
 	@Override
@@ -94,8 +93,7 @@ class UpdateHandler2 extends Handler {
 				screen.mosquitoView.finish();
 			}
 			if (screen.virusView != null) {
-				VirusAnimView vview = screen.virusView;
-				vview.finish();
+				screen.virusView.finish();
 			}
 			if (screen.birdView != null) {
 				screen.birdView.stop();

@@ -2,11 +2,11 @@ package torritec.screen;
 
 import torritec.data.GameData;
 
-class TickRunnable2 implements Runnable {
+class EggRoomTickRunnable implements Runnable {
 	final EggRoomFragment screen;
 
-	TickRunnable2(EggRoomFragment activity) {
-		screen = activity;
+	EggRoomTickRunnable(EggRoomFragment fragment) {
+		screen = fragment;
 	}
 
 	@Override
