@@ -17,7 +17,7 @@ class CloseDialogKeyListener implements DialogInterface.OnKeyListener {
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
 		// Releasing the back key mirrors the alert's close button, including re-arming the flags;
 		// false keeps the default handling.
-		if (keyEvent.getAction() == 1 && keyCode == 4) {
+		if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
 			SoundManager.getInstance().playSoundForState(false);
 			main.onTpAlertClosed();
 			main.tabRefreshNeeded = true;

@@ -17,7 +17,7 @@ class ConfirmKeyListener implements DialogInterface.OnKeyListener {
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
 		// Releasing the back key closes the level-up dialog with the same positive sound as its
 		// button; false keeps the default handling.
-		if (keyEvent.getAction() == 1 && keyCode == 4) {
+		if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
 			SoundManager.getInstance().playSoundForState(true);
 			main.onGetDialogClosed();
 		}

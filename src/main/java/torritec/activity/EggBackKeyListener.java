@@ -16,7 +16,7 @@ class EggBackKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
-		if (keyEvent.getAction() == 1 && keyCode == 4) {
+		if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
 			SoundManager.getInstance().playSoundForState(false);
 			// Releasing the back key re-opens tab switching and tells the egg room to refresh;
 			// false leaves the dialog's default dismissal.

@@ -15,9 +15,9 @@ class EggDialogKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
-		// Acts on the back key's press (action 0, key 4) while the gate is set, and clears it. The
+		// Acts on the back key's press while the gate is set, and clears it. The
 		// give-up dialog then opens on top and takes the release, so this dialog stays.
-		if (keyEvent.getAction() == 0 && keyCode == 4 && main.farmRefreshNeeded) {
+		if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && main.farmRefreshNeeded) {
 			main.farmRefreshNeeded = false;
 			SoundManager.getInstance().playSoundForState(false);
 			main.onDeadClosed();

@@ -16,7 +16,7 @@ class EggDismissKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
-		if (keyEvent.getAction() == 1 && keyCode == 4) {
+		if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
 			SoundManager.getInstance().playSoundForState(false);
 			// Releasing the back key unlocks tab switching and marks the egg room for refresh;
 			// false lets the dialog dismiss as usual.

@@ -16,7 +16,7 @@ class EggKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
-		if (keyEvent.getAction() == 1 && keyCode == 4) {
+		if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
 			SoundManager.getInstance().playSoundForState(false);
 			// On back-key release, tab switching is re-enabled and the egg room is told to
 			// refresh; false leaves the default dismissal.

@@ -15,7 +15,7 @@ class InvitationKeyListener implements DialogInterface.OnKeyListener {
    @Override
    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
       // Back key released
-      if (event.getAction() == 1 && keyCode == 4) {
+      if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
          SoundManager.getInstance().playSoundForState(false);
          dialog.dismiss();
          this.dialogFragment.invitationActivity.dialog = null;

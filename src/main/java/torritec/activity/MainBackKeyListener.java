@@ -15,9 +15,9 @@ class MainBackKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
-		// Acts once per press, on release (action 1) of the back key (4); false keeps the dialog's
+		// Acts once per press, on release of the back key; false keeps the dialog's
 		// default handling.
-		if (keyEvent.getAction() == 1 && keyCode == 4) {
+		if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
 			SoundManager.getInstance().playSoundForState(false);
 			main.onDetailClosed();
 		}

@@ -15,7 +15,7 @@ class MainBackKeyListener2 implements DialogInterface.OnKeyListener {
    @Override
    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
       // Back key released
-      if (event.getAction() == 1 && keyCode == 4) {
+      if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
          SoundManager.getInstance().playSoundForState(true);
          this.mainActivity.onHatchCancelled();
       }

@@ -17,7 +17,7 @@ class MainCancelKeyListener implements DialogInterface.OnKeyListener {
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
 		// Runs only on release of the back key; false leaves the key to the dialog's own cancel
 		// handling.
-		if (keyEvent.getAction() == 1 && keyCode == 4) {
+		if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
 			SoundManager.getInstance().playSoundForState(false);
 			main.onMaterialClosed();
 		}

@@ -16,9 +16,9 @@ class MaterialKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
-		// Acts once per press, on the back key's release (action 1, key 4), closing the dialog and
+		// Acts once per press, on the back key's release, closing the dialog and
 		// re-enabling tab switching.
-		if (keyEvent.getAction() != 1 || keyCode != 4) {
+		if (keyEvent.getAction() != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_BACK) {
 			return false;
 		}
 		SoundManager.getInstance().playSound(10);

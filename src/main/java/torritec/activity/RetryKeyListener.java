@@ -15,9 +15,9 @@ class RetryKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
-		// Only release (action 1) of the back key (4) closes it; false leaves the event
+		// Only release of the back key closes it; false leaves the event
 		// unconsumed.
-		if (keyEvent.getAction() == 1 && keyCode == 4) {
+		if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
 			SoundManager.getInstance().playSoundForState(true);
 			main.onFarmClosed();
 		}
