@@ -2,10 +2,13 @@ package torritec.activity;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import jp.co.telvivio.torritec.R;
@@ -32,11 +35,11 @@ class ConfirmOneButtonDialogFragment extends DialogFragment {
    public Dialog onCreateDialog(Bundle savedInstanceState) {
       Dialog dialog = new Dialog(this.getActivity());
       // Untitled full-screen dialog with a transparent background
-      dialog.requestWindowFeature(1);
-      dialog.getWindow().setFlags(1024, 1024 | 256);
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+      dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
       // Content is set after requestWindowFeature, because the reverse order throws.
       dialog.setContentView(R.layout.dialog_confirm_only_btn);
-      dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       // Outside taps do not dismiss, so closing goes through OK or the key listener.
       dialog.setCanceledOnTouchOutside(false);
       TextView tv = (TextView)dialog.findViewById(R.id.DlgTV);

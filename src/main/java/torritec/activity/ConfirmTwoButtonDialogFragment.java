@@ -2,10 +2,13 @@ package torritec.activity;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import jp.co.telvivio.torritec.R;
@@ -32,9 +35,9 @@ class ConfirmTwoButtonDialogFragment extends DialogFragment {
    public Dialog onCreateDialog(Bundle savedInstanceState) {
       Dialog dialog = new Dialog(this.getActivity());
       // Untitled full-screen dialog with a transparent background
-      dialog.requestWindowFeature(1);
-      dialog.getWindow().setFlags(1024, 1024 | 256);
-      dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+      dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+      dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       dialog.setCanceledOnTouchOutside(false);
       // Must follow requestWindowFeature, because requesting a window feature after the content is
       // set throws.

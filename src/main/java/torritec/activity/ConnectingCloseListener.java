@@ -17,7 +17,7 @@ class ConnectingCloseListener implements View.OnClickListener {
       SendCode.cancel();
       View dialog = this.invitationInputActivity.findViewById(R.id.ConnectingDlg);
       if (dialog != null) {
-         dialog.setVisibility(8);
+         dialog.setVisibility(View.GONE);
       }
 
    }

@@ -27,8 +27,8 @@ class EggAnimEndListener implements FarmEventListener {
 	public void onFinished() {
 		View magicSquareLayer = owner.main.findViewById(R.id.MagicSquareLayer);
 		if (magicSquareLayer != null) {
-			// 8 is View.GONE, which hides the layer and frees its space.
-			magicSquareLayer.setVisibility(8);
+			// GONE hides the layer and frees its space.
+			magicSquareLayer.setVisibility(View.GONE);
 		}
 		owner.main.onMagicSquareFinished(eggId);
 		// Cleared last, so tab switching stays blocked until this finish callback has run.

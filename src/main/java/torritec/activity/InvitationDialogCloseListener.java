@@ -18,7 +18,7 @@ class InvitationDialogCloseListener implements View.OnClickListener {
    public void onClick(View view) {
       View dialog = this.receiveActivity.findViewById(R.id.InvitationDlg);
       if (dialog != null) {
-         dialog.setVisibility(8);
+         dialog.setVisibility(View.GONE);
       }
 
    }

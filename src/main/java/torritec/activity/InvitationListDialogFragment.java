@@ -1,10 +1,13 @@
 package torritec.activity;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ListView;
 
 import jp.co.telvivio.torritec.R;
@@ -24,11 +27,11 @@ class InvitationListDialogFragment extends DialogFragment {
    public Dialog onCreateDialog(Bundle savedInstanceState) {
       this.invitationActivity.dialog = new Dialog(this.getActivity());
       // Untitled full-screen dialog with a transparent background
-      this.invitationActivity.dialog.requestWindowFeature(1);
-      this.invitationActivity.dialog.getWindow().setFlags(1024, 1024 | 256);
+      this.invitationActivity.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+      this.invitationActivity.dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
       // Comes after requestWindowFeature, because requesting a feature once content is set throws.
       this.invitationActivity.dialog.setContentView(R.layout.dialog_invitation);
-      this.invitationActivity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      this.invitationActivity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       this.invitationActivity.dialog.setCanceledOnTouchOutside(false);
       ListView lv = (ListView)this.invitationActivity.dialog.findViewById(R.id.PresentLV);
       if (lv != null) {

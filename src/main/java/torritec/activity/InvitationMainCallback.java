@@ -17,7 +17,7 @@ class InvitationMainCallback implements InvitedCodeListener {
    public void onResult(int code, String message) {
       View connectingView = this.mainActivity.findViewById(R.id.ConnectingDlg);
       if (connectingView != null) {
-         connectingView.setVisibility(8);
+         connectingView.setVisibility(View.GONE);
       }
 
       boolean hasCode = false;

@@ -19,7 +19,7 @@ class InvitationOkDismissListener implements View.OnClickListener {
    public void onClick(View view) {
       View dialog = this.parentCallback.invitationInputActivity.findViewById(R.id.InvitationOneBtnDlg);
       if (dialog != null) {
-         dialog.setVisibility(8);
+         dialog.setVisibility(View.GONE);
       }
 
    }

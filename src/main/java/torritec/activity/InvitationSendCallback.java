@@ -26,7 +26,7 @@ class InvitationSendCallback implements SendCodeListener {
       // The connecting overlay is hidden on every result, whether it succeeded or not.
       View connectingView = this.invitationInputActivity.findViewById(R.id.ConnectingDlg);
       if (connectingView != null) {
-         connectingView.setVisibility(8);
+         connectingView.setVisibility(View.GONE);
       }
 
       // Code 0 is success: award 0's prize is added to the stored coin count. Example: 100 coins
@@ -46,7 +46,7 @@ class InvitationSendCallback implements SendCodeListener {
       if (messageText != null && !messageText.equals("")) {
          View dialog = this.invitationInputActivity.findViewById(R.id.InvitationOneBtnDlg);
          if (dialog != null) {
-            dialog.setVisibility(0);
+            dialog.setVisibility(View.VISIBLE);
             dialog.setOnTouchListener(TouchListeners.createTouchConsumer());
             TextView messageView = (TextView)dialog.findViewById(R.id.DlgTV);
             if (messageView != null) {

@@ -1,5 +1,6 @@
 package torritec.activity;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,7 @@ class PresentListAdapter extends BaseAdapter {
       View view = convertView;
       if (convertView == null) {
          // Inflates only when no recycled view is passed in.
-         LayoutInflater inflater = (LayoutInflater)this.dialogFragment.invitationActivity.getSystemService("layout_inflater");
+         LayoutInflater inflater = (LayoutInflater)this.dialogFragment.invitationActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          view = inflater.inflate(R.layout.cell_present, null);
       }
 

@@ -1,5 +1,6 @@
 package torritec.activity;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ class ReceivedPresentAdapter extends BaseAdapter {
    public View getView(int position, View convertView, ViewGroup parent) {
       View view = convertView;
       if (convertView == null) {
-         LayoutInflater inflater = (LayoutInflater)this.receiveActivity.getSystemService("layout_inflater");
+         LayoutInflater inflater = (LayoutInflater)this.receiveActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          view = inflater.inflate(R.layout.cell_present, null);
       }
 
