@@ -181,8 +181,8 @@ public class ActMain extends TabActivity
 	}
 
 	private void showFirstHatchedDialog() {
-		MainStartClickListener callback = new MainStartClickListener(this);
-		MainBackKeyListener2 dismissCall = new MainBackKeyListener2(this);
+		FirstHatchClickListener callback = new FirstHatchClickListener(this);
+		FirstHatchBackKeyListener dismissCall = new FirstHatchBackKeyListener(this);
 		SoundManager.getInstance().playSound(27);
 
 		firstHatchedDialog = new MonsterDetailDialog(this, slotIndex, callback, dismissCall);
@@ -190,8 +190,8 @@ public class ActMain extends TabActivity
 	}
 
 	private void showDetailDialog() {
-		MainNextClickListener callback = new MainNextClickListener(this);
-		MainBackKeyListener dismissCall = new MainBackKeyListener(this);
+		DetailClickListener callback = new DetailClickListener(this);
+		DetailBackKeyListener dismissCall = new DetailBackKeyListener(this);
 		detailDialog = new MonsterDetailDialog(this, slotIndex, callback, dismissCall);
 		detailDialog.show(getSupportFragmentManager(), "DetailDialog");
 	}

@@ -62,7 +62,7 @@ class PurchaseClickListener implements View.OnClickListener {
                   // The offline alert of the other screens; its OK or cancel turns clicks back on.
                   AlertDialog.Builder builder = new AlertDialog.Builder(this.billingActivity);
                   builder.setMessage("ネットワークに接続できません。");
-                  builder.setPositiveButton("OK", new BillingOkListener2(this.billingActivity));
+                  builder.setPositiveButton("OK", new BillingAlertOkListener(this.billingActivity));
                   builder.setOnCancelListener(new BillingCancelListener(this.billingActivity));
                   builder.create().show();
                } else if (!BillingManager.getInstance().purchaseItem(this.billingActivity, currentProduct, 0)) {

@@ -4,10 +4,10 @@ import android.view.View;
 
 import torritec.billing.SoundManager;
 
-class MainStartClickListener implements View.OnClickListener {
+class FirstHatchClickListener implements View.OnClickListener {
    final ActMain mainActivity;
 
-   MainStartClickListener(ActMain activity) {
+   FirstHatchClickListener(ActMain activity) {
       this.mainActivity = activity;
    }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * OK on the billing alert re-enables purchase clicks that PurchaseClickListener blocked.
  */
-class BillingOkListener2 implements DialogInterface.OnClickListener {
+class BillingAlertOkListener implements DialogInterface.OnClickListener {
    final ActBilling billingActivity;
 
-   BillingOkListener2(ActBilling activity) {
+   BillingAlertOkListener(ActBilling activity) {
       this.billingActivity = activity;
    }
 

@@ -5,10 +5,10 @@ import android.view.KeyEvent;
 
 import torritec.billing.SoundManager;
 
-class MainBackKeyListener2 implements DialogInterface.OnKeyListener {
+class FirstHatchBackKeyListener implements DialogInterface.OnKeyListener {
    final ActMain mainActivity;
 
-   MainBackKeyListener2(ActMain activity) {
+   FirstHatchBackKeyListener(ActMain activity) {
       this.mainActivity = activity;
    }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import torritec.billing.SoundManager;
 
-class MainNextClickListener implements View.OnClickListener {
+class DetailClickListener implements View.OnClickListener {
    final ActMain mainActivity;
 
-   MainNextClickListener(ActMain activity) {
+   DetailClickListener(ActMain activity) {
       this.mainActivity = activity;
    }
 

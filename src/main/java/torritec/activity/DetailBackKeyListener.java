@@ -5,11 +5,11 @@ import android.view.KeyEvent;
 
 import torritec.billing.SoundManager;
 
-class MainBackKeyListener implements DialogInterface.OnKeyListener {
+class DetailBackKeyListener implements DialogInterface.OnKeyListener {
 
 	final ActMain main;
 
-	MainBackKeyListener(ActMain main) {
+	DetailBackKeyListener(ActMain main) {
 		this.main = main;
 	}
 
