@@ -17,13 +17,13 @@ import torritec.data.Badge;
  */
 class EggPagerAdapter extends BasePagerAdapter {
 	
-	final ActMain activity2;
+	final ActMain main;
 	
 	private final List list;
 	
 	public EggPagerAdapter(ActMain context, List listArray) {
 		super(context);
-		activity2 = context;
+		main = context;
 		list = listArray;
 	}
 
@@ -44,8 +44,8 @@ class EggPagerAdapter extends BasePagerAdapter {
 			
 			if (list != null && list.size() > position && position >= 0) {
 				// %03d pads to three digits, e.g. count 7 gives "egg_icon007".
-				resId = ResourceLookup.getDrawableId(activity2.getApplicationContext(), String.format("egg_icon%03d", ((Badge)list.get(position)).count));
-				bm = BitmapFactory.decodeResource(activity2.getResources(), resId);
+				resId = ResourceLookup.getDrawableId(main.getApplicationContext(), String.format("egg_icon%03d", ((Badge)list.get(position)).count));
+				bm = BitmapFactory.decodeResource(main.getResources(), resId);
 			}
 				
 			// If the position is invalid or decoding fails, the icon keeps whatever the inflated

@@ -21,10 +21,10 @@ import torritec.menu.ItemIndexFinder;
  * Egg tab dialog. OK and Cancel both report to okListener, which receives the clicked view.
  */
 class EggSelectDialog extends BaseSelectDialog {
-	final ActMain activity3;
+	final ActMain mainActivity;
 	public EggSelectDialog(ActMain context, int tabIndex, View.OnClickListener onOkListener, DialogInterface.OnKeyListener onKeyListener) {
 		super(context, tabIndex, onOkListener, onKeyListener);
-		activity3 = context;
+		mainActivity = context;
 	}
 	
 	/**
@@ -40,7 +40,7 @@ class EggSelectDialog extends BaseSelectDialog {
 				int slot = ((Badge)list.get(position)).count;
 				
 				slot--;
-				activity3.selectedSlot = slot;
+				mainActivity.selectedSlot = slot;
 				
 				Header2 header = GameData.getInstance().getHeader(slot + 1);
 				
@@ -53,7 +53,7 @@ class EggSelectDialog extends BaseSelectDialog {
 				int slot = ((Badge)list.get(list.size() - 1)).count;
 				
 				slot--;
-				activity3.selectedSlot = slot;
+				mainActivity.selectedSlot = slot;
 				
 				Header2 header = GameData.getInstance().getHeader(slot + 1);
 				
@@ -100,7 +100,7 @@ class EggSelectDialog extends BaseSelectDialog {
             ViewPager pager = pagerContainer.getViewPager();
             
             if (pager != null) {
-	            PagerAdapter pagerAdapter = new EggPagerAdapter(activity3, list);
+	            PagerAdapter pagerAdapter = new EggPagerAdapter(mainActivity, list);
 	            
 	            pager.setAdapter(pagerAdapter);
 	            
@@ -117,15 +117,15 @@ class EggSelectDialog extends BaseSelectDialog {
 	            // a list position.
 	            itemIndex = ItemIndexFinder.indexOfItemById(list, itemIndex + 1);
 	            
-	            activity3.selectedSlot = itemIndex;
+	            mainActivity.selectedSlot = itemIndex;
 	            // A negative position means not found, and the pager opens on page 0.
-	            pager.setCurrentItem(activity3.selectedSlot < 0 ? 0 : activity3.selectedSlot);
+	            pager.setCurrentItem(mainActivity.selectedSlot < 0 ? 0 : mainActivity.selectedSlot);
 	            
 	            // Calling setCurrentItem(0) on a fresh pager is no page change and fires no
 	            // selection callback, so page 0 texts are filled here.
-	            if (activity3.selectedSlot == 0) {
+	            if (mainActivity.selectedSlot == 0) {
 	            	// fill in the texts for the first page
-	            	int index = activity3.selectedSlot >= 0 ? activity3.selectedSlot : 0;
+	            	int index = mainActivity.selectedSlot >= 0 ? mainActivity.selectedSlot : 0;
 	            	showEggInfo(dialog, list, index);
 	            }
             }

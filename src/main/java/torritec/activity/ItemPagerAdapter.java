@@ -17,13 +17,13 @@ import jp.co.telvivio.torritec.R;
  */
 class ItemPagerAdapter extends BasePagerAdapter {
 	
-	final ActMain activity4;
+	final ActMain main;
 	
 	private final List list;
 	
 	public ItemPagerAdapter(ActMain context, List listArray) {
 		super(context);
-		activity4 = context;
+		main = context;
 		list = listArray;
 	}
 
@@ -43,8 +43,8 @@ class ItemPagerAdapter extends BasePagerAdapter {
 			
 			if (list != null && list.size() > position && position >= 0) {
 				// Position 0 gives "item_icon001".
-				resId = ResourceLookup.getDrawableId(activity4.getApplicationContext(), String.format("item_icon%03d", position + 1));
-				bm = BitmapFactory.decodeResource(activity4.getResources(), resId);
+				resId = ResourceLookup.getDrawableId(main.getApplicationContext(), String.format("item_icon%03d", position + 1));
+				bm = BitmapFactory.decodeResource(main.getResources(), resId);
 			}
 				
 			if (bm != null) {

@@ -19,10 +19,10 @@ import torritec.data.GameData;
  * Item tab dialog. OK and Cancel both report to okListener, which receives the clicked view.
  */
 class ItemSelectDialog extends BaseSelectDialog {
-	final ActMain activity5;
+	final ActMain mainActivity;
 	public ItemSelectDialog(ActMain context, int tabIndex, View.OnClickListener onOkListener, DialogInterface.OnKeyListener onKeyListener) {
 		super(context, tabIndex, onOkListener, onKeyListener);
-		activity5 = context;
+		mainActivity = context;
 	}
 	
 	/**
@@ -30,7 +30,7 @@ class ItemSelectDialog extends BaseSelectDialog {
 	 * cleared.
 	 */
 	void showItemInfo(Dialog dialog, List list, int position) {
-		activity5.selectedSlot = position;
+		mainActivity.selectedSlot = position;
 		
 		String nameText = "";
 		String infoText = "";
@@ -83,7 +83,7 @@ class ItemSelectDialog extends BaseSelectDialog {
             ViewPager pager = pagerContainer.getViewPager();
             
             if (pager != null) {
-	            PagerAdapter pagerAdapter = new ItemPagerAdapter(activity5, list);
+	            PagerAdapter pagerAdapter = new ItemPagerAdapter(mainActivity, list);
 	            
 	            pager.setAdapter(pagerAdapter);
 	            
@@ -94,7 +94,7 @@ class ItemSelectDialog extends BaseSelectDialog {
 	            
 	            // Always opens on the first item, ignoring earlier choices. Page 0 fires no change
 	            // callback, so its texts are filled directly.
-	            activity5.selectedSlot = 0;
+	            mainActivity.selectedSlot = 0;
 	            pager.setCurrentItem(0);
 	            showItemInfo(dialog, list, 0);
             }

@@ -17,14 +17,14 @@ import jp.co.telvivio.torritec.R;
  */
 class LovePagerAdapter extends BasePagerAdapter {
 	
-	final ActMain activity6;
+	final ActMain main;
 	
 	private final List list;
 	
-	public LovePagerAdapter(ActMain context, List love3ListTemp) {
+	public LovePagerAdapter(ActMain context, List listArray) {
 		super(context);
-		activity6 = context;
-		list = love3ListTemp;
+		main = context;
+		list = listArray;
 	}
 
 	@Override
@@ -43,8 +43,8 @@ class LovePagerAdapter extends BasePagerAdapter {
 			
 			if (list != null && list.size() > position && position >= 0) {
 				// Position 0 gives "love_icon001".
-				resId = ResourceLookup.getDrawableId(activity6.getApplicationContext(), String.format("love_icon%03d", position + 1));
-				bm = BitmapFactory.decodeResource(activity6.getResources(), resId);
+				resId = ResourceLookup.getDrawableId(main.getApplicationContext(), String.format("love_icon%03d", position + 1));
+				bm = BitmapFactory.decodeResource(main.getResources(), resId);
 			}
 				
 			if (bm != null) {

@@ -20,10 +20,10 @@ import torritec.data.Summary;
  * okListener.
  */
 class LoveSelectDialog extends BaseSelectDialog {
-	final ActMain activity7;
+	final ActMain mainActivity;
 	public LoveSelectDialog(ActMain context, int tabIndex, View.OnClickListener onOkListener, DialogInterface.OnKeyListener onKeyListener) {
 		super(context, tabIndex, onOkListener, onKeyListener);
-		activity7 = context;
+		mainActivity = context;
 	}
 	
 	/**
@@ -31,7 +31,7 @@ class LoveSelectDialog extends BaseSelectDialog {
 	 * cleared.
 	 */
 	void showLoveInfo(Dialog dialog, List list, int position) {
-		activity7.selectedSlot = position;
+		mainActivity.selectedSlot = position;
 		
 		String nameText = "";
 		String infoText = "";
@@ -76,7 +76,7 @@ class LoveSelectDialog extends BaseSelectDialog {
             ViewPager pager = pagerContainer.getViewPager();
             
             if (pager != null) {
-	            PagerAdapter pagerAdapter = new LovePagerAdapter(activity7, list);
+	            PagerAdapter pagerAdapter = new LovePagerAdapter(mainActivity, list);
 	            
 	            pager.setAdapter(pagerAdapter);
 	            
@@ -86,11 +86,11 @@ class LoveSelectDialog extends BaseSelectDialog {
 	            pager.setClipChildren(false);
 	            
 	            // page 2 is the default when nothing is selected yet
-	            activity7.selectedSlot = GameData.getInstance().selectedSummaryIndex;
-	            pager.setCurrentItem(activity7.selectedSlot < 0 ? 2 : activity7.selectedSlot);
+	            mainActivity.selectedSlot = GameData.getInstance().selectedSummaryIndex;
+	            pager.setCurrentItem(mainActivity.selectedSlot < 0 ? 2 : mainActivity.selectedSlot);
 	            // When nothing is chosen, showLoveInfo below overwrites the negative selectedSlot
 	            // with 2.
-	            int index = activity7.selectedSlot >= 0 ? activity7.selectedSlot : 2;
+	            int index = mainActivity.selectedSlot >= 0 ? mainActivity.selectedSlot : 2;
 	            // Texts are filled directly, because a start page of 0 fires no change callback. A
 	            // list shorter than the index leaves them empty.
 	            showLoveInfo(dialog, list, index);

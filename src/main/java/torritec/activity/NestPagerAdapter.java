@@ -18,15 +18,15 @@ import torritec.data.ItemEntry;
  */
 class NestPagerAdapter extends BasePagerAdapter {
 	
-	final ActMain activity8;
+	final ActMain main;
 	
 	private final List list;
 	
-	public NestPagerAdapter(ActMain context, List list2) {
+	public NestPagerAdapter(ActMain context, List listArray) {
 		super(context);
 		
-		activity8 = context;
-		list = list2;
+		main = context;
+		list = listArray;
 	}
 
 	@Override
@@ -45,8 +45,8 @@ class NestPagerAdapter extends BasePagerAdapter {
 			
 			if (list != null && list.size() > position && position >= 0) {
 				// Position 0 gives "nest_icon001".
-				resId = ResourceLookup.getDrawableId(activity8.getApplicationContext(), String.format("nest_icon%03d", position + 1));
-				bm = BitmapFactory.decodeResource(activity8.getResources(), resId);
+				resId = ResourceLookup.getDrawableId(main.getApplicationContext(), String.format("nest_icon%03d", position + 1));
+				bm = BitmapFactory.decodeResource(main.getResources(), resId);
 			}
 				
 			if (bm != null) {
