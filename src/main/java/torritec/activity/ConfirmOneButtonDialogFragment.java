@@ -23,9 +23,9 @@ class ConfirmOneButtonDialogFragment extends DialogFragment {
    private final DialogInterface.OnKeyListener keyListener;
    final ActBilling billingActivity;
 
-   public ConfirmOneButtonDialogFragment(ActBilling mainActivity, String message, View.OnClickListener listener, DialogInterface.OnKeyListener keyListener) {
+   public ConfirmOneButtonDialogFragment(ActBilling activity, String message, View.OnClickListener listener, DialogInterface.OnKeyListener keyListener) {
       super();
-      this.billingActivity = mainActivity;
+      this.billingActivity = activity;
       this.message = message;
       this.clickListener = listener;
       this.keyListener = keyListener;

@@ -21,8 +21,8 @@ import torritec.data.GameData;
 class EnvironmentSelectDialog extends BaseSelectDialog {
 	final ActMain mainActivity;
 
-	public EnvironmentSelectDialog(ActMain l_activity, int l_nLayoutID, OnClickListener l_ListenerOk, android.content.DialogInterface.OnKeyListener l_KeyListener) {
-		super(l_activity, l_nLayoutID, l_ListenerOk, l_KeyListener);
+	public EnvironmentSelectDialog(ActMain l_activity, int l_tabIndex, OnClickListener l_ListenerOk, android.content.DialogInterface.OnKeyListener l_KeyListener) {
+		super(l_activity, l_tabIndex, l_ListenerOk, l_KeyListener);
 
 		this.mainActivity = l_activity;
 	}

@@ -19,8 +19,8 @@ import jp.co.telvivio.torritec.R;
 class InvitationListDialogFragment extends DialogFragment {
    final ActInvitationInvitation invitationActivity;
 
-   InvitationListDialogFragment(ActInvitationInvitation acivity) {
-      this.invitationActivity = acivity;
+   InvitationListDialogFragment(ActInvitationInvitation activity) {
+      this.invitationActivity = activity;
    }
 
    @Override

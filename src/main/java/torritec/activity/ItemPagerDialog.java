@@ -22,8 +22,8 @@ import torritec.data.ItemEntry;
 class ItemPagerDialog extends BaseSelectDialog {
 	final ActMain mainActivity;
 
-	public ItemPagerDialog(ActMain l_activity, int l_nLayoutID, OnClickListener l_ListenerOk, OnKeyListener l_KeyListener) {
-		super(l_activity, l_nLayoutID, l_ListenerOk, l_KeyListener);
+	public ItemPagerDialog(ActMain l_activity, int l_tabIndex, OnClickListener l_ListenerOk, OnKeyListener l_KeyListener) {
+		super(l_activity, l_tabIndex, l_ListenerOk, l_KeyListener);
 
 		this.mainActivity = l_activity;
 	}

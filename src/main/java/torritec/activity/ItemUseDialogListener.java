@@ -12,12 +12,12 @@ class ItemUseDialogListener implements View.OnClickListener {
 
 	final ActMain main;
 	private final int cost;
-	private final int itemSlot;
+	private final int eggId;
 
-	ItemUseDialogListener(ActMain main, int cost, int itemSlot) {
+	ItemUseDialogListener(ActMain main, int cost, int eggId) {
 		this.main = main;
 		this.cost = cost;
-		this.itemSlot = itemSlot;
+		this.eggId = eggId;
 	}
 
 	@Override
@@ -38,9 +38,9 @@ class ItemUseDialogListener implements View.OnClickListener {
 					GamePreferences.getInstance().setHaveDCoinNum(haveDCoin - cost);
 					GashaponFragment materialFragment = (GashaponFragment) main.getSupportFragmentManager().findFragmentByTag("Material");
 					if (materialFragment != null) {
-						materialFragment.applyFont((View) null);
+						materialFragment.applyFont(null);
 					}
-					GameDataStore.getInstance().addEggCount(itemSlot, 1);
+					GameDataStore.getInstance().addEggCount(eggId, 1);
 					main.dismissDeadDialog();
 					if (main.eggChallenge) {
 						// Count the draw and raise the level once the count reaches it (capped at 9999)
@@ -58,7 +58,7 @@ class ItemUseDialogListener implements View.OnClickListener {
 							}
 						}
 					}
-					main.onMaterialEggBought(itemSlot);
+					main.onMaterialEggBought(eggId);
 				}
 				break;
 			case R.id.DialogCancelB:

@@ -26,12 +26,12 @@ class MonsterDetailDialog extends DialogFragment {
 	private final DialogInterface.OnKeyListener keyListener;
 	private final View.OnClickListener clickListener;
 	private final int index;
-	public MonsterDetailDialog(ActMain context, int tabIndex, View.OnClickListener onClickListener, DialogInterface.OnKeyListener onKeyListener) {
+	public MonsterDetailDialog(ActMain context, int slotIndex, View.OnClickListener onClickListener, DialogInterface.OnKeyListener onKeyListener) {
 		super();
 		activity = context;
 		clickListener = onClickListener;
 		keyListener = onKeyListener;
-		index = tabIndex;
+		index = slotIndex;
 	}
 	
 	/**

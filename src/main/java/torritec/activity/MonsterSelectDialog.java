@@ -25,8 +25,8 @@ import torritec.menu.ItemIndexFinder;
 class MonsterSelectDialog extends BaseSelectDialog {
 	final ActMain mainActivity;
 
-	public MonsterSelectDialog(ActMain l_activity, int l_nLayoutID, OnClickListener l_ListenerOk, android.content.DialogInterface.OnKeyListener l_KeyListener) {
-		super(l_activity, l_nLayoutID, l_ListenerOk, l_KeyListener);
+	public MonsterSelectDialog(ActMain l_activity, int l_tabIndex, OnClickListener l_ListenerOk, android.content.DialogInterface.OnKeyListener l_KeyListener) {
+		super(l_activity, l_tabIndex, l_ListenerOk, l_KeyListener);
 
 		this.mainActivity = l_activity;
 	}

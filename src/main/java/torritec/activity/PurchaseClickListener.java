@@ -24,20 +24,20 @@ class PurchaseClickListener implements View.OnClickListener {
       if (this.billingActivity.clickEnabled) {
          this.billingActivity.clickEnabled = false;
          // -1 marks a tag that did not parse, and the purchase is then skipped.
-         int targetsiteid = -1;
+         int buttonId = -1;
 
          // The button's tag holds its view id as text
          try {
-            targetsiteid = Integer.parseInt(view.getTag().toString());
+            buttonId = Integer.parseInt(view.getTag().toString());
          } catch (NumberFormatException e) {
             DebugLog.error("No match Format !");
          }
 
-         if (targetsiteid != -1) {
+         if (buttonId != -1) {
             String currentProduct = null;
             // Each of the five item buttons maps to its own product id. Any other id returns
             // without purchasing.
-            switch(targetsiteid) {
+            switch(buttonId) {
             case R.id.Item1B:
                currentProduct = "jp.co.telvivio.torritec.product01";
                break;

@@ -35,7 +35,7 @@ class ReceivedPresentAdapter extends BaseAdapter {
 
    @Override
    public long getItemId(int position) {
-      return (long)position;
+      return position;
    }
 
    @Override
