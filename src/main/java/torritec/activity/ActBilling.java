@@ -26,7 +26,7 @@ public class ActBilling extends BaseActivity implements PurchaseCallback {
 
 	/** Cleared by a purchase tap; set again when the shop is shown or a dialog closes. */
 	boolean clickEnabled = true;
-	ConfirmOneButtonDialogFragment connectDialog = null;
+	ConfirmOneButtonDialogFragment rewardDialog = null;
 	ConfirmOneButtonDialogFragment cantConnectDialog = null;
 
 	final void updateCoinView() {

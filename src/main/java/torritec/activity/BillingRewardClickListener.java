@@ -24,9 +24,9 @@ class BillingRewardClickListener implements View.OnClickListener {
 		int haveDCoin = GamePreferences.getInstance().getHaveDCoinNum() + points;
 		GamePreferences.getInstance().setHaveDCoinNum(haveDCoin);
 		owner.billingActivity.updateCoinView();
-		if (owner.billingActivity.connectDialog != null) {
-			owner.billingActivity.connectDialog.dismiss();
-			owner.billingActivity.connectDialog = null;
+		if (owner.billingActivity.rewardDialog != null) {
+			owner.billingActivity.rewardDialog.dismiss();
+			owner.billingActivity.rewardDialog = null;
 		}
 	}
 

@@ -15,8 +15,8 @@ class BillingRewardListener implements RewardListener {
 		// Only result 0 with positive points shows a dialog; its OK listener, not this method,
 		// adds the points.
 		if (result == 0 && rewardPoints > 0) {
-			billingActivity.connectDialog = new ConfirmOneButtonDialogFragment(billingActivity, String.format("%dTPをプレゼントしました", rewardPoints), new BillingRewardClickListener(this, rewardPoints), new RewardDismissListener(this, rewardPoints));
-			billingActivity.connectDialog.show(billingActivity.getSupportFragmentManager(), "AppDriverCheckDlg");
+			billingActivity.rewardDialog = new ConfirmOneButtonDialogFragment(billingActivity, String.format("%dTPをプレゼントしました", rewardPoints), new BillingRewardClickListener(this, rewardPoints), new RewardDismissListener(this, rewardPoints));
+			billingActivity.rewardDialog.show(billingActivity.getSupportFragmentManager(), "AppDriverCheckDlg");
 		}
 	}
 

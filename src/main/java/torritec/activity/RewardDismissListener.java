@@ -25,9 +25,9 @@ class RewardDismissListener implements DialogInterface.OnKeyListener {
 		
 		// The field is nulled after dismiss, so only the first call that finds it set dismisses
 		// it.
-		if(owner.billingActivity.connectDialog != null){
-			owner.billingActivity.connectDialog.dismiss();
-			owner.billingActivity.connectDialog = null;
+		if(owner.billingActivity.rewardDialog != null){
+			owner.billingActivity.rewardDialog.dismiss();
+			owner.billingActivity.rewardDialog = null;
 		}
 		return false;
 	}
