@@ -237,24 +237,24 @@ public class ActMain extends TabActivity
 
 	private void showSelectEggDialog() {
 		selectRefreshNeeded = true;
-		TabOkCancelListener callback = new TabOkCancelListener(this);
-		EggBackKeyListener keyDetect = new EggBackKeyListener(this);
+		EggSelectClick callback = new EggSelectClick(this);
+		BackKeyEggSelect keyDetect = new BackKeyEggSelect(this);
 		selectEggDialog = new EggSelectDialog(this, 0, callback, keyDetect);
 		selectEggDialog.show(getSupportFragmentManager(), "SelectEggDialog");
 	}
 
 	private void showSelectLoveDialog() {
 		selectRefreshNeeded = true;
-		FarmOkCancelListener callback = new FarmOkCancelListener(this);
-		EggCancelKeyListener keyDetect = new EggCancelKeyListener(this);
+		LoveSelectClick callback = new LoveSelectClick(this);
+		BackKeyLoveSelect keyDetect = new BackKeyLoveSelect(this);
 		selectLoveDialog = new LoveSelectDialog(this, 0, callback, keyDetect);
 		selectLoveDialog.show(getSupportFragmentManager(), "SelectLoveDialog");
 	}
 
 	private void showSelectNestDialog() {
 		selectRefreshNeeded = true;
-		BookOkCancelListener callback = new BookOkCancelListener(this);
-		EggDismissKeyListener keyDetect = new EggDismissKeyListener(this);
+		NestSelectClick callback = new NestSelectClick(this);
+		BackKeyNestSelect keyDetect = new BackKeyNestSelect(this);
 		selectNestDialog = new ItemPagerDialog(this, 0, callback, keyDetect);
 		selectNestDialog.show(getSupportFragmentManager(), "SelectNestDialog");
 	}
@@ -262,7 +262,7 @@ public class ActMain extends TabActivity
 	private void showSelectItemDialog() {
 		selectRefreshNeeded = true;
 		ItemUseClickListener callback = new ItemUseClickListener(this);
-		EggKeyListener keyDetect = new EggKeyListener(this);
+		BackKeyItemSelect keyDetect = new BackKeyItemSelect(this);
 		selectItemDialog = new ItemSelectDialog(this, 0, callback, keyDetect);
 		selectItemDialog.show(getSupportFragmentManager(), "SelectItemDialog");
 	}
@@ -271,22 +271,22 @@ public class ActMain extends TabActivity
 		selectRefreshNeeded = true;
 		List monsterEntries = GameData.getInstance().reloadEntries();
 		PetPairClickListener callback = new PetPairClickListener(this, monsterEntries);
-		BackKeyFarmReload keyDetect = new BackKeyFarmReload(this);
+		BackKeyPairSelect keyDetect = new BackKeyPairSelect(this);
 		selectPairDialog = new MonsterSelectDialog(this, 0, callback, keyDetect);
 		selectPairDialog.show(getSupportFragmentManager(), "SelectPairDialog");
 	}
 
 	private void showSelectSceneDialog() {
 		selectRefreshNeeded = true;
-		UnlockDialogClick callback = new UnlockDialogClick(this);
-		BackKeyFarmRefresh keyDetect = new BackKeyFarmRefresh(this);
+		SceneSelectClick callback = new SceneSelectClick(this);
+		BackKeySceneSelect keyDetect = new BackKeySceneSelect(this);
 		selectSceneDialog = new EnvironmentSelectDialog(this, 0, callback, keyDetect);
 		selectSceneDialog.show(getSupportFragmentManager(), "SelectSceneDialog");
 	}
 
 	final void showConfirmSelectDialog() {
-		EggSlotAClick callback = new EggSlotAClick(this);
-		BackKeyEggSlotA keyDetect = new BackKeyEggSlotA(this);
+		EggConfirmClick callback = new EggConfirmClick(this);
+		BackKeyEggConfirm keyDetect = new BackKeyEggConfirm(this);
 		String str = "";
 
 		// selectedSlot is zero-based while the data lookups are one-based: slot 2 reads entry 3.
@@ -301,8 +301,8 @@ public class ActMain extends TabActivity
 	}
 
 	final void showConfirmSelectLoveDialog() {
-		EggSlotBClick callback = new EggSlotBClick(this);
-		BackKeyEggSlotB keyDetect = new BackKeyEggSlotB(this);
+		LoveConfirmClick callback = new LoveConfirmClick(this);
+		BackKeyLoveConfirm keyDetect = new BackKeyLoveConfirm(this);
 		String str = "";
 
 		Summary summary = GameData.getInstance().getSummary(selectedSlot + 1);
@@ -314,8 +314,8 @@ public class ActMain extends TabActivity
 	}
 
 	final void showConfirmSelectNestDialog() {
-		EggSlotCClick callback = new EggSlotCClick(this);
-		BackKeyEggSlotC keyDetect = new BackKeyEggSlotC(this);
+		NestConfirmClick callback = new NestConfirmClick(this);
+		BackKeyNestConfirm keyDetect = new BackKeyNestConfirm(this);
 		String str = "";
 
 		Nest nest = GameData.getInstance().getNItem(selectedSlot + 1);
@@ -386,8 +386,8 @@ public class ActMain extends TabActivity
 
 	void showUnlockNestDialog(ItemEntry item) {
 		unlockRefreshNeeded = true;
-		ItemPurchaseClick callback = new ItemPurchaseClick(this, item);
-		BackKeyItemPurchase keyDetect = new BackKeyItemPurchase(this);
+		NestUnlockClick callback = new NestUnlockClick(this, item);
+		BackKeyNestUnlock keyDetect = new BackKeyNestUnlock(this);
 		String str = "";
 
 		Nest nest = GameData.getInstance().getNItem(selectedSlot + 1);
@@ -402,8 +402,8 @@ public class ActMain extends TabActivity
 
 	void showUnlockSceneDialog(EnvironmentEntry environment) {
 		unlockRefreshNeeded = true;
-		SlotPurchaseClick callback = new SlotPurchaseClick(this, environment);
-		BackKeySlotPurchase keyDetect = new BackKeySlotPurchase(this);
+		SceneUnlockClick callback = new SceneUnlockClick(this, environment);
+		BackKeySceneUnlock keyDetect = new BackKeySceneUnlock(this);
 		String str = "";
 
 		Bonus bonus = GameData.getInstance().getPItem(selectedSlot + 1);
@@ -763,8 +763,8 @@ public class ActMain extends TabActivity
 
 	void showConfirmSelectItemDialog(String str) {
 		unlockRefreshNeeded = true;
-		EggPurchaseClick callback = new EggPurchaseClick(this);
-		BackKeyEggPurchase keyDetect = new BackKeyEggPurchase(this);
+		ItemConfirmClick callback = new ItemConfirmClick(this);
+		BackKeyItemConfirm keyDetect = new BackKeyItemConfirm(this);
 		confirmSelectItemDialog = new ConfirmTwoButtonDialogFragment(this, str, callback, keyDetect);
 		confirmSelectItemDialog.show(getSupportFragmentManager(), "ConfirmSelectItem");
 	}
@@ -782,8 +782,8 @@ public class ActMain extends TabActivity
 	}
 
 	void showConfirmSelectPairDialog(String str) {
-		FarmLayoutClick callback = new FarmLayoutClick(this);
-		BackKeyFarmLayout keyDetect = new BackKeyFarmLayout(this);
+		FarmPairClick callback = new FarmPairClick(this);
+		BackKeyFarmPair keyDetect = new BackKeyFarmPair(this);
 		confirmSelectPairDialog = new ConfirmTwoButtonDialogFragment(this, str, callback, keyDetect);
 		confirmSelectPairDialog.show(getSupportFragmentManager(), "ConfirmSelectPair");
 	}

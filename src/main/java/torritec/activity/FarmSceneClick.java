@@ -19,7 +19,7 @@ class FarmSceneClick implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.DialogOKB:
 			SoundManager.getInstance().playSound(2);
-			// UnlockDialogClick compares this index to report an environment that is already
+			// SceneSelectClick compares this index to report an environment that is already
 			// selected.
 			GameData.getInstance().selectedGIndex = activity.selectedSlot;
 			// OK closes both dialogs. Cancel closes only the confirm, so the list stays open.

@@ -6,11 +6,11 @@ import android.view.KeyEvent;
 import torritec.screen.EggRoomFragment;
 import torritec.billing.SoundManager;
 
-class EggBackKeyListener implements DialogInterface.OnKeyListener {
+class BackKeyLoveSelect implements DialogInterface.OnKeyListener {
 
 	final ActMain main;
 
-	EggBackKeyListener(ActMain main) {
+	BackKeyLoveSelect(ActMain main) {
 		this.main = main;
 	}
 
@@ -18,8 +18,8 @@ class EggBackKeyListener implements DialogInterface.OnKeyListener {
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
 		if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
 			SoundManager.getInstance().playSoundForState(false);
-			// Releasing the back key re-opens tab switching and tells the egg room to refresh;
-			// false leaves the dialog's default dismissal.
+			// On back-key release, tab switching is unlocked and the egg room is flagged to
+			// refresh; returning false keeps the default cancel.
 			main.refreshNeeded = true;
 			EggRoomFragment eggRoom = (EggRoomFragment) main.getSupportFragmentManager().findFragmentByTag("Egg");
 			if (eggRoom != null) {

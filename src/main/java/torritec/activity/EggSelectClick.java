@@ -5,11 +5,11 @@ import android.view.View;
 import jp.co.telvivio.torritec.R;
 import torritec.billing.SoundManager;
 
-class TabOkCancelListener implements View.OnClickListener {
+class EggSelectClick implements View.OnClickListener {
 
 	final ActMain main;
 
-	TabOkCancelListener(ActMain main) {
+	EggSelectClick(ActMain main) {
 		this.main = main;
 	}
 

@@ -7,11 +7,11 @@ import torritec.data.GameData;
 import torritec.data.ItemEntry;
 import torritec.billing.SoundManager;
 
-class BookOkCancelListener implements View.OnClickListener {
+class NestSelectClick implements View.OnClickListener {
 
 	final ActMain main;
 
-	BookOkCancelListener(ActMain main) {
+	NestSelectClick(ActMain main) {
 		this.main = main;
 	}
 

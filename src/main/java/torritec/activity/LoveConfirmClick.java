@@ -7,10 +7,10 @@ import torritec.billing.SoundManager;
 import torritec.data.GameData;
 import torritec.screen.EggRoomFragment;
 
-class EggSlotAClick implements View.OnClickListener {
+class LoveConfirmClick implements View.OnClickListener {
 	final ActMain activity;
 
-	EggSlotAClick(final ActMain act) {
+	LoveConfirmClick(final ActMain act) {
 		activity = act;
 	}
 
@@ -18,16 +18,16 @@ class EggSlotAClick implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.DialogOKB:
-			SoundManager.getInstance().playSound(17);
-			GameData.getInstance().selectedHeaderIndex = activity.selectedSlot;
+			SoundManager.getInstance().playSound(14);
+			GameData.getInstance().selectedSummaryIndex = activity.selectedSlot;
 			// OK closes both the confirm and the selection dialog. Cancel closes only the confirm,
 			// so the list stays open.
-			activity.dismissConfirmSelectDialog();
-			activity.dismissSelectEggDialog();
+			activity.dismissConfirmSelectLoveDialog();
+			activity.dismissSelectLoveDialog();
 			final EggRoomFragment eggRoom = (EggRoomFragment) activity
 					.getSupportFragmentManager().findFragmentByTag("Egg");
 			if (eggRoom != null) {
-				eggRoom.resetSize();
+				eggRoom.stopPolling();
 			}
 			// Re-arms the flag the selection handlers check and clear. refreshNeeded is set only
 			// when a choice is committed.
@@ -36,7 +36,7 @@ class EggSlotAClick implements View.OnClickListener {
 			break;
 		case R.id.DialogCancelB:
 			SoundManager.getInstance().playSoundForState(false);
-			activity.dismissConfirmSelectDialog();
+			activity.dismissConfirmSelectLoveDialog();
 			activity.selectRefreshNeeded = true;
 			break;
 		}

@@ -6,11 +6,11 @@ import jp.co.telvivio.torritec.R;
 import torritec.data.GameData;
 import torritec.billing.SoundManager;
 
-class FarmOkCancelListener implements View.OnClickListener {
+class LoveSelectClick implements View.OnClickListener {
 
 	final ActMain main;
 
-	FarmOkCancelListener(ActMain main) {
+	LoveSelectClick(ActMain main) {
 		this.main = main;
 	}
 

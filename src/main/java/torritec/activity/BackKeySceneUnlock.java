@@ -5,20 +5,19 @@ import android.view.KeyEvent;
 
 import torritec.billing.SoundManager;
 
-class BackKeyEggSlotC implements DialogInterface.OnKeyListener {
+class BackKeySceneUnlock implements DialogInterface.OnKeyListener {
 	final ActMain activity;
-	BackKeyEggSlotC(final ActMain act) {
+	BackKeySceneUnlock(final ActMain act) {
 		activity = act;
 	}
 	
     @Override  
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-    	// Back on release matches the Cancel button: it closes only the confirm and re-arms
-    	// selection.
+    	// Back on release matches Cancel: it closes the unlock dialog and re-arms selection.
     	if(event.getAction() == KeyEvent.ACTION_UP){
     		if(keyCode == KeyEvent.KEYCODE_BACK) {
     			SoundManager.getInstance().playSoundForState(false);
-    			activity.dismissConfirmSelectNestDialog();
+    			activity.dismissUnlockSceneDialog();
 				activity.selectRefreshNeeded = true;
     		}
     	}

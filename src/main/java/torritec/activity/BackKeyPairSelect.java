@@ -6,10 +6,10 @@ import android.view.KeyEvent;
 import torritec.billing.SoundManager;
 import torritec.screen.FarmFragment;
 
-class BackKeyFarmReload implements DialogInterface.OnKeyListener {
+class BackKeyPairSelect implements DialogInterface.OnKeyListener {
 	final ActMain activity;
 
-	BackKeyFarmReload(final ActMain act) {
+	BackKeyPairSelect(final ActMain act) {
 		activity = act;
 	}
 

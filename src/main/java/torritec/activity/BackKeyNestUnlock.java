@@ -5,19 +5,19 @@ import android.view.KeyEvent;
 
 import torritec.billing.SoundManager;
 
-class BackKeyEggPurchase implements DialogInterface.OnKeyListener {
+class BackKeyNestUnlock implements DialogInterface.OnKeyListener {
 	final ActMain activity;
-	BackKeyEggPurchase(final ActMain act) {
+	BackKeyNestUnlock(final ActMain act) {
 		activity = act;
 	}
 	
     @Override  
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-    	// Back on release matches Cancel: it closes only the confirm and re-arms selection.
+    	// Back on release matches Cancel: it closes the unlock dialog and re-arms selection.
     	if(event.getAction() == KeyEvent.ACTION_UP){
     		if(keyCode == KeyEvent.KEYCODE_BACK) {
     			SoundManager.getInstance().playSoundForState(false);
-    			activity.dismissConfirmSelectItemDialog();
+    			activity.dismissUnlockNestDialog();
 				activity.selectRefreshNeeded = true;
     		}
     	}

@@ -7,10 +7,10 @@ import torritec.billing.SoundManager;
 import torritec.data.GameData;
 import torritec.screen.EggRoomFragment;
 
-class EggSlotBClick implements View.OnClickListener {
+class EggConfirmClick implements View.OnClickListener {
 	final ActMain activity;
 
-	EggSlotBClick(final ActMain act) {
+	EggConfirmClick(final ActMain act) {
 		activity = act;
 	}
 
@@ -18,16 +18,16 @@ class EggSlotBClick implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.DialogOKB:
-			SoundManager.getInstance().playSound(14);
-			GameData.getInstance().selectedSummaryIndex = activity.selectedSlot;
+			SoundManager.getInstance().playSound(17);
+			GameData.getInstance().selectedHeaderIndex = activity.selectedSlot;
 			// OK closes both the confirm and the selection dialog. Cancel closes only the confirm,
 			// so the list stays open.
-			activity.dismissConfirmSelectLoveDialog();
-			activity.dismissSelectLoveDialog();
+			activity.dismissConfirmSelectDialog();
+			activity.dismissSelectEggDialog();
 			final EggRoomFragment eggRoom = (EggRoomFragment) activity
 					.getSupportFragmentManager().findFragmentByTag("Egg");
 			if (eggRoom != null) {
-				eggRoom.stopPolling();
+				eggRoom.resetSize();
 			}
 			// Re-arms the flag the selection handlers check and clear. refreshNeeded is set only
 			// when a choice is committed.
@@ -36,7 +36,7 @@ class EggSlotBClick implements View.OnClickListener {
 			break;
 		case R.id.DialogCancelB:
 			SoundManager.getInstance().playSoundForState(false);
-			activity.dismissConfirmSelectLoveDialog();
+			activity.dismissConfirmSelectDialog();
 			activity.selectRefreshNeeded = true;
 			break;
 		}

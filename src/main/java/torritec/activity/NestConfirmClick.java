@@ -7,10 +7,10 @@ import torritec.billing.SoundManager;
 import torritec.data.GameData;
 import torritec.screen.EggRoomFragment;
 
-class EggSlotCClick implements View.OnClickListener {
+class NestConfirmClick implements View.OnClickListener {
 	final ActMain activity;
 
-	EggSlotCClick(final ActMain act) {
+	NestConfirmClick(final ActMain act) {
 		activity = act;
 	}
 

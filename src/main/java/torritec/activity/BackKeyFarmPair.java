@@ -5,10 +5,10 @@ import android.view.KeyEvent;
 
 import torritec.billing.SoundManager;
 
-class BackKeyFarmLayout implements DialogInterface.OnKeyListener {
+class BackKeyFarmPair implements DialogInterface.OnKeyListener {
 	final ActMain activity;
 
-	BackKeyFarmLayout(final ActMain act) {
+	BackKeyFarmPair(final ActMain act) {
 		activity = act;
 	}
 

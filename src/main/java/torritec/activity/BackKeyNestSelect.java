@@ -6,11 +6,11 @@ import android.view.KeyEvent;
 import torritec.screen.EggRoomFragment;
 import torritec.billing.SoundManager;
 
-class EggDismissKeyListener implements DialogInterface.OnKeyListener {
+class BackKeyNestSelect implements DialogInterface.OnKeyListener {
 
 	final ActMain main;
 
-	EggDismissKeyListener(ActMain main) {
+	BackKeyNestSelect(ActMain main) {
 		this.main = main;
 	}
 

@@ -9,11 +9,11 @@ import torritec.data.GamePreferences;
 import torritec.data.ItemEntry;
 import torritec.screen.EggRoomFragment;
 
-class ItemPurchaseClick implements View.OnClickListener {
+class NestUnlockClick implements View.OnClickListener {
 	private final ItemEntry item;
 	final ActMain activity;
 
-	ItemPurchaseClick(final ActMain act, final ItemEntry _item) {
+	NestUnlockClick(final ActMain act, final ItemEntry _item) {
 		activity = act;
 		item = _item;
 	}

@@ -7,10 +7,10 @@ import torritec.billing.SoundManager;
 import torritec.data.GameData;
 import torritec.screen.FarmFragment;
 
-class FarmLayoutClick implements View.OnClickListener {
+class FarmPairClick implements View.OnClickListener {
 	final ActMain activity;
 
-	FarmLayoutClick(final ActMain act) {
+	FarmPairClick(final ActMain act) {
 		activity = act;
 	}
 

@@ -9,11 +9,11 @@ import torritec.data.GameDataStore;
 import torritec.data.GamePreferences;
 import torritec.screen.FarmFragment;
 
-class SlotPurchaseClick implements View.OnClickListener {
+class SceneUnlockClick implements View.OnClickListener {
 	private final EnvironmentEntry environment;
 	final ActMain activity;
 
-	SlotPurchaseClick(final ActMain act, final EnvironmentEntry _edata) {
+	SceneUnlockClick(final ActMain act, final EnvironmentEntry _edata) {
 		activity = act;
 		environment = _edata;
 	}

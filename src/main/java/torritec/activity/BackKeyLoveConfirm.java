@@ -5,9 +5,9 @@ import android.view.KeyEvent;
 
 import torritec.billing.SoundManager;
 
-class BackKeyEggSlotB implements DialogInterface.OnKeyListener {
+class BackKeyLoveConfirm implements DialogInterface.OnKeyListener {
 	final ActMain activity;
-	BackKeyEggSlotB(final ActMain act) {
+	BackKeyLoveConfirm(final ActMain act) {
 		activity = act;
 	}
 	

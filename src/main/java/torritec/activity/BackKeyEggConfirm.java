@@ -5,19 +5,20 @@ import android.view.KeyEvent;
 
 import torritec.billing.SoundManager;
 
-class BackKeySlotPurchase implements DialogInterface.OnKeyListener {
+class BackKeyEggConfirm implements DialogInterface.OnKeyListener {
 	final ActMain activity;
-	BackKeySlotPurchase(final ActMain act) {
+	BackKeyEggConfirm(final ActMain act) {
 		activity = act;
 	}
 	
     @Override  
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-    	// Back on release matches Cancel: it closes the unlock dialog and re-arms selection.
+    	// Back on release matches the Cancel button: it closes only the confirm and re-arms
+    	// selection.
     	if(event.getAction() == KeyEvent.ACTION_UP){
     		if(keyCode == KeyEvent.KEYCODE_BACK) {
     			SoundManager.getInstance().playSoundForState(false);
-    			activity.dismissUnlockSceneDialog();
+    			activity.dismissConfirmSelectDialog();
 				activity.selectRefreshNeeded = true;
     		}
     	}

@@ -6,11 +6,11 @@ import android.view.KeyEvent;
 import torritec.screen.EggRoomFragment;
 import torritec.billing.SoundManager;
 
-class EggKeyListener implements DialogInterface.OnKeyListener {
+class BackKeyItemSelect implements DialogInterface.OnKeyListener {
 
 	final ActMain main;
 
-	EggKeyListener(ActMain main) {
+	BackKeyItemSelect(ActMain main) {
 		this.main = main;
 	}
 

@@ -5,19 +5,20 @@ import android.view.KeyEvent;
 
 import torritec.billing.SoundManager;
 
-class BackKeyItemPurchase implements DialogInterface.OnKeyListener {
+class BackKeyNestConfirm implements DialogInterface.OnKeyListener {
 	final ActMain activity;
-	BackKeyItemPurchase(final ActMain act) {
+	BackKeyNestConfirm(final ActMain act) {
 		activity = act;
 	}
 	
     @Override  
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-    	// Back on release matches Cancel: it closes the unlock dialog and re-arms selection.
+    	// Back on release matches the Cancel button: it closes only the confirm and re-arms
+    	// selection.
     	if(event.getAction() == KeyEvent.ACTION_UP){
     		if(keyCode == KeyEvent.KEYCODE_BACK) {
     			SoundManager.getInstance().playSoundForState(false);
-    			activity.dismissUnlockNestDialog();
+    			activity.dismissConfirmSelectNestDialog();
 				activity.selectRefreshNeeded = true;
     		}
     	}

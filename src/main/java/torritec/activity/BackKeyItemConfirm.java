@@ -5,20 +5,19 @@ import android.view.KeyEvent;
 
 import torritec.billing.SoundManager;
 
-class BackKeyEggSlotA implements DialogInterface.OnKeyListener {
+class BackKeyItemConfirm implements DialogInterface.OnKeyListener {
 	final ActMain activity;
-	BackKeyEggSlotA(final ActMain act) {
+	BackKeyItemConfirm(final ActMain act) {
 		activity = act;
 	}
 	
     @Override  
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-    	// Back on release matches the Cancel button: it closes only the confirm and re-arms
-    	// selection.
+    	// Back on release matches Cancel: it closes only the confirm and re-arms selection.
     	if(event.getAction() == KeyEvent.ACTION_UP){
     		if(keyCode == KeyEvent.KEYCODE_BACK) {
     			SoundManager.getInstance().playSoundForState(false);
-    			activity.dismissConfirmSelectDialog();
+    			activity.dismissConfirmSelectItemDialog();
 				activity.selectRefreshNeeded = true;
     		}
     	}

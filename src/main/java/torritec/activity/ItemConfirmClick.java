@@ -9,10 +9,10 @@ import torritec.data.GameData;
 import torritec.data.GamePreferences;
 import torritec.screen.EggRoomFragment;
 
-class EggPurchaseClick implements View.OnClickListener {
+class ItemConfirmClick implements View.OnClickListener {
 	final ActMain activity;
 
-	EggPurchaseClick(final ActMain act) {
+	ItemConfirmClick(final ActMain act) {
 		activity = act;
 	}
 

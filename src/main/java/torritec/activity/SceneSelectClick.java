@@ -7,10 +7,10 @@ import torritec.billing.SoundManager;
 import torritec.data.EnvironmentEntry;
 import torritec.data.GameData;
 
-class UnlockDialogClick implements View.OnClickListener {
+class SceneSelectClick implements View.OnClickListener {
 	final ActMain activity;
 
-	UnlockDialogClick(final ActMain act) {
+	SceneSelectClick(final ActMain act) {
 		activity = act;
 	}
 

@@ -6,9 +6,9 @@ import android.view.KeyEvent;
 import torritec.billing.SoundManager;
 import torritec.screen.FarmFragment;
 
-class BackKeyFarmRefresh implements DialogInterface.OnKeyListener {
+class BackKeySceneSelect implements DialogInterface.OnKeyListener {
 	final ActMain activity;
-	BackKeyFarmRefresh(final ActMain act) {
+	BackKeySceneSelect(final ActMain act) {
 		activity = act;
 	}
 	
