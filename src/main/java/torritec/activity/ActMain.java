@@ -79,7 +79,7 @@ public class ActMain extends TabActivity
 	private ConfirmTwoButtonDialogFragment giveUpDialog = null;
 	private EggSelectDialog selectEggDialog = null;
 	private LoveSelectDialog selectLoveDialog = null;
-	ItemPagerDialog selectNestDialog = null;
+	NestSelectDialog selectNestDialog = null;
 	private ItemSelectDialog selectItemDialog = null;
 	private MonsterSelectDialog selectPairDialog = null;
 	EnvironmentSelectDialog selectSceneDialog = null;
@@ -255,7 +255,7 @@ public class ActMain extends TabActivity
 		selectRefreshNeeded = true;
 		NestSelectClick callback = new NestSelectClick(this);
 		BackKeyNestSelect keyDetect = new BackKeyNestSelect(this);
-		selectNestDialog = new ItemPagerDialog(this, 0, callback, keyDetect);
+		selectNestDialog = new NestSelectDialog(this, 0, callback, keyDetect);
 		selectNestDialog.show(getSupportFragmentManager(), "SelectNestDialog");
 	}
 
@@ -746,8 +746,8 @@ public class ActMain extends TabActivity
 		// Only a fee of 300 marks the attempt as the challenge that onGetDialogClosed() checks for
 		// a level-up.
 		eggChallenge = (fee == 300);
-		ItemUseDialogListener callback = new ItemUseDialogListener(this, fee, type);
-		MainCancelKeyListener keyDetect = new MainCancelKeyListener(this);
+		TryDialogClick callback = new TryDialogClick(this, fee, type);
+		BackKeyTry keyDetect = new BackKeyTry(this);
 		String gachaName = "ノーマルガチャ";
 
 		// A fee of 500 labels the rare gacha and 300 the training gacha. Any other fee, including
@@ -809,8 +809,8 @@ public class ActMain extends TabActivity
 	}
 
 	private void showPickEggDialog(int code) {
-		RetryClickListener callback = new RetryClickListener(this);
-		RetryKeyListener keyDetect = new RetryKeyListener(this);
+		PickEggClick callback = new PickEggClick(this);
+		BackKeyPickEgg keyDetect = new BackKeyPickEgg(this);
 
 		Header2 header = GameData.getInstance().getHeader(code);
 		// If the code has no header, nothing is shown and pickEggDialog is left unchanged.

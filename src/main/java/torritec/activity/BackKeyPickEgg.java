@@ -5,11 +5,11 @@ import android.view.KeyEvent;
 
 import torritec.billing.SoundManager;
 
-class RetryKeyListener implements DialogInterface.OnKeyListener {
+class BackKeyPickEgg implements DialogInterface.OnKeyListener {
 
 	final ActMain main;
 
-	RetryKeyListener(ActMain main) {
+	BackKeyPickEgg(ActMain main) {
 		this.main = main;
 	}
 

@@ -4,17 +4,17 @@ import android.view.View;
 
 import torritec.billing.SoundManager;
 
-class RetryClickListener implements View.OnClickListener {
+class PickEggClick implements View.OnClickListener {
 
 	final ActMain main;
 
-	RetryClickListener(ActMain main) {
+	PickEggClick(ActMain main) {
 		this.main = main;
 	}
 
 	@Override
 	public void onClick(View view) {
-		// Uses the positive sound, the same as the back-key path in RetryKeyListener.
+		// Uses the positive sound, the same as the back-key path in BackKeyPickEgg.
 		SoundManager.getInstance().playSoundForState(true);
 		main.onFarmClosed();
 	}

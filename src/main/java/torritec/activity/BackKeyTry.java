@@ -5,11 +5,11 @@ import android.view.KeyEvent;
 
 import torritec.billing.SoundManager;
 
-class MainCancelKeyListener implements DialogInterface.OnKeyListener {
+class BackKeyTry implements DialogInterface.OnKeyListener {
 
 	final ActMain main;
 
-	MainCancelKeyListener(ActMain main) {
+	BackKeyTry(ActMain main) {
 		this.main = main;
 	}
 

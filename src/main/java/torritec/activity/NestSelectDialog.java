@@ -16,13 +16,13 @@ import torritec.data.GameData;
 import torritec.data.ItemEntry;
 
 /**
- * Item selection dialog: a pager over the reloaded item list, with the current page's name and
+ * Nest selection dialog: a pager over the reloaded nest list, with the current page's name and
  * description shown below it. The two-monster pair row is hidden here.
  */
-class ItemPagerDialog extends BaseSelectDialog {
+class NestSelectDialog extends BaseSelectDialog {
 	final ActMain mainActivity;
 
-	public ItemPagerDialog(ActMain l_activity, int l_tabIndex, OnClickListener l_ListenerOk, OnKeyListener l_KeyListener) {
+	public NestSelectDialog(ActMain l_activity, int l_tabIndex, OnClickListener l_ListenerOk, OnKeyListener l_KeyListener) {
 		super(l_activity, l_tabIndex, l_ListenerOk, l_KeyListener);
 
 		this.mainActivity = l_activity;
@@ -74,7 +74,7 @@ class ItemPagerDialog extends BaseSelectDialog {
 		if (mainActivity.selectNestDialog != null && mainActivity.selectNestDialog.getDialog() != null) {
 			CustomPagerContainer container = (CustomPagerContainer) mainActivity.selectNestDialog.getDialog().findViewById(R.id.pager_container);
 			if (container != null) {
-				container.setonPagerContainerListener(new ItemMainPagerListener(this, items));
+				container.setonPagerContainerListener(new NestMainPagerListener(this, items));
 				ViewPager pager = container.getViewPager();
 				if (pager != null) {
 					NestPagerAdapter adapter = new NestPagerAdapter(mainActivity, items);
@@ -113,7 +113,7 @@ class ItemPagerDialog extends BaseSelectDialog {
 		
 		CustomPagerContainer container = (CustomPagerContainer) l_Dialog.findViewById(R.id.pager_container);
 		if (container != null) {
-			container.setonPagerContainerListener(new ItemDialogPagerListener(this, l_Dialog, items));
+			container.setonPagerContainerListener(new NestDialogPagerListener(this, l_Dialog, items));
 			ViewPager pager = container.getViewPager();
 			if (pager != null) {
 				NestPagerAdapter adapter = new NestPagerAdapter(mainActivity, items);

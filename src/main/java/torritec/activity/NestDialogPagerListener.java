@@ -10,15 +10,15 @@ import torritec.billing.SoundManager;
 import torritec.data.ItemEntry;
 
 /**
- * Page listener for the item dialog. On each page change it plays a sound and refreshes the text
+ * Page listener for the nest dialog. On each page change it plays a sound and refreshes the text
  * of the dialog it was built with. Drag, settle and idle states are ignored.
  */
-class ItemDialogPagerListener implements PagerContainerListener {
-	final ItemPagerDialog owner;
+class NestDialogPagerListener implements PagerContainerListener {
+	final NestSelectDialog owner;
     private final Dialog dialog;
     private final List<ItemEntry> items;
 
-    ItemDialogPagerListener(final ItemPagerDialog owner, final Dialog l_dialog, final List<ItemEntry> l_items) {
+    NestDialogPagerListener(final NestSelectDialog owner, final Dialog l_dialog, final List<ItemEntry> l_items) {
     	this.owner = owner;
         this.dialog = l_dialog;
         this.items = l_items;

@@ -8,14 +8,14 @@ import torritec.billing.SoundManager;
 import torritec.data.ItemEntry;
 
 /**
- * Like ItemDialogPagerListener, but it looks up selectNestDialog on every page change instead of
+ * Like NestDialogPagerListener, but it looks up selectNestDialog on every page change instead of
  * holding a dialog. That dialog must be non-null whenever a page is selected.
  */
-class ItemMainPagerListener implements PagerContainerListener {
-	final ItemPagerDialog owner;
+class NestMainPagerListener implements PagerContainerListener {
+	final NestSelectDialog owner;
     private final List<ItemEntry> items;
 
-    ItemMainPagerListener(final ItemPagerDialog owner, final List<ItemEntry> l_items) {
+    NestMainPagerListener(final NestSelectDialog owner, final List<ItemEntry> l_items) {
     	this.owner = owner;
         this.items = l_items;
     }

@@ -8,13 +8,13 @@ import torritec.data.GamePreferences;
 import torritec.screen.GashaponFragment;
 import torritec.billing.SoundManager;
 
-class ItemUseDialogListener implements View.OnClickListener {
+class TryDialogClick implements View.OnClickListener {
 
 	final ActMain main;
 	private final int cost;
 	private final int eggId;
 
-	ItemUseDialogListener(ActMain main, int cost, int eggId) {
+	TryDialogClick(ActMain main, int cost, int eggId) {
 		this.main = main;
 		this.cost = cost;
 		this.eggId = eggId;
