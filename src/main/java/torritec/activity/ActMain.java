@@ -51,10 +51,10 @@ public class ActMain extends TabActivity
 
 	Handler handler = null;
 	boolean refreshNeeded = true;
-	boolean tabRefreshNeeded = true;
-	boolean farmRefreshNeeded = true;
-	boolean selectRefreshNeeded = true;
-	boolean unlockRefreshNeeded = true;
+	boolean tryEnabled = true;
+	boolean deadEnabled = true;
+	boolean selectEnabled = true;
+	boolean chargeEnabled = true;
 
 	/**
 	 * Guards initialize(). It is set there, and cleared on pause and whenever the egg is removed
@@ -205,11 +205,11 @@ public class ActMain extends TabActivity
 	}
 
 	/**
-	 * The farm is flagged for refresh before the dialog appears, whichever button is pressed
-	 * afterwards.
+	 * deadEnabled is set before the dialog appears, so its first button tap or back press
+	 * acts.
 	 */
 	private void showDeadDialog() {
-		farmRefreshNeeded = true;
+		deadEnabled = true;
 		EggDialogOkCancelListener callback = new EggDialogOkCancelListener(this);
 		EggDialogKeyListener keyDetect = new EggDialogKeyListener(this);
 		deadDialog = new ConfirmTwoButtonDialogFragment(this,
@@ -236,7 +236,7 @@ public class ActMain extends TabActivity
 	}
 
 	private void showSelectEggDialog() {
-		selectRefreshNeeded = true;
+		selectEnabled = true;
 		EggSelectClick callback = new EggSelectClick(this);
 		BackKeyEggSelect keyDetect = new BackKeyEggSelect(this);
 		selectEggDialog = new EggSelectDialog(this, 0, callback, keyDetect);
@@ -244,7 +244,7 @@ public class ActMain extends TabActivity
 	}
 
 	private void showSelectLoveDialog() {
-		selectRefreshNeeded = true;
+		selectEnabled = true;
 		LoveSelectClick callback = new LoveSelectClick(this);
 		BackKeyLoveSelect keyDetect = new BackKeyLoveSelect(this);
 		selectLoveDialog = new LoveSelectDialog(this, 0, callback, keyDetect);
@@ -252,7 +252,7 @@ public class ActMain extends TabActivity
 	}
 
 	private void showSelectNestDialog() {
-		selectRefreshNeeded = true;
+		selectEnabled = true;
 		NestSelectClick callback = new NestSelectClick(this);
 		BackKeyNestSelect keyDetect = new BackKeyNestSelect(this);
 		selectNestDialog = new NestSelectDialog(this, 0, callback, keyDetect);
@@ -260,7 +260,7 @@ public class ActMain extends TabActivity
 	}
 
 	private void showSelectItemDialog() {
-		selectRefreshNeeded = true;
+		selectEnabled = true;
 		ItemUseClickListener callback = new ItemUseClickListener(this);
 		BackKeyItemSelect keyDetect = new BackKeyItemSelect(this);
 		selectItemDialog = new ItemSelectDialog(this, 0, callback, keyDetect);
@@ -268,7 +268,7 @@ public class ActMain extends TabActivity
 	}
 
 	private void showSelectPairDialog() {
-		selectRefreshNeeded = true;
+		selectEnabled = true;
 		List monsterEntries = GameData.getInstance().reloadEntries();
 		PetPairClickListener callback = new PetPairClickListener(this, monsterEntries);
 		BackKeyPairSelect keyDetect = new BackKeyPairSelect(this);
@@ -277,7 +277,7 @@ public class ActMain extends TabActivity
 	}
 
 	private void showSelectSceneDialog() {
-		selectRefreshNeeded = true;
+		selectEnabled = true;
 		SceneSelectClick callback = new SceneSelectClick(this);
 		BackKeySceneSelect keyDetect = new BackKeySceneSelect(this);
 		selectSceneDialog = new EnvironmentSelectDialog(this, 0, callback, keyDetect);
@@ -385,7 +385,7 @@ public class ActMain extends TabActivity
 	}
 
 	void showUnlockNestDialog(ItemEntry item) {
-		unlockRefreshNeeded = true;
+		chargeEnabled = true;
 		NestUnlockClick callback = new NestUnlockClick(this, item);
 		BackKeyNestUnlock keyDetect = new BackKeyNestUnlock(this);
 		String str = "";
@@ -401,7 +401,7 @@ public class ActMain extends TabActivity
 	}
 
 	void showUnlockSceneDialog(EnvironmentEntry environment) {
-		unlockRefreshNeeded = true;
+		chargeEnabled = true;
 		SceneUnlockClick callback = new SceneUnlockClick(this, environment);
 		BackKeySceneUnlock keyDetect = new BackKeySceneUnlock(this);
 		String str = "";
@@ -529,7 +529,7 @@ public class ActMain extends TabActivity
 
 	final void onGiveUpClosed() {
 		dismissGiveUpDialog();
-		farmRefreshNeeded = true;
+		deadEnabled = true;
 	}
 
 	final void dismissTryDialog() {
@@ -742,7 +742,7 @@ public class ActMain extends TabActivity
 	}
 
 	private void showTryDialog(int fee, int type) {
-		tabRefreshNeeded = true;
+		tryEnabled = true;
 		// Only a fee of 300 marks the attempt as the challenge that onGetDialogClosed() checks for
 		// a level-up.
 		eggChallenge = (fee == 300);
@@ -762,7 +762,7 @@ public class ActMain extends TabActivity
 	}
 
 	void showConfirmSelectItemDialog(String str) {
-		unlockRefreshNeeded = true;
+		chargeEnabled = true;
 		ItemConfirmClick callback = new ItemConfirmClick(this);
 		BackKeyItemConfirm keyDetect = new BackKeyItemConfirm(this);
 		confirmSelectItemDialog = new ConfirmTwoButtonDialogFragment(this, str, callback, keyDetect);
@@ -1102,11 +1102,11 @@ public class ActMain extends TabActivity
 		super.onResume();
 
 		bindTabClicks();
-		// Each resume marks the tab, farm and unlock views for refresh. selectRefreshNeeded is
+		// Each resume enables the try, dead and charge dialogs' buttons again. selectEnabled is
 		// left as it was.
-		tabRefreshNeeded = true;
-		farmRefreshNeeded = true;
-		unlockRefreshNeeded = true;
+		tryEnabled = true;
+		deadEnabled = true;
+		chargeEnabled = true;
 	}
 
 	@Override

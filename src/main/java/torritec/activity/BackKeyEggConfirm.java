@@ -19,7 +19,7 @@ class BackKeyEggConfirm implements DialogInterface.OnKeyListener {
     		if(keyCode == KeyEvent.KEYCODE_BACK) {
     			SoundManager.getInstance().playSoundForState(false);
     			activity.dismissConfirmSelectDialog();
-				activity.selectRefreshNeeded = true;
+				activity.selectEnabled = true;
     		}
     	}
         // False keeps default Back handling.

@@ -19,7 +19,7 @@ class BackKeyFarmPair implements DialogInterface.OnKeyListener {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				SoundManager.getInstance().playSoundForState(false);
 				activity.dismissConfirmSelectPairDialog();
-				activity.selectRefreshNeeded = true;
+				activity.selectEnabled = true;
 			}
 		}
 		// False keeps default Back handling.

@@ -18,7 +18,7 @@ class BackKeyFarmScene implements DialogInterface.OnKeyListener {
     		if(keyCode == KeyEvent.KEYCODE_BACK) {
     			SoundManager.getInstance().playSoundForState(false);
     			activity.dismissConfirmSelectSceneDialog();
-				activity.selectRefreshNeeded = true;
+				activity.selectEnabled = true;
     		}
     	}
         // False keeps default Back handling.

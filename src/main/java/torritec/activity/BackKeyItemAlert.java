@@ -19,7 +19,7 @@ class BackKeyItemAlert implements DialogInterface.OnKeyListener {
 		if (event.getAction() == KeyEvent.ACTION_UP) {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				SoundManager.getInstance().playSoundForState(false);
-				activity.selectRefreshNeeded = true;
+				activity.selectEnabled = true;
 			}
 		}
 		return false;

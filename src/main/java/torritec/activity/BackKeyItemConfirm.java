@@ -18,7 +18,7 @@ class BackKeyItemConfirm implements DialogInterface.OnKeyListener {
     		if(keyCode == KeyEvent.KEYCODE_BACK) {
     			SoundManager.getInstance().playSoundForState(false);
     			activity.dismissConfirmSelectItemDialog();
-				activity.selectRefreshNeeded = true;
+				activity.selectEnabled = true;
     		}
     	}
         // False keeps default Back handling.

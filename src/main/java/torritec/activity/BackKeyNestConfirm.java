@@ -19,7 +19,7 @@ class BackKeyNestConfirm implements DialogInterface.OnKeyListener {
     		if(keyCode == KeyEvent.KEYCODE_BACK) {
     			SoundManager.getInstance().playSoundForState(false);
     			activity.dismissConfirmSelectNestDialog();
-				activity.selectRefreshNeeded = true;
+				activity.selectEnabled = true;
     		}
     	}
         // False keeps default Back handling.

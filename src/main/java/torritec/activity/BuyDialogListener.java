@@ -26,9 +26,9 @@ class BuyDialogListener implements View.OnClickListener {
 			main.onTpAlertClosed();
 			// The confirm handlers clear their flag before opening this alert, so closing it sets
 			// the flags back or they ignore taps.
-			main.tabRefreshNeeded = true;
-			main.farmRefreshNeeded = true;
-			main.unlockRefreshNeeded = true;
+			main.tryEnabled = true;
+			main.deadEnabled = true;
+			main.chargeEnabled = true;
 			break;
 		}
 	}

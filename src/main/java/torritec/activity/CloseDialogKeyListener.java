@@ -20,9 +20,9 @@ class CloseDialogKeyListener implements DialogInterface.OnKeyListener {
 		if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
 			SoundManager.getInstance().playSoundForState(false);
 			main.onTpAlertClosed();
-			main.tabRefreshNeeded = true;
-			main.farmRefreshNeeded = true;
-			main.unlockRefreshNeeded = true;
+			main.tryEnabled = true;
+			main.deadEnabled = true;
+			main.chargeEnabled = true;
 		}
 		return false;
 	}

@@ -19,8 +19,8 @@ class EggDialogClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 		case R.id.DialogOKB:
 			SoundManager.getInstance().playSoundForState(true);
-			// OK closes both the give-up and love dialogs, reports result 0 to the egg room, and
-			// re-arms the tab and farm gates.
+			// OK closes both the give-up and dead dialogs, reports result 0 to the egg room, and
+			// re-arms the tab lock and the dead dialog's gate.
 			main.dismissGiveUpDialog();
 			main.dismissDeadDialog();
 			EggRoomFragment eggRoom = (EggRoomFragment) main.getSupportFragmentManager().findFragmentByTag("Egg");
@@ -28,7 +28,7 @@ class EggDialogClickListener implements View.OnClickListener {
 				eggRoom.onDialogResult(0);
 			}
 			main.refreshNeeded = true;
-			main.farmRefreshNeeded = true;
+			main.deadEnabled = true;
 			break;
 		case R.id.DialogCancelB:
 			SoundManager.getInstance().playSoundForState(false);

@@ -17,8 +17,8 @@ class EggDialogKeyListener implements DialogInterface.OnKeyListener {
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
 		// Acts on the back key's press while the gate is set, and clears it. The
 		// give-up dialog then opens on top and takes the release, so this dialog stays.
-		if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && main.farmRefreshNeeded) {
-			main.farmRefreshNeeded = false;
+		if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && main.deadEnabled) {
+			main.deadEnabled = false;
 			SoundManager.getInstance().playSoundForState(false);
 			main.onDeadClosed();
 		}

@@ -19,8 +19,8 @@ class EggDialogOkCancelListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// One-shot gate shared with EggDialogKeyListener. Closing the TP alert or the give-up
 		// dialog sets it again.
-		if (main.farmRefreshNeeded) {
-			main.farmRefreshNeeded = false;
+		if (main.deadEnabled) {
+			main.deadEnabled = false;
 			switch (view.getId()) {
 			case R.id.DialogOKB:
 				SoundManager.getInstance().playSoundForState(true);

@@ -17,8 +17,8 @@ class EggSelectClick implements View.OnClickListener {
 	public void onClick(View view) {
 		// This gate is shared by the select dialogs. Cancel also sets refreshNeeded so tab
 		// switching works again.
-		if (main.selectRefreshNeeded) {
-			main.selectRefreshNeeded = false;
+		if (main.selectEnabled) {
+			main.selectEnabled = false;
 			switch (view.getId()) {
 			case R.id.DialogOKB:
 				SoundManager.getInstance().playSoundForState(true);

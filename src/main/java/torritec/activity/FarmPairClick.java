@@ -32,13 +32,13 @@ class FarmPairClick implements View.OnClickListener {
 			// OK closes both dialogs. Cancel closes only the confirm, so the list stays open.
 			activity.dismissConfirmSelectPairDialog();
 			activity.dismissSelectPairDialog();
-			activity.selectRefreshNeeded = true;
+			activity.selectEnabled = true;
 			activity.refreshNeeded = true;
 			break;
 		case R.id.DialogCancelB:
 			SoundManager.getInstance().playSoundForState(false);
 			activity.dismissConfirmSelectPairDialog();
-			activity.selectRefreshNeeded = true;
+			activity.selectEnabled = true;
 			break;
 		}
 	}

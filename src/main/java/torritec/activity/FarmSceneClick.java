@@ -32,13 +32,13 @@ class FarmSceneClick implements View.OnClickListener {
 				fp.stopPolling();
 			}
 
-			activity.selectRefreshNeeded = true;
+			activity.selectEnabled = true;
 			activity.refreshNeeded = true;
 			break;
 		case R.id.DialogCancelB:
 			SoundManager.getInstance().playSoundForState(false);
 			activity.dismissConfirmSelectSceneDialog();
-			activity.selectRefreshNeeded = true;
+			activity.selectEnabled = true;
 			break;
 		}
 	}

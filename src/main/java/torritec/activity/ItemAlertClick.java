@@ -20,7 +20,7 @@ class ItemAlertClick implements View.OnClickListener {
 			SoundManager.getInstance().playSoundForState(true);
 			activity.dismissAlertItemDialog();
 			// Re-arms selection once the alert closes.
-			activity.selectRefreshNeeded = true;
+			activity.selectEnabled = true;
 			break;
 		}
 	}

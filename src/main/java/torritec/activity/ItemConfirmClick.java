@@ -20,8 +20,8 @@ class ItemConfirmClick implements View.OnClickListener {
 	public void onClick(View v) {
 		// Cleared on entry so a quick second tap cannot charge twice. Taps are ignored until the
 		// flag is set true again.
-		if (activity.unlockRefreshNeeded == true) {
-			activity.unlockRefreshNeeded = false;
+		if (activity.chargeEnabled == true) {
+			activity.chargeEnabled = false;
 			switch (v.getId()) {
 			case R.id.DialogOKB:
 				// Details are keyed by selectedSlot + 1, so slot 0 reads detail 1.
@@ -51,14 +51,14 @@ class ItemConfirmClick implements View.OnClickListener {
 						eggRoom.applyViewTheme(null);
 						eggRoom.onItemSelected();
 					}
-					activity.selectRefreshNeeded = true;
+					activity.selectEnabled = true;
 					activity.refreshNeeded = true;
 				}
 				break;
 			case R.id.DialogCancelB:
 				SoundManager.getInstance().playSoundForState(false);
 				activity.dismissConfirmSelectItemDialog();
-				activity.selectRefreshNeeded = true;
+				activity.selectEnabled = true;
 				break;
 			}
 		}

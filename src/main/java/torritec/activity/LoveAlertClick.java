@@ -20,7 +20,7 @@ class LoveAlertClick implements View.OnClickListener {
 			SoundManager.getInstance().playSoundForState(true);
 			activity.dismissAlertLoveDialog();
 			// Re-arms selection once the alert closes.
-			activity.selectRefreshNeeded = true;
+			activity.selectEnabled = true;
 			break;
 		}
 	}

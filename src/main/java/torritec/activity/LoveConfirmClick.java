@@ -31,13 +31,13 @@ class LoveConfirmClick implements View.OnClickListener {
 			}
 			// Re-arms the flag the selection handlers check and clear. refreshNeeded is set only
 			// when a choice is committed.
-			activity.selectRefreshNeeded = true;
+			activity.selectEnabled = true;
 			activity.refreshNeeded = true;
 			break;
 		case R.id.DialogCancelB:
 			SoundManager.getInstance().playSoundForState(false);
 			activity.dismissConfirmSelectLoveDialog();
-			activity.selectRefreshNeeded = true;
+			activity.selectEnabled = true;
 			break;
 		}
 	}

@@ -17,8 +17,8 @@ class LoveSelectClick implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// One-shot gate: it is cleared before either button acts, so repeat taps are ignored.
-		if (main.selectRefreshNeeded) {
-			main.selectRefreshNeeded = false;
+		if (main.selectEnabled) {
+			main.selectEnabled = false;
 			switch (view.getId()) {
 			case R.id.DialogOKB:
 				SoundManager.getInstance().playSoundForState(true);

@@ -20,7 +20,7 @@ class NestAlertClick implements View.OnClickListener {
 			SoundManager.getInstance().playSoundForState(true);
 			activity.dismissAlertNestDialog();
 			// Re-arms selection once the alert closes.
-			activity.selectRefreshNeeded = true;
+			activity.selectEnabled = true;
 			break;
 		}
 	}

@@ -17,8 +17,8 @@ class NestSelectClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (main.selectRefreshNeeded) {
-			main.selectRefreshNeeded = false;
+		if (main.selectEnabled) {
+			main.selectEnabled = false;
 			switch (view.getId()) {
 			case R.id.DialogOKB:
 				SoundManager.getInstance().playSoundForState(true);

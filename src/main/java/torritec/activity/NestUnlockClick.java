@@ -22,8 +22,8 @@ class NestUnlockClick implements View.OnClickListener {
 	public void onClick(View v) {
 		// Cleared on entry so a second tap cannot charge twice. Taps are ignored until the flag is
 		// set true again.
-		if (activity.unlockRefreshNeeded == true) {
-			activity.unlockRefreshNeeded = false;
+		if (activity.chargeEnabled == true) {
+			activity.chargeEnabled = false;
 			switch (v.getId()) {
 			case R.id.DialogOKB:
 				final int haveDCoinNum = GamePreferences.getInstance()
@@ -54,13 +54,13 @@ class NestUnlockClick implements View.OnClickListener {
 					}
 
 					activity.dismissUnlockNestDialog();
-					activity.selectRefreshNeeded = true;
+					activity.selectEnabled = true;
 				}
 				break;
 			case R.id.DialogCancelB:
 				SoundManager.getInstance().playSoundForState(false);
 				activity.dismissUnlockNestDialog();
-				activity.selectRefreshNeeded = true;
+				activity.selectEnabled = true;
 				break;
 			}
 		}

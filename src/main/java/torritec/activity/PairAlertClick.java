@@ -20,7 +20,7 @@ class PairAlertClick implements View.OnClickListener {
 			SoundManager.getInstance().playSoundForState(true);
 			activity.dismissAlertPairDialog();
 			// Re-arms selection once the alert closes.
-			activity.selectRefreshNeeded = true;
+			activity.selectEnabled = true;
 			break;
 		}
 	}

@@ -22,8 +22,8 @@ class PetPairClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (main.selectRefreshNeeded) {
-			main.selectRefreshNeeded = false;
+		if (main.selectEnabled) {
+			main.selectEnabled = false;
 			switch (view.getId()) {
 			case R.id.DialogOKB:
 				// Picking the current pair again in the same order is refused with sound 25. The

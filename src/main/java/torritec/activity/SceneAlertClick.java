@@ -20,7 +20,7 @@ class SceneAlertClick implements View.OnClickListener {
 			SoundManager.getInstance().playSoundForState(true);
 			activity.dismissAlertSceneDialog();
 			// Re-arms selection once the alert closes.
-			activity.selectRefreshNeeded = true;
+			activity.selectEnabled = true;
 			break;
 		}
 	}

@@ -18,8 +18,8 @@ class SceneSelectClick implements View.OnClickListener {
 	public void onClick(View v) {
 		// Cleared on entry so repeated taps are ignored. The alert, confirm and back handlers set
 		// it true again.
-		if (activity.selectRefreshNeeded == true) {
-			activity.selectRefreshNeeded = false;
+		if (activity.selectEnabled == true) {
+			activity.selectEnabled = false;
 			switch (v.getId()) {
 			case R.id.DialogOKB:
 				SoundManager.getInstance().playSoundForState(true);

@@ -22,8 +22,8 @@ class SceneUnlockClick implements View.OnClickListener {
 	public void onClick(View v) {
 		// Cleared on entry so a second tap cannot charge twice. Taps are ignored until the flag is
 		// set true again.
-		if (activity.unlockRefreshNeeded == true) {
-			activity.unlockRefreshNeeded = false;
+		if (activity.chargeEnabled == true) {
+			activity.chargeEnabled = false;
 			switch (v.getId()) {
 			case R.id.DialogOKB:
 				final int haveDCoinNum = GamePreferences.getInstance()
@@ -56,13 +56,13 @@ class SceneUnlockClick implements View.OnClickListener {
 					}
 
 					activity.dismissUnlockSceneDialog();
-					activity.selectRefreshNeeded = true;
+					activity.selectEnabled = true;
 				}
 				break;
 			case R.id.DialogCancelB:
 				SoundManager.getInstance().playSoundForState(false);
 				activity.dismissUnlockSceneDialog();
-				activity.selectRefreshNeeded = true;
+				activity.selectEnabled = true;
 				break;
 			}
 		}

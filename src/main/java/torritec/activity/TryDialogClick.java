@@ -24,8 +24,8 @@ class TryDialogClick implements View.OnClickListener {
 	public void onClick(View view) {
 		// One-shot gate: clearing the flag first makes repeat taps do nothing until something sets
 		// it again.
-		if (main.tabRefreshNeeded) {
-			main.tabRefreshNeeded = false;
+		if (main.tryEnabled) {
+			main.tryEnabled = false;
 			switch (view.getId()) {
 			case R.id.DialogOKB:
 				SoundManager.getInstance().playSoundForState(true);
