@@ -29,11 +29,9 @@ class EggAnimStarter implements DoneCallback {
 		if (magicSquareLayer != null) {
 			CompositEggAnimView animEggView = (CompositEggAnimView) magicSquareLayer.findViewById(R.id.AnimEggV);
 			if (animEggView != null) {
-				if (animEggView != null) {
-					// The drawable name is the id padded to three digits, e.g. 7 gives egg007, so
-					// each id needs a matching drawable.
-					animEggView.setImageBitmap(BitmapFactory.decodeResource(main.getResources(), ResourceLookup.getDrawableId(main.getApplicationContext(), String.format("egg%03d", eggId))));
-				}
+				// The drawable name is the id padded to three digits, e.g. 7 gives egg007, so
+				// each id needs a matching drawable.
+				animEggView.setImageBitmap(BitmapFactory.decodeResource(main.getResources(), ResourceLookup.getDrawableId(main.getApplicationContext(), String.format("egg%03d", eggId))));
 				animEggView.show(1, new EggAnimEndListener(this, eggId));
 			}
 		}
