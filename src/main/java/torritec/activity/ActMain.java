@@ -51,10 +51,10 @@ public class ActMain extends TabActivity
 
 	Handler handler = null;
 	boolean refreshNeeded = true;
-	boolean tabRefreshNeeded = true;
-	boolean farmRefreshNeeded = true;
-	boolean selectRefreshNeeded = true;
-	boolean unlockRefreshNeeded = true;
+	boolean tryEnabled = true;
+	boolean deadEnabled = true;
+	boolean selectEnabled = true;
+	boolean chargeEnabled = true;
 
 	/**
 	 * Guards initialize(). It is set there, and cleared on pause and whenever the egg is removed
@@ -79,7 +79,7 @@ public class ActMain extends TabActivity
 	private ConfirmTwoButtonDialogFragment giveUpDialog = null;
 	private EggSelectDialog selectEggDialog = null;
 	private LoveSelectDialog selectLoveDialog = null;
-	ItemPagerDialog selectNestDialog = null;
+	NestSelectDialog selectNestDialog = null;
 	private ItemSelectDialog selectItemDialog = null;
 	private MonsterSelectDialog selectPairDialog = null;
 	EnvironmentSelectDialog selectSceneDialog = null;
@@ -181,8 +181,8 @@ public class ActMain extends TabActivity
 	}
 
 	private void showFirstHatchedDialog() {
-		MainStartClickListener callback = new MainStartClickListener(this);
-		MainBackKeyListener2 dismissCall = new MainBackKeyListener2(this);
+		FirstHatchClickListener callback = new FirstHatchClickListener(this);
+		FirstHatchBackKeyListener dismissCall = new FirstHatchBackKeyListener(this);
 		SoundManager.getInstance().playSound(27);
 
 		firstHatchedDialog = new MonsterDetailDialog(this, slotIndex, callback, dismissCall);
@@ -190,8 +190,8 @@ public class ActMain extends TabActivity
 	}
 
 	private void showDetailDialog() {
-		MainNextClickListener callback = new MainNextClickListener(this);
-		MainBackKeyListener dismissCall = new MainBackKeyListener(this);
+		DetailClickListener callback = new DetailClickListener(this);
+		DetailBackKeyListener dismissCall = new DetailBackKeyListener(this);
 		detailDialog = new MonsterDetailDialog(this, slotIndex, callback, dismissCall);
 		detailDialog.show(getSupportFragmentManager(), "DetailDialog");
 	}
@@ -205,11 +205,11 @@ public class ActMain extends TabActivity
 	}
 
 	/**
-	 * The farm is flagged for refresh before the dialog appears, whichever button is pressed
-	 * afterwards.
+	 * deadEnabled is set before the dialog appears, so its first button tap or back press
+	 * acts.
 	 */
 	private void showDeadDialog() {
-		farmRefreshNeeded = true;
+		deadEnabled = true;
 		EggDialogOkCancelListener callback = new EggDialogOkCancelListener(this);
 		EggDialogKeyListener keyDetect = new EggDialogKeyListener(this);
 		deadDialog = new ConfirmTwoButtonDialogFragment(this,
@@ -236,57 +236,57 @@ public class ActMain extends TabActivity
 	}
 
 	private void showSelectEggDialog() {
-		selectRefreshNeeded = true;
-		TabOkCancelListener callback = new TabOkCancelListener(this);
-		EggBackKeyListener keyDetect = new EggBackKeyListener(this);
+		selectEnabled = true;
+		EggSelectClick callback = new EggSelectClick(this);
+		BackKeyEggSelect keyDetect = new BackKeyEggSelect(this);
 		selectEggDialog = new EggSelectDialog(this, 0, callback, keyDetect);
 		selectEggDialog.show(getSupportFragmentManager(), "SelectEggDialog");
 	}
 
 	private void showSelectLoveDialog() {
-		selectRefreshNeeded = true;
-		FarmOkCancelListener callback = new FarmOkCancelListener(this);
-		EggCancelKeyListener keyDetect = new EggCancelKeyListener(this);
+		selectEnabled = true;
+		LoveSelectClick callback = new LoveSelectClick(this);
+		BackKeyLoveSelect keyDetect = new BackKeyLoveSelect(this);
 		selectLoveDialog = new LoveSelectDialog(this, 0, callback, keyDetect);
 		selectLoveDialog.show(getSupportFragmentManager(), "SelectLoveDialog");
 	}
 
 	private void showSelectNestDialog() {
-		selectRefreshNeeded = true;
-		BookOkCancelListener callback = new BookOkCancelListener(this);
-		EggDismissKeyListener keyDetect = new EggDismissKeyListener(this);
-		selectNestDialog = new ItemPagerDialog(this, 0, callback, keyDetect);
+		selectEnabled = true;
+		NestSelectClick callback = new NestSelectClick(this);
+		BackKeyNestSelect keyDetect = new BackKeyNestSelect(this);
+		selectNestDialog = new NestSelectDialog(this, 0, callback, keyDetect);
 		selectNestDialog.show(getSupportFragmentManager(), "SelectNestDialog");
 	}
 
 	private void showSelectItemDialog() {
-		selectRefreshNeeded = true;
+		selectEnabled = true;
 		ItemUseClickListener callback = new ItemUseClickListener(this);
-		EggKeyListener keyDetect = new EggKeyListener(this);
+		BackKeyItemSelect keyDetect = new BackKeyItemSelect(this);
 		selectItemDialog = new ItemSelectDialog(this, 0, callback, keyDetect);
 		selectItemDialog.show(getSupportFragmentManager(), "SelectItemDialog");
 	}
 
 	private void showSelectPairDialog() {
-		selectRefreshNeeded = true;
+		selectEnabled = true;
 		List monsterEntries = GameData.getInstance().reloadEntries();
 		PetPairClickListener callback = new PetPairClickListener(this, monsterEntries);
-		BackKeyFarmReload keyDetect = new BackKeyFarmReload(this);
+		BackKeyPairSelect keyDetect = new BackKeyPairSelect(this);
 		selectPairDialog = new MonsterSelectDialog(this, 0, callback, keyDetect);
 		selectPairDialog.show(getSupportFragmentManager(), "SelectPairDialog");
 	}
 
 	private void showSelectSceneDialog() {
-		selectRefreshNeeded = true;
-		UnlockDialogClick callback = new UnlockDialogClick(this);
-		BackKeyFarmRefresh keyDetect = new BackKeyFarmRefresh(this);
+		selectEnabled = true;
+		SceneSelectClick callback = new SceneSelectClick(this);
+		BackKeySceneSelect keyDetect = new BackKeySceneSelect(this);
 		selectSceneDialog = new EnvironmentSelectDialog(this, 0, callback, keyDetect);
 		selectSceneDialog.show(getSupportFragmentManager(), "SelectSceneDialog");
 	}
 
 	final void showConfirmSelectDialog() {
-		EggSlotAClick callback = new EggSlotAClick(this);
-		BackKeyEggSlotA keyDetect = new BackKeyEggSlotA(this);
+		EggConfirmClick callback = new EggConfirmClick(this);
+		BackKeyEggConfirm keyDetect = new BackKeyEggConfirm(this);
 		String str = "";
 
 		// selectedSlot is zero-based while the data lookups are one-based: slot 2 reads entry 3.
@@ -301,8 +301,8 @@ public class ActMain extends TabActivity
 	}
 
 	final void showConfirmSelectLoveDialog() {
-		EggSlotBClick callback = new EggSlotBClick(this);
-		BackKeyEggSlotB keyDetect = new BackKeyEggSlotB(this);
+		LoveConfirmClick callback = new LoveConfirmClick(this);
+		BackKeyLoveConfirm keyDetect = new BackKeyLoveConfirm(this);
 		String str = "";
 
 		Summary summary = GameData.getInstance().getSummary(selectedSlot + 1);
@@ -314,8 +314,8 @@ public class ActMain extends TabActivity
 	}
 
 	final void showConfirmSelectNestDialog() {
-		EggSlotCClick callback = new EggSlotCClick(this);
-		BackKeyEggSlotC keyDetect = new BackKeyEggSlotC(this);
+		NestConfirmClick callback = new NestConfirmClick(this);
+		BackKeyNestConfirm keyDetect = new BackKeyNestConfirm(this);
 		String str = "";
 
 		Nest nest = GameData.getInstance().getNest(selectedSlot + 1);
@@ -385,9 +385,9 @@ public class ActMain extends TabActivity
 	}
 
 	void showUnlockNestDialog(NestEntry item) {
-		unlockRefreshNeeded = true;
-		ItemPurchaseClick callback = new ItemPurchaseClick(this, item);
-		BackKeyItemPurchase keyDetect = new BackKeyItemPurchase(this);
+		chargeEnabled = true;
+		NestUnlockClick callback = new NestUnlockClick(this, item);
+		BackKeyNestUnlock keyDetect = new BackKeyNestUnlock(this);
 		String str = "";
 
 		Nest nest = GameData.getInstance().getNest(selectedSlot + 1);
@@ -401,9 +401,9 @@ public class ActMain extends TabActivity
 	}
 
 	void showUnlockSceneDialog(EnvironmentEntry environment) {
-		unlockRefreshNeeded = true;
-		SlotPurchaseClick callback = new SlotPurchaseClick(this, environment);
-		BackKeySlotPurchase keyDetect = new BackKeySlotPurchase(this);
+		chargeEnabled = true;
+		SceneUnlockClick callback = new SceneUnlockClick(this, environment);
+		BackKeySceneUnlock keyDetect = new BackKeySceneUnlock(this);
 		String str = "";
 
 		Bonus bonus = GameData.getInstance().getScene(selectedSlot + 1);
@@ -529,7 +529,7 @@ public class ActMain extends TabActivity
 
 	final void onGiveUpClosed() {
 		dismissGiveUpDialog();
-		farmRefreshNeeded = true;
+		deadEnabled = true;
 	}
 
 	final void dismissTryDialog() {
@@ -742,12 +742,12 @@ public class ActMain extends TabActivity
 	}
 
 	private void showTryDialog(int fee, int type) {
-		tabRefreshNeeded = true;
+		tryEnabled = true;
 		// Only a fee of 300 marks the attempt as the challenge that onGetDialogClosed() checks for
 		// a level-up.
 		eggChallenge = (fee == 300);
-		ItemUseDialogListener callback = new ItemUseDialogListener(this, fee, type);
-		MainCancelKeyListener keyDetect = new MainCancelKeyListener(this);
+		TryDialogClick callback = new TryDialogClick(this, fee, type);
+		BackKeyTry keyDetect = new BackKeyTry(this);
 		String gachaName = "ノーマルガチャ";
 
 		// A fee of 500 labels the rare gacha and 300 the training gacha. Any other fee, including
@@ -762,9 +762,9 @@ public class ActMain extends TabActivity
 	}
 
 	void showConfirmSelectItemDialog(String str) {
-		unlockRefreshNeeded = true;
-		EggPurchaseClick callback = new EggPurchaseClick(this);
-		BackKeyEggPurchase keyDetect = new BackKeyEggPurchase(this);
+		chargeEnabled = true;
+		ItemConfirmClick callback = new ItemConfirmClick(this);
+		BackKeyItemConfirm keyDetect = new BackKeyItemConfirm(this);
 		confirmSelectItemDialog = new ConfirmTwoButtonDialogFragment(this, str, callback, keyDetect);
 		confirmSelectItemDialog.show(getSupportFragmentManager(), "ConfirmSelectItem");
 	}
@@ -782,8 +782,8 @@ public class ActMain extends TabActivity
 	}
 
 	void showConfirmSelectPairDialog(String str) {
-		FarmLayoutClick callback = new FarmLayoutClick(this);
-		BackKeyFarmLayout keyDetect = new BackKeyFarmLayout(this);
+		FarmPairClick callback = new FarmPairClick(this);
+		BackKeyFarmPair keyDetect = new BackKeyFarmPair(this);
 		confirmSelectPairDialog = new ConfirmTwoButtonDialogFragment(this, str, callback, keyDetect);
 		confirmSelectPairDialog.show(getSupportFragmentManager(), "ConfirmSelectPair");
 	}
@@ -809,8 +809,8 @@ public class ActMain extends TabActivity
 	}
 
 	private void showPickEggDialog(int code) {
-		RetryClickListener callback = new RetryClickListener(this);
-		RetryKeyListener keyDetect = new RetryKeyListener(this);
+		PickEggClick callback = new PickEggClick(this);
+		BackKeyPickEgg keyDetect = new BackKeyPickEgg(this);
 
 		Egg header = GameData.getInstance().getHeader(code);
 		// If the code has no header, nothing is shown and pickEggDialog is left unchanged.
@@ -1102,11 +1102,11 @@ public class ActMain extends TabActivity
 		super.onResume();
 
 		bindTabClicks();
-		// Each resume marks the tab, farm and unlock views for refresh. selectRefreshNeeded is
+		// Each resume enables the try, dead and charge dialogs' buttons again. selectEnabled is
 		// left as it was.
-		tabRefreshNeeded = true;
-		farmRefreshNeeded = true;
-		unlockRefreshNeeded = true;
+		tryEnabled = true;
+		deadEnabled = true;
+		chargeEnabled = true;
 	}
 
 	@Override

@@ -24,20 +24,20 @@ class PurchaseClickListener implements View.OnClickListener {
       if (this.billingActivity.clickEnabled) {
          this.billingActivity.clickEnabled = false;
          // -1 marks a tag that did not parse, and the purchase is then skipped.
-         int targetsiteid = -1;
+         int buttonId = -1;
 
          // The button's tag holds its view id as text
          try {
-            targetsiteid = Integer.parseInt(view.getTag().toString());
+            buttonId = Integer.parseInt(view.getTag().toString());
          } catch (NumberFormatException e) {
             DebugLog.error("No match Format !");
          }
 
-         if (targetsiteid != -1) {
+         if (buttonId != -1) {
             String currentProduct = null;
             // Each of the five item buttons maps to its own product id. Any other id returns
             // without purchasing.
-            switch(targetsiteid) {
+            switch(buttonId) {
             case R.id.Item1B:
                currentProduct = "jp.co.telvivio.torritec.product01";
                break;
@@ -62,7 +62,7 @@ class PurchaseClickListener implements View.OnClickListener {
                   // The offline alert of the other screens; its OK or cancel turns clicks back on.
                   AlertDialog.Builder builder = new AlertDialog.Builder(this.billingActivity);
                   builder.setMessage("ネットワークに接続できません。");
-                  builder.setPositiveButton("OK", new BillingOkListener2(this.billingActivity));
+                  builder.setPositiveButton("OK", new BillingAlertOkListener(this.billingActivity));
                   builder.setOnCancelListener(new BillingCancelListener(this.billingActivity));
                   builder.create().show();
                } else if (!BillingManager.getInstance().purchaseItem(this.billingActivity, currentProduct, 0)) {
