@@ -100,7 +100,7 @@ public final class AppDataStore {
 	 * Asks the server whether the SDK may run; SuperSwitchRequest records a refusal.
 	 */
 	public void checkSwitch() {
-		new u(context, new SuperSwitchRequest()).a();
+		new RequestExecutor(context, new SuperSwitchRequest()).execute();
 	}
 
 	/**

@@ -9,9 +9,9 @@ import java.util.LinkedList;
 /**
  * Stand-in for a part of the AppDriver ad SDK that is not served here.
  *
- * One run of requests. run() sends the queued requests in turn through u and hands each its
- * status; a request that handleResult puts back with retry is sent again after the others, and
- * finish ends the run. The queue is kept in memory only.
+ * One run of requests. run() sends the queued requests in turn through RequestExecutor and hands
+ * each its status; a request that handleResult puts back with retry is sent again after the
+ * others, and finish ends the run. The queue is kept in memory only.
  */
 public final class RequestResult implements Runnable {
 	public String redirectUrl = null;
@@ -48,7 +48,7 @@ public final class RequestResult implements Runnable {
 	public void run() {
 		while (!queue.isEmpty()) {
 			BaseRequest request = (BaseRequest) queue.removeFirst();
-			RequestStatus status = new u(context, request).a();
+			RequestStatus status = new RequestExecutor(context, request).execute();
 			try {
 				request.handleResult(context, status, this);
 			} catch (RequestException e) {

@@ -2,11 +2,11 @@ package net.jalnedor.appdriver.sdk.a;
 
 import android.os.Bundle;
 
-import net.jalnedor.appdriver.sdk.internal.u;
+import net.jalnedor.appdriver.sdk.internal.RequestExecutor;
 
 /**
- * Runs a u request built from the client's Activity and a copy of its Bundle, taken on the
- * WebView callback thread, on an executor thread instead.
+ * Sends a request built from the client's Activity and a copy of its Bundle, taken on the WebView
+ * callback thread, through RequestExecutor on an executor thread instead.
  */
 final class s implements Runnable {
 
@@ -20,7 +20,7 @@ final class s implements Runnable {
 
     @Override
     public final void run() {
-        u executor = new u(a.a, new l(b));
-        executor.a();
+        RequestExecutor executor = new RequestExecutor(a.a, new l(b));
+        executor.execute();
     }
 }

@@ -13,20 +13,20 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
-public final class u {
+public final class RequestExecutor {
     /**
      * Only a weak reference to the Context is held, so get() may return null once it has been
      * collected.
      */
-    private final WeakReference b;
-    private final ApiRequest a;
+    private final WeakReference contextRef;
+    private final ApiRequest request;
 
-    public u(Context c, ApiRequest request) {
-        this.b = new WeakReference(c);
-        this.a = request;
+    public RequestExecutor(Context c, ApiRequest request) {
+        this.contextRef = new WeakReference(c);
+        this.request = request;
     }
 
-    public final RequestStatus a() {
+    public final RequestStatus execute() {
         RequestStatus rs = RequestStatus.Failure;
         HttpClient httpClient = new DefaultHttpClient();
         HttpParams httpParams = httpClient.getParams();
@@ -41,19 +41,19 @@ public final class u {
         // Retry.
         try {
             HttpResponse response;
-            if (this.a == null) {
+            if (this.request == null) {
                 Log.e("appdriver-log", "http url cannot be null");
                 throw new RequestException("request cannot be null");
             }
 
-            HttpGet mPageRequest = new HttpGet(this.a
-                    .buildUrl((Context) this.b.get()));
+            HttpGet mPageRequest = new HttpGet(this.request
+                    .buildUrl((Context) this.contextRef.get()));
 
             DebugLog.log("send request: " + mPageRequest.getURI().toString());
             // When isCancelled() returns true, nothing is sent and the result is Canceled.
-            if (!this.a.isCancelled((Context) this.b.get())) {
+            if (!this.request.isCancelled((Context) this.contextRef.get())) {
                 response = httpClient.execute(mPageRequest);
-                rs = this.a.parseResponse((Context) this.b.get(), response);
+                rs = this.request.parseResponse((Context) this.contextRef.get(), response);
             } else {
                 rs = RequestStatus.Canceled;
                 Log.i("appdriver-log", "http request canceled");
