@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.webkit.WebView;
 
-import net.jalnedor.appdriver.sdk.a.l;
 import net.jalnedor.appdriver.sdk.a.r;
+import net.jalnedor.appdriver.sdk.a.RewardRequest;
 import net.jalnedor.appdriver.sdk.internal.RequestException;
 
 /**
@@ -26,7 +26,7 @@ public class ADARewardActivity extends Activity {
         view.setWebViewClient(new r(this, extras));
         setContentView(view);
         try {
-            view.loadUrl(new l(extras).a(this));
+            view.loadUrl(new RewardRequest(extras).getUrl(this));
         } catch (RequestException e) {
             Log.e("appdriver-log", "AppDriver SDK open OfferWall failed", e);
             finish();

@@ -20,7 +20,7 @@ final class s implements Runnable {
 
     @Override
     public final void run() {
-        RequestExecutor executor = new RequestExecutor(a.a, new l(b));
+        RequestExecutor executor = new RequestExecutor(a.a, new RewardRequest(b));
         executor.execute();
     }
 }

@@ -8,6 +8,7 @@ import android.util.Log;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import net.jalnedor.appdriver.sdk.AppDriverConfig;
 import net.jalnedor.appdriver.sdk.internal.AppDataStore;
 import net.jalnedor.appdriver.sdk.internal.RequestException;
 import net.jalnedor.appdriver.sdk.internal.RequestType;
@@ -29,17 +30,17 @@ public final class w {
     }
 
     /**
-     * Without a config, AppDataStore is initialised with 0 in place of adConfig.a(). The rest of
-     * setup runs on a new single-thread executor, and every call creates its own executor.
+     * Without a config, AppDataStore is initialised with 0 in place of adConfig.getSchemeFlag(). The
+     * rest of setup runs on a new single-thread executor, and every call creates its own executor.
      */
-    private void a(Activity activity, int mediaId, String identifier, int itemId, net.jalnedor.appdriver.sdk.b adConfig) {
+    private void a(Activity activity, int mediaId, String identifier, int itemId, AppDriverConfig adConfig) {
         try {
             Context c = activity.getApplicationContext();
             if (adConfig != null) {
-                AppDataStore.init(c, mediaId, identifier, adConfig.a(), itemId);
-                AppDataStore.getInstance(c).setIdfa(adConfig.c());
-                AppDataStore.getInstance(c).setSandbox(adConfig.b());
-                AppDataStore.getInstance(c).setVerbose(adConfig.d());
+                AppDataStore.init(c, mediaId, identifier, adConfig.getSchemeFlag(), itemId);
+                AppDataStore.getInstance(c).setIdfa(adConfig.getIdfa());
+                AppDataStore.getInstance(c).setSandbox(adConfig.isSandbox());
+                AppDataStore.getInstance(c).setVerbose(adConfig.getVerbose());
             } else {
                 AppDataStore.init(c, mediaId, identifier, 0, itemId);
             }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import net.jalnedor.appdriver.sdk.ADARewardActivity;
-import net.jalnedor.appdriver.sdk.a_2;
+import net.jalnedor.appdriver.sdk.RequestCodes;
 import net.jalnedor.appdriver.sdk.internal.AppDataStore;
 
 final class z implements Runnable {
@@ -19,11 +19,11 @@ final class z implements Runnable {
     @Override
     public final void run() {
         // ADARewardActivity starts only when isAvailable() is true. The whole Bundle from w.b is
-        // forwarded, and the result returns with request code a_2.a.
+        // forwarded, and the result returns with request code RequestCodes.REWARD.
         if (this.a.isAvailable()) {
             Intent adaIntent = new Intent(this.b.a, ADARewardActivity.class);
             adaIntent.putExtras(this.b.b);
-            this.b.a.startActivityForResult(adaIntent, a_2.a);
+            this.b.a.startActivityForResult(adaIntent, RequestCodes.REWARD);
             Log.i("appdriver-log", "AppDriver SDK reward end");
         } else {
             Log.i("appdriver-log", "AppDriver SDK reward canceled as server unavailable");

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 
 import adserver.AdServer;
 import net.jalnedor.appdriver.sdk.ADARewardActivity;
-import net.jalnedor.appdriver.sdk.a_2;
+import net.jalnedor.appdriver.sdk.RequestCodes;
 import net.jalnedor.appdriver.sdk.internal.ConfigStore;
 import net.jalnedor.appdriver.sdk.internal.ConversionTracker;
 
@@ -102,7 +102,7 @@ public class AppDriverTest {
         assertEquals(ADARewardActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(7, started.intent.getIntExtra("media_id", 0));
         assertEquals("user-7", started.intent.getStringExtra("identifier"));
-        assertEquals(a_2.a, started.requestCode);
+        assertEquals(RequestCodes.REWARD, started.requestCode);
 
         Activity wall = Robolectric.buildActivity(ADARewardActivity.class, started.intent).setup().get();
         WebView page = (WebView) ((ViewGroup) wall.findViewById(android.R.id.content)).getChildAt(0);

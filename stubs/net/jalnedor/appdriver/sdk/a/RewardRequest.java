@@ -20,15 +20,15 @@ import net.jalnedor.appdriver.sdk.internal.RequestType;
  * url "i"), and its params are the Bundle's other values, such as media_id, identifier and the
  * campaign_id that r adds.
  */
-public final class l extends BaseRequest {
-    private final Bundle a;
+public final class RewardRequest extends BaseRequest {
+    private final Bundle bundle;
 
-    public l(Bundle bundle) {
-        super(RequestType.valueOf(bundle.getString("requestType")), b(bundle));
-        this.a = bundle;
+    public RewardRequest(Bundle bundle) {
+        super(RequestType.valueOf(bundle.getString("requestType")), urlOf(bundle));
+        this.bundle = bundle;
     }
 
-    private static String b(Bundle bundle) {
+    private static String urlOf(Bundle bundle) {
         String type = bundle.getString("requestType");
         return type.substring(type.lastIndexOf('_') + 1).toLowerCase(Locale.US);
     }
@@ -36,7 +36,7 @@ public final class l extends BaseRequest {
     /**
      * The request's URL, for the offer wall to load.
      */
-    public final String a(Context context) throws RequestException {
+    public final String getUrl(Context context) throws RequestException {
         return buildUrl(context);
     }
 
@@ -57,11 +57,11 @@ public final class l extends BaseRequest {
     @Override
     protected final Map getParams(Context context) {
         Map params = new HashMap();
-        Iterator keys = a.keySet().iterator();
+        Iterator keys = bundle.keySet().iterator();
         while (keys.hasNext()) {
             String key = (String) keys.next();
             if (!"requestType".equals(key)) {
-                params.put(key, String.valueOf(a.get(key)));
+                params.put(key, String.valueOf(bundle.get(key)));
             }
         }
         return params;

@@ -5,6 +5,6 @@ package net.jalnedor.appdriver.sdk;
  *
  * The request code that ADARewardActivity's result comes back with.
  */
-public final class a_2 {
-    public static final int a = 0x4144;
+public final class RequestCodes {
+    public static final int REWARD = 0x4144;
 }
