@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.webkit.WebView;
 
-import net.jalnedor.appdriver.sdk.a.r;
+import net.jalnedor.appdriver.sdk.a.OfferWallWebViewClient;
 import net.jalnedor.appdriver.sdk.a.RewardRequest;
 import net.jalnedor.appdriver.sdk.internal.RequestException;
 
@@ -13,7 +13,8 @@ import net.jalnedor.appdriver.sdk.internal.RequestException;
  * Stand-in for a part of the AppDriver ad SDK that is not served here.
  *
  * The offer wall: a WebView showing the server's page for the extras (media_id, identifier,
- * requestType), with r handling its links and the tracking of installed campaigns.
+ * requestType), with OfferWallWebViewClient handling its links and the tracking of installed
+ * campaigns.
  */
 public class ADARewardActivity extends Activity {
 
@@ -23,7 +24,7 @@ public class ADARewardActivity extends Activity {
         Bundle extras = getIntent().getExtras();
         WebView view = new WebView(this);
         view.getSettings().setJavaScriptEnabled(true);
-        view.setWebViewClient(new r(this, extras));
+        view.setWebViewClient(new OfferWallWebViewClient(this, extras));
         setContentView(view);
         try {
             view.loadUrl(new RewardRequest(extras).getUrl(this));

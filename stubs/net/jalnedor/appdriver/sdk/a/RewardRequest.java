@@ -18,7 +18,7 @@ import net.jalnedor.appdriver.sdk.internal.RequestType;
  *
  * A reward request made from a Bundle: its type is the Bundle's requestType (REWARD_INDEX_I gives
  * url "i"), and its params are the Bundle's other values, such as media_id, identifier and the
- * campaign_id that r adds.
+ * campaign_id that OfferWallWebViewClient adds.
  */
 public final class RewardRequest extends BaseRequest {
     private final Bundle bundle;

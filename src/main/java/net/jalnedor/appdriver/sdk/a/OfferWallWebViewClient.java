@@ -14,44 +14,44 @@ import java.util.concurrent.Executors;
 
 import net.jalnedor.appdriver.sdk.internal.DebugLog;
 
-public class r extends WebViewClient {
-    protected Activity a;
-    protected Bundle b;
-    private ExecutorService c = null;
+public class OfferWallWebViewClient extends WebViewClient {
+    protected Activity activity;
+    protected Bundle extras;
+    private ExecutorService executor = null;
 
-    public r(Activity activity) {
-        this.a = activity;
+    public OfferWallWebViewClient(Activity activity) {
+        this.activity = activity;
     }
 
-    public r(Activity activity, Bundle bundle) {
-        this.a = activity;
-        this.b = bundle;
+    public OfferWallWebViewClient(Activity activity, Bundle bundle) {
+        this.activity = activity;
+        this.extras = bundle;
     }
 
     @Override
     public void onLoadResource(WebView view, String url) {
         try {
-            if (b != null && url.indexOf("track.gif") != -1) {
+            if (extras != null && url.indexOf("track.gif") != -1) {
                 Uri uri = Uri.parse(url);
                 String campaignId = uri.getQueryParameter("campaign_id");
                 String pckg = uri.getQueryParameter("package");
-                String uri_scheme = uri.getQueryParameter("uri");
+                String uriScheme = uri.getQueryParameter("uri");
                 boolean detected = false;
 
                 if (campaignId != null && ! "".equals(campaignId)) {
                     if (pckg != null && ! "".equals(pckg)) {
-                        detected = DebugLog.isInstalled(a, pckg.toString());
-                    } else if (uri_scheme != null && ! "".equals(uri_scheme)) {
-                        detected = DebugLog.canOpen(a, uri_scheme.toString());
+                        detected = DebugLog.isInstalled(activity, pckg);
+                    } else if (uriScheme != null && ! "".equals(uriScheme)) {
+                        detected = DebugLog.canOpen(activity, uriScheme);
                     }
 
                     if (detected) {
-                        b.putInt("campaign_id", Integer.parseInt(campaignId));
+                        extras.putInt("campaign_id", Integer.parseInt(campaignId));
 
-                        if (c == null)
-                            c = Executors.newCachedThreadPool();
+                        if (executor == null)
+                            executor = Executors.newCachedThreadPool();
 
-                        c.execute(new s(this));
+                        executor.execute(new CampaignTrackingTask(this));
                     }
                 }
             }
@@ -69,16 +69,16 @@ public class r extends WebViewClient {
             String handler = uri.getQueryParameter("handler");
 
             if (url.equals("command://exit")) {
-                a.finish();
+                activity.finish();
                 return true;
             } else if (url.startsWith("appdriver://")) {
-                this.a(url.replace("appdriver://", "http://"));
+                this.openUrl(url.replace("appdriver://", "http://"));
                 return true;
             } else if (url.startsWith("appdrivers://")) {
-                this.a(url.replace("appdrivers://", "https://"));
+                this.openUrl(url.replace("appdrivers://", "https://"));
                 return true;
             } else if (handler != null && handler.equals("internal:detect_uri")) {
-                this.a(url);
+                this.openUrl(url);
                 return true;
             }
         }
@@ -86,12 +86,12 @@ public class r extends WebViewClient {
         return false;
     }
 
-    private void a(String url) {
+    private void openUrl(String url) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         try {
-            a.startActivity(intent);
+            activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Log.w("appdriver-log", "no activity for " + url);
         }
