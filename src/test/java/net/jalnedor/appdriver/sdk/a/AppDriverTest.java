@@ -73,7 +73,7 @@ public class AppDriverTest {
         Activity activity = Robolectric.buildActivity(Activity.class, launch).setup().get();
         server.refuse("/gyro/", 1);
 
-        w.a().a(activity, 5, "user-5");
+        AppDriver.getInstance().setup(activity, 5, "user-5");
         final ConversionTracker tracker = new ConversionTracker(app);
         await(() -> tracker.getJson("ACHIEVE_COMPLETED") != null
                 && tracker.getJson("ACHIEVE_COMPLETED").getJSONArray("list_req_completed").length() == 2);
@@ -83,7 +83,7 @@ public class AppDriverTest {
         assertTrue(server.getRequests().toString().contains("click_id=c1&cookie_identifier=k1&"));
 
         // a second launch finds both completed and sends neither
-        w.a().a(activity, 5, "user-5");
+        AppDriver.getInstance().setup(activity, 5, "user-5");
         await(() -> ShadowLog.getLogs().stream().filter(l -> l.msg.endsWith(" is already completed.")).count() == 2);
         assertEquals(2, count("/gyro/1.1t?"));
         assertEquals(1, count("/appdriver/1.1a?"));
@@ -94,7 +94,7 @@ public class AppDriverTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final ShadowActivity host = shadowOf(activity);
 
-        w.a().b(activity, 7, "user-7");
+        AppDriver.getInstance().openOfferWall(activity, 7, "user-7");
         ShadowActivity.IntentForResult started = await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
             return host.getNextStartedActivityForResult();

@@ -14,26 +14,28 @@ import net.jalnedor.appdriver.sdk.internal.RequestException;
 import net.jalnedor.appdriver.sdk.internal.RequestType;
 
 /**
- * Process-wide singleton; a() is synchronized so concurrent first calls create only one instance.
+ * Process-wide singleton; getInstance() is synchronized so concurrent first calls create only one
+ * instance.
  */
-public final class w {
-    private static w a = null;
+public final class AppDriver {
+    private static AppDriver instance = null;
 
-    private w() {
+    private AppDriver() {
     }
 
-    public static synchronized w a() {
-        if (a == null) {
-            a = new w();
+    public static synchronized AppDriver getInstance() {
+        if (instance == null) {
+            instance = new AppDriver();
         }
-        return a;
+        return instance;
     }
 
     /**
-     * Without a config, AppDataStore is initialised with 0 in place of adConfig.getSchemeFlag(). The
-     * rest of setup runs on a new single-thread executor, and every call creates its own executor.
+     * Without a config, AppDataStore is initialised with 0 in place of adConfig.getSchemeFlag().
+     * The rest of setup runs on a new single-thread executor, and every call creates its own
+     * executor.
      */
-    private void a(Activity activity, int mediaId, String identifier, int itemId, AppDriverConfig adConfig) {
+    private void setup(Activity activity, int mediaId, String identifier, int itemId, AppDriverConfig adConfig) {
         try {
             Context c = activity.getApplicationContext();
             if (adConfig != null) {
@@ -44,7 +46,7 @@ public final class w {
             } else {
                 AppDataStore.init(c, mediaId, identifier, 0, itemId);
             }
-            x setupTask = new x(this, c, activity);
+            SetupTask setupTask = new SetupTask(this, c, activity);
             ExecutorService pool = Executors.newSingleThreadExecutor();
             pool.execute(setupTask);
         } catch (RequestException e) {
@@ -59,25 +61,25 @@ public final class w {
     /**
      * Public setup entry point; it always passes item 0 and no config.
      */
-    public final void a(Activity activity, int mediaId, String identifier) {
-        a(activity, mediaId, identifier, 0, null);
+    public final void setup(Activity activity, int mediaId, String identifier) {
+        setup(activity, mediaId, identifier, 0, null);
     }
 
-    private void a(Activity activity, Bundle offerWallParameters) {
-        y rewardTask = new y(this, activity, offerWallParameters);
+    private void openOfferWall(Activity activity, Bundle offerWallParameters) {
+        OfferWallTask rewardTask = new OfferWallTask(this, activity, offerWallParameters);
         ExecutorService pool = Executors.newSingleThreadExecutor();
         pool.execute(rewardTask);
     }
 
     /**
-     * The Bundle built here is handed to y and later forwarded unchanged as the extras of
-     * ADARewardActivity.
+     * The Bundle built here is handed to OfferWallTask and later forwarded unchanged as the extras
+     * of ADARewardActivity.
      */
-    public final void b(Activity activity, int mediaId, String identifier) {
+    public final void openOfferWall(Activity activity, int mediaId, String identifier) {
         Bundle params = new Bundle();
         params.putInt("media_id", mediaId);
         params.putString("identifier", identifier);
         params.putString("requestType", RequestType.REWARD_INDEX_I.name());
-        a(activity, params);
+        openOfferWall(activity, params);
     }
 }

@@ -20,39 +20,39 @@ import net.jalnedor.appdriver.sdk.internal.RequestResult;
  * Background setup. It runs AppDataStore's load() then checkSwitch(), and only when getMode() is
  * non-zero does it read click data and queue requests.
  */
-final class x implements Runnable {
-    private Activity b;
-    private Context a;
-    private w c;
+final class SetupTask implements Runnable {
+    private Activity activity;
+    private Context context;
+    private AppDriver manager;
 
-    x(w manager, Context context, Activity activity) {
-        this.c = manager;
-        this.a = context;
-        this.b = activity;
+    SetupTask(AppDriver manager, Context context, Activity activity) {
+        this.manager = manager;
+        this.context = context;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
         Log.i("appdriver-log", "AppDriver SDK setup start");
         try {
-            AppDataStore.getInstance(this.a).load();
-            AppDataStore.getInstance(this.a).checkSwitch();
+            AppDataStore.getInstance(this.context).load();
+            AppDataStore.getInstance(this.context).checkSwitch();
 
             // When getMode() returns 0, everything below is skipped, including the "setup end" log.
-            if (AppDataStore.getInstance(this.a).getMode() != 0) {
+            if (AppDataStore.getInstance(this.context).getMode() != 0) {
                 // The launching Intent's data carries the click query parameters;
                 // getQueryParameter gives null for any that are absent.
-                Uri uri = this.b.getIntent().getData();
+                Uri uri = this.activity.getIntent().getData();
 
                 if (uri != null) {
-                    ConversionTracker tracker = new ConversionTracker(b);
+                    ConversionTracker tracker = new ConversionTracker(activity);
                     tracker.putString("click_id", uri.getQueryParameter("click_id"));
                     tracker.putString("identifier", uri.getQueryParameter("cookie_identifier"));
                     tracker.putString("user", uri.getQueryParameter("user"));
                     tracker.putString("advertisement", uri.getQueryParameter("advertisement"));
                 }
 
-                RequestFactory rf = new RequestFactory(this.a);
+                RequestFactory rf = new RequestFactory(this.context);
                 Context c = (Context) rf.contextRef.get();
                 // Nothing is queued if rf no longer yields a Context.
                 if (c != null) {
