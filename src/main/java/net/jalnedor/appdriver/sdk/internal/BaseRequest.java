@@ -16,6 +16,7 @@ import java.util.TreeMap;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -139,7 +140,7 @@ public abstract class BaseRequest extends ApiRequest implements Comparable {
 			Log.i("appdriver-log", "failed to send, retry later");
 			result = RequestStatus.Retry;
 
-		} else if (statusCode == 307) {
+		} else if (statusCode == HttpStatus.SC_TEMPORARY_REDIRECT) {
 			// A 307 counts as a redirect only with a non-empty Location header. Retry-After is
 			// optional and only sets the refund period.
 			Header retryAfter = response.getFirstHeader("Retry-After");
@@ -159,7 +160,7 @@ public abstract class BaseRequest extends ApiRequest implements Comparable {
 						"cannot redirect without redirect url");
 				result = RequestStatus.Failure;
 			}
-		} else if (statusCode == 200) {
+		} else if (statusCode == HttpStatus.SC_OK) {
 			// A 200 that carries Retry-After is still retried after the refund period is saved.
 			Header retryAfter = response.getFirstHeader("Retry-After");
 			if (retryAfter != null) {

@@ -9,6 +9,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 
 /**
  * Server availability check. A 401 switches the feature off for the current app version.
@@ -51,7 +52,7 @@ public final class SuperSwitchRequest extends BaseRequest {
 			HttpResponse response) {
 
 		int statusCode = response.getStatusLine().getStatusCode();
-		if (statusCode == 401) {
+		if (statusCode == HttpStatus.SC_UNAUTHORIZED) {
 			Log.i("appdriver-log", "server unavailable");
 			if (context != null) {
 				try {
@@ -66,7 +67,7 @@ public final class SuperSwitchRequest extends BaseRequest {
 				DebugLog.log("super switch not changed since it can not cache in preference file");
 			}
 
-		} else if (statusCode == 200) {
+		} else if (statusCode == HttpStatus.SC_OK) {
 			DebugLog.log("switch not changed since server available");
 
 		} else {
