@@ -36,8 +36,7 @@ public final class GyroMonthlyOutRequest extends BaseRequest {
 		AppDataStore appData = AppDataStore.getInstance(context);
 		boolean isCompleted = appData.isSandbox();
 		if (isCompleted) {
-			String format = "skipped Gryo Request in Sandbox mode";
-			Log.i("appdriver-log", format);
+			Log.i("appdriver-log", "skipped Gryo Request in Sandbox mode");
 		}
 
 		return isCompleted;

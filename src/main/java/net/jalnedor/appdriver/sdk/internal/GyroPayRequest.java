@@ -43,8 +43,7 @@ public final class GyroPayRequest extends BaseRequest {
 			throws RequestException {
 		boolean isCompleted = AppDataStore.getInstance(context).isSandbox();
 		if (isCompleted) {
-			String format = "skipped Gryo Request in Sandbox mode";
-			Log.i("appdriver-log", format);
+			Log.i("appdriver-log", "skipped Gryo Request in Sandbox mode");
 		}
 
 		return isCompleted;
