@@ -24,10 +24,8 @@ public final class RequestFactory {
 	 */
 	public RequestResult create(Context context) {
 		ConversionTracker convTrack = new ConversionTracker(context);
-		RequestResult result = new RequestResult(
+		return new RequestResult(
 				(Context) contextRef.get(), convTrack.getStore());
-
-		return result;
 	}
 
 }
