@@ -292,7 +292,7 @@ public class ActMain extends TabActivity
 		// selectedSlot is zero-based while the data lookups are one-based: slot 2 reads entry 3.
 		// At the default of -1 the lookup uses key 0. If the lookup returns null, the dialog still
 		// opens with an empty message.
-		Egg header = GameData.getInstance().getHeader(selectedSlot + 1);
+		Egg header = GameData.getInstance().getEgg(selectedSlot + 1);
 		if (header != null) {
 			str = String.format("%s を置きます。\n(愛情度は初期化されます)\nよろしいですか？", header.name);
 		}
@@ -792,7 +792,7 @@ public class ActMain extends TabActivity
 		ConfirmClickListener callback = new ConfirmClickListener(this);
 		ConfirmKeyListener keyDetect = new ConfirmKeyListener(this);
 
-		Egg header = GameData.getInstance().getHeader(code);
+		Egg header = GameData.getInstance().getEgg(code);
 		// No dialog and no sound when the code has no header. getDialog is then left unchanged.
 		if (header != null) {
 			getDialog = new ConfirmDialogFragment(this, String.format("%s を手に入れた！", header.name), callback, keyDetect);
@@ -812,7 +812,7 @@ public class ActMain extends TabActivity
 		PickEggClick callback = new PickEggClick(this);
 		BackKeyPickEgg keyDetect = new BackKeyPickEgg(this);
 
-		Egg header = GameData.getInstance().getHeader(code);
+		Egg header = GameData.getInstance().getEgg(code);
 		// If the code has no header, nothing is shown and pickEggDialog is left unchanged.
 		if (header != null) {
 			pickEggDialog = new ConfirmDialogFragment(this, String.format("%s を手に入れた！", header.name), callback, keyDetect);

@@ -19,7 +19,7 @@ class EggConfirmClick implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.DialogOKB:
 			SoundManager.getInstance().playSound(17);
-			GameData.getInstance().selectedHeaderIndex = activity.selectedSlot;
+			GameData.getInstance().selectedEggIndex = activity.selectedSlot;
 			// OK closes both the confirm and the selection dialog. Cancel closes only the confirm,
 			// so the list stays open.
 			activity.dismissConfirmSelectDialog();

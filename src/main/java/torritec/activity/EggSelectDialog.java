@@ -29,7 +29,7 @@ class EggSelectDialog extends BaseSelectDialog {
 	
 	/**
 	 * Records count minus one as the activity's selectedSlot, then looks up the header by that
-	 * count, e.g. count 3 gives selectedSlot 2 and getHeader(3).
+	 * count, e.g. count 3 gives selectedSlot 2 and getEgg(3).
 	 */
 	void showEggInfo(Dialog dialog, List list, int position) {
 		String nameText = "";
@@ -42,7 +42,7 @@ class EggSelectDialog extends BaseSelectDialog {
 				slot--;
 				mainActivity.selectedSlot = slot;
 				
-				Egg header = GameData.getInstance().getHeader(slot + 1);
+				Egg header = GameData.getInstance().getEgg(slot + 1);
 				
 				if (header != null) {
 					nameText = header.name;
@@ -55,7 +55,7 @@ class EggSelectDialog extends BaseSelectDialog {
 				slot--;
 				mainActivity.selectedSlot = slot;
 				
-				Egg header = GameData.getInstance().getHeader(slot + 1);
+				Egg header = GameData.getInstance().getEgg(slot + 1);
 				
 				if (header != null) {
 					nameText = header.name;
@@ -111,9 +111,9 @@ class EggSelectDialog extends BaseSelectDialog {
 	            // margin.
 	            pager.setClipChildren(false);
 	            
-	            int itemIndex = GameData.getInstance().selectedHeaderIndex;
+	            int itemIndex = GameData.getInstance().selectedEggIndex;
 	            
-	            // selectedHeaderIndex is 0-based and ids are 1-based, hence the +1. The result is
+	            // selectedEggIndex is 0-based and ids are 1-based, hence the +1. The result is
 	            // a list position.
 	            itemIndex = ItemIndexFinder.indexOfItemById(list, itemIndex + 1);
 	            

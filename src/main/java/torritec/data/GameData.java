@@ -28,7 +28,7 @@ public class GameData {
 	 * -1 means no selection. The getSelected methods return null for any index that is negative or
 	 * past the end of the list.
 	 */
-	public int selectedHeaderIndex = -1;
+	public int selectedEggIndex = -1;
 	public int selectedSummaryIndex = -1;
 	public int selectedNestIndex = -1;
 	public int selectedDetailIndex = -1;
@@ -48,14 +48,14 @@ public class GameData {
 	public long lastTime = 0;
 	public long lastSaveTime = 0;
 	/** The egg and love kept when the egg dies, restored on revive; -1 when none. */
-	public int savedHeaderIndex = -1;
+	public int savedEggIndex = -1;
 	public int savedSummaryIndex = -1;
 	public long savedProgressLove = -1;
 
 	private int pendingIndex = -1;
 	private Random random = null;
 
-	private List headers = null;
+	private List eggs = null;
 	private List summaries = null;
 	private List nests = null;
 	private List details = null;
@@ -103,11 +103,11 @@ public class GameData {
 	 * pos is 1-based: pos 1 returns element 0, and pos 0 or anything past size() returns null. The
 	 * same rule holds for every get…(int pos) accessor here.
 	 */
-	public Egg getHeader(int pos) {
+	public Egg getEgg(int pos) {
 		
 
 		Egg ret = null;
-		List lst = getHeaders();
+		List lst = getEggs();
 		if (lst != null && lst.size() > pos - 1 && pos - 1 >= 0)
 			ret = ((Egg)lst.get(pos - 1));
 
@@ -128,7 +128,7 @@ public class GameData {
 	 * Loads every cache; call after GameDataStore.open and initialize.
 	 */
 	public void reloadData() {
-		getHeaders();
+		getEggs();
 		getSummaries();
 		getNests();
 		getDetails();
@@ -158,13 +158,13 @@ public class GameData {
 	public void release() {
 
 		Iterator iter;
-		if (this.headers != null) {
-			iter = this.headers.iterator();
+		if (this.eggs != null) {
+			iter = this.eggs.iterator();
 			while (iter.hasNext()) {
 				((Egg)iter.next()).clearStrings();
 			}
-			this.headers.clear();
-			this.headers = null;
+			this.eggs.clear();
+			this.eggs = null;
 		}
 
 		if (this.summaries != null) {
@@ -302,11 +302,11 @@ public class GameData {
 		return ret;
 	}
 
-	public List getHeaders() {
-		if (this.headers == null) {
-			this.headers = GameDataStore.getInstance().listEggs();
+	public List getEggs() {
+		if (this.eggs == null) {
+			this.eggs = GameDataStore.getInstance().listEggs();
 		}
-		return this.headers;
+		return this.eggs;
 	}
 
 	public Detail getDetail(int pos) {
@@ -500,14 +500,14 @@ public class GameData {
 	}
 
 	/**
-	 * Uses the 0-based selectedHeaderIndex, unlike the 1-based getHeader(pos).
+	 * Uses the 0-based selectedEggIndex, unlike the 1-based getEgg(pos).
 	 */
-	public Egg getSelectedHeader() {
+	public Egg getSelectedEgg() {
 		Egg e = null;
-		List list = this.getHeaders();
-		if (list != null && list.size() > this.selectedHeaderIndex
-				&& this.selectedHeaderIndex >= 0) {
-			e = (Egg)list.get(this.selectedHeaderIndex);
+		List list = this.getEggs();
+		if (list != null && list.size() > this.selectedEggIndex
+				&& this.selectedEggIndex >= 0) {
+			e = (Egg)list.get(this.selectedEggIndex);
 		}
 		return e;
 	}

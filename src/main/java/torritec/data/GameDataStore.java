@@ -684,10 +684,10 @@ public class GameDataStore {
     public int queryNextMonsterId() {
 
         // hatched and star stay 0 when the list is null or the selected index is out of range.
-        List headers = GameData.getInstance().getHeaders();
+        List headers = GameData.getInstance().getEggs();
         int hatched = 0;
-        if ((headers != null) && (headers.size() > GameData.getInstance().selectedHeaderIndex) && (GameData.getInstance().selectedHeaderIndex >= 0)) {
-            Egg header = (Egg) headers.get(GameData.getInstance().selectedHeaderIndex);
+        if ((headers != null) && (headers.size() > GameData.getInstance().selectedEggIndex) && (GameData.getInstance().selectedEggIndex >= 0)) {
+            Egg header = (Egg) headers.get(GameData.getInstance().selectedEggIndex);
             hatched = header.count;
         }
         List summaries = GameData.getInstance().getSummaries();

@@ -33,7 +33,7 @@ class ClearImageTask extends AsyncTask {
 			screen.eggView.setImageBitmap(null);
 			screen.eggView.setVisibility(View.GONE);
 		}
-		GameData.getInstance().selectedHeaderIndex = -1;
+		GameData.getInstance().selectedEggIndex = -1;
 	}
 
 	@Override

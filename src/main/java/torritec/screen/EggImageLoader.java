@@ -25,7 +25,7 @@ class EggImageLoader extends AsyncTask {
 	 * gives egg005). -1 loads nothing.
 	 */
 	protected String loadEggBitmap(String... params) {
-		int index = GameData.getInstance().selectedHeaderIndex;
+		int index = GameData.getInstance().selectedEggIndex;
 		if (index == -3) {
 			try {
 				int resId = ResourceLookup.getDrawableId(screen.getActivity().getApplicationContext(),

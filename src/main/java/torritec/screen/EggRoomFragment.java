@@ -61,7 +61,7 @@ public class EggRoomFragment extends ViewSizeFragment {
             R.id.SelectNestB, R.id.SelectItemB
     };
     /**
-     * Sentinels held in selectedHeaderIndex: -1 means no egg, -2 the nest state and -3 the item
+     * Sentinels held in selectedEggIndex: -1 means no egg, -2 the nest state and -3 the item
      * state. Any value of 0 or more is an egg index.
      */
     private final int noSelection = -1;
@@ -116,10 +116,10 @@ public class EggRoomFragment extends ViewSizeFragment {
         // The target is cached. Callers set it to -1 to force a recompute after the egg, partner
         // or nest changes. A missing or out-of-range selection passes 1 for that argument.
         if (loveTarget <= 0) {
-            List hdrs = GameData.getInstance().getHeaders();
+            List hdrs = GameData.getInstance().getEggs();
             int selHdrK = 1;
-            if ((hdrs != null) && hdrs.size() > GameData.getInstance().selectedHeaderIndex) {
-                if (GameData.getInstance().selectedHeaderIndex >= 0) { selHdrK = ((Egg)hdrs.get(GameData.getInstance().selectedHeaderIndex)).kind;
+            if ((hdrs != null) && hdrs.size() > GameData.getInstance().selectedEggIndex) {
+                if (GameData.getInstance().selectedEggIndex >= 0) { selHdrK = ((Egg)hdrs.get(GameData.getInstance().selectedEggIndex)).kind;
                 }
             }
             List sums = GameData.getInstance().getSummaries();
@@ -153,9 +153,9 @@ public class EggRoomFragment extends ViewSizeFragment {
      */
     int energyProgress() {
         long cnt = GameData.getInstance().progressEnergy;
-        int cIdx = GameData.getInstance().selectedHeaderIndex;
+        int cIdx = GameData.getInstance().selectedEggIndex;
         if (energyTarget <= 0) {
-            List hdrs = GameData.getInstance().getHeaders();
+            List hdrs = GameData.getInstance().getEggs();
             if ((hdrs != null) && hdrs.size() > cIdx) {
                 if (cIdx >= 0) {
                     energyTarget = ((Egg)hdrs.get(cIdx)).width;
@@ -238,8 +238,8 @@ public class EggRoomFragment extends ViewSizeFragment {
         if (energyIconView != null) {
             // Negative selections other than the nest state (no egg, item state) show the blank
             // icon. The nest state still loads the energy icon.
-            if ((GameData.getInstance().selectedHeaderIndex < 0)
-                    && (GameData.getInstance().selectedHeaderIndex != nestSelection))
+            if ((GameData.getInstance().selectedEggIndex < 0)
+                    && (GameData.getInstance().selectedEggIndex != nestSelection))
             {
                 energyIconView.setVisibility(View.VISIBLE);
                 energyIconView.setImageResource(R.drawable.ui_icon_bg);
@@ -295,7 +295,7 @@ public class EggRoomFragment extends ViewSizeFragment {
     private void resetEggRoom() {
         // The item sentinel is set first. The egg is then reloaded and both egg gauges restart
         // from -1.
-        GameData.getInstance().selectedHeaderIndex = itemSelection;
+        GameData.getInstance().selectedEggIndex = itemSelection;
         resetPending = true;
         loadEggState();
         refreshLoveIcon();
@@ -373,7 +373,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         if (pv == null) return;
         // true shows the selected header's name when there is one; false clears the text.
         if (closed) {
-            Egg sk = GameData.getInstance().getSelectedHeader();
+            Egg sk = GameData.getInstance().getSelectedEgg();
             if (sk != null) {
                 pv.setText(sk.name);
             }
@@ -435,7 +435,7 @@ public class EggRoomFragment extends ViewSizeFragment {
      */
     final void updateMessageView() {
         // -1 and below covers no egg, the nest state and the item state.
-        if (GameData.getInstance().selectedHeaderIndex<=-1) {
+        if (GameData.getInstance().selectedEggIndex<=-1) {
             if (messageView != null && messageView.running == false) {
                 if (GamePreferences.getInstance().getFinishedSelectEggMessage() == false) {
                     messageView.start(1, null);
@@ -585,8 +585,8 @@ public class EggRoomFragment extends ViewSizeFragment {
             }
             energyIconView = (ImageView)bv.findViewById(R.id.IconIV);
             if (energyIconView != null) {
-                if ((GameData.getInstance().selectedHeaderIndex < 0)
-                        && (GameData.getInstance().selectedHeaderIndex != nestSelection))
+                if ((GameData.getInstance().selectedEggIndex < 0)
+                        && (GameData.getInstance().selectedEggIndex != nestSelection))
                 {
                     energyIconView.setVisibility(View.VISIBLE);
                     energyIconView.setImageResource(R.drawable.ui_icon_bg);
@@ -699,7 +699,7 @@ public class EggRoomFragment extends ViewSizeFragment {
      * @param ticks Number of ticks to process
      */
     void advanceTicks(int ticks) {
-        if (GameData.getInstance().selectedHeaderIndex > -1) {
+        if (GameData.getInstance().selectedEggIndex > -1) {
             boolean mustStop = false;
             for(int p=0; p<ticks; p++) {
 
@@ -791,7 +791,7 @@ public class EggRoomFragment extends ViewSizeFragment {
      * @param ticks Number of ticks to process
      */
     void advanceLoop(int ticks) {
-        if (GameData.getInstance().selectedHeaderIndex > -1) {
+        if (GameData.getInstance().selectedEggIndex > -1) {
             boolean mustStop = false;
             for (int p=0; p<ticks; p++) {
 
@@ -843,14 +843,14 @@ public class EggRoomFragment extends ViewSizeFragment {
         // This guard stops a repeat call from overwriting the backup while already in the nest
         // state. The saved egg, partner and love counter are what item 8 and onDialogResult(1)
         // restore.
-        if (GameData.getInstance().selectedHeaderIndex != nestSelection) {
+        if (GameData.getInstance().selectedEggIndex != nestSelection) {
             if (clearTrouble == true) {
                 GameData.getInstance().mode = -1;
             }
-            GameData.getInstance().savedHeaderIndex = GameData.getInstance().selectedHeaderIndex;
+            GameData.getInstance().savedEggIndex = GameData.getInstance().selectedEggIndex;
             GameData.getInstance().savedSummaryIndex = GameData.getInstance().selectedSummaryIndex;
             GameData.getInstance().savedProgressLove = GameData.getInstance().progressLove;
-            GameData.getInstance().selectedHeaderIndex = nestSelection;
+            GameData.getInstance().selectedEggIndex = nestSelection;
             sendNestTick();
         }
     }
@@ -879,10 +879,10 @@ public class EggRoomFragment extends ViewSizeFragment {
         idleTicks = 0;
         // A repeat call while already in the item state does nothing, so the born egg id is
         // recorded only once.
-        if (GameData.getInstance().selectedHeaderIndex != itemSelection) {
-            List hdrs = GameData.getInstance().getHeaders();
-            if ((hdrs != null) && hdrs.size() > GameData.getInstance().selectedHeaderIndex) {
-                if (GameData.getInstance().selectedHeaderIndex >= 0) {
+        if (GameData.getInstance().selectedEggIndex != itemSelection) {
+            List hdrs = GameData.getInstance().getEggs();
+            if ((hdrs != null) && hdrs.size() > GameData.getInstance().selectedEggIndex) {
+                if (GameData.getInstance().selectedEggIndex >= 0) {
                     // The stored born egg id equals queryNextMonsterId(), and lastEggIndex is one
                     // less. onResume() rebuilds lastEggIndex as the stored id minus 1, keeping the same
                     // relation.
@@ -891,7 +891,7 @@ public class EggRoomFragment extends ViewSizeFragment {
                 }
             }
 
-            GameData.getInstance().selectedHeaderIndex = itemSelection;
+            GameData.getInstance().selectedEggIndex = itemSelection;
             if (clearTrouble == true) {
                 GameData.getInstance().mode = -1;
             }
@@ -928,10 +928,10 @@ public class EggRoomFragment extends ViewSizeFragment {
      * Starts a newly selected egg: consumes it, resets the gauges and saves the state.
      */
     public void onEggSelected() {
-        if (GameData.getInstance().selectedHeaderIndex>0) {
-            GameDataStore.getInstance().addEggCount(GameData.getInstance().selectedHeaderIndex+1, -1);
+        if (GameData.getInstance().selectedEggIndex>0) {
+            GameDataStore.getInstance().addEggCount(GameData.getInstance().selectedEggIndex+1, -1);
         }
-        GameData.getInstance().savedHeaderIndex = noSelection;
+        GameData.getInstance().savedEggIndex = noSelection;
         GameData.getInstance().savedSummaryIndex = noSelection;
         GameData.getInstance().savedProgressLove = -1;
         loadEggState();
@@ -957,7 +957,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         GamePreferences.getInstance().setProgressEnergy(GameData.getInstance().progressEnergy);
         GamePreferences.getInstance().setProgressLove(GameData.getInstance().progressLove);
         GamePreferences.getInstance().setProgressItem(GameData.getInstance().progressItem);
-        GamePreferences.getInstance().setSelectedEggId(GameData.getInstance().selectedHeaderIndex);
+        GamePreferences.getInstance().setSelectedEggId(GameData.getInstance().selectedEggIndex);
         GamePreferences.getInstance().setSelectedLoveId(GameData.getInstance().selectedSummaryIndex);
         GamePreferences.getInstance().setSelectedNestId(GameData.getInstance().selectedNestIndex);
         GamePreferences.getInstance().setSelectedItemId(GameData.getInstance().selectedDetailIndex);
@@ -982,7 +982,7 @@ public class EggRoomFragment extends ViewSizeFragment {
             loveMeter.setCurProgress(loveProgress());
         }
         // The egg animation restarts at stage 1 only while an egg is selected.
-        if (GameData.getInstance().selectedHeaderIndex>=0 && eggView != null) {
+        if (GameData.getInstance().selectedEggIndex>=0 && eggView != null) {
             eggView.setStage(1);
         }
         updateCoinText(getView());
@@ -1060,10 +1060,10 @@ public class EggRoomFragment extends ViewSizeFragment {
                         }
                         case 8: {
                             // Restores the backed-up egg while in nest mode, otherwise refunds coins
-                            if (GameData.getInstance().selectedHeaderIndex == nestSelection
-                                    && GameData.getInstance().savedHeaderIndex >= 0) {
+                            if (GameData.getInstance().selectedEggIndex == nestSelection
+                                    && GameData.getInstance().savedEggIndex >= 0) {
 
-                                GameData.getInstance().selectedHeaderIndex = GameData.getInstance().savedHeaderIndex;
+                                GameData.getInstance().selectedEggIndex = GameData.getInstance().savedEggIndex;
                                 GameData.getInstance().selectedSummaryIndex = GameData.getInstance().savedSummaryIndex;
                                 GameData.getInstance().progressLove = GameData.getInstance().savedProgressLove;
                                 loadEggState();
@@ -1075,7 +1075,7 @@ public class EggRoomFragment extends ViewSizeFragment {
                                 if (loveMeter != null) {
                                     loveMeter.setCurProgress(loveProgress());
                                 }
-                                GameData.getInstance().savedHeaderIndex = -1;
+                                GameData.getInstance().savedEggIndex = -1;
                                 GameData.getInstance().savedSummaryIndex = -1;
                                 GameData.getInstance().savedProgressLove = -1;
                             } else {
@@ -1093,7 +1093,7 @@ public class EggRoomFragment extends ViewSizeFragment {
                             break;
                         }
                         case 0: {
-                            if (GameData.getInstance().selectedHeaderIndex > -1) {
+                            if (GameData.getInstance().selectedEggIndex > -1) {
                                 // With an egg, the energy counter restarts at -1. Without one, the
                                 // item becomes a 10-coin refund.
                                 GameData.getInstance().progressEnergy = -1;
@@ -1146,7 +1146,7 @@ public class EggRoomFragment extends ViewSizeFragment {
             GamePreferences.getInstance().setHaveDCoinNum(pDCoins+lm.height);
         }
 
-        GameData.getInstance().selectedHeaderIndex = -1;
+        GameData.getInstance().selectedEggIndex = -1;
         SoundManager.getInstance().playSound(23);
         updateCoinText(getView());
         GamePreferences.getInstance().setSelectedEggId(-1);
@@ -1225,7 +1225,7 @@ public class EggRoomFragment extends ViewSizeFragment {
      */
     public void onDialogResult(int partnerButtonId) {
         if (partnerButtonId==1) {
-            GameData.getInstance().selectedHeaderIndex = GameData.getInstance().savedHeaderIndex;
+            GameData.getInstance().selectedEggIndex = GameData.getInstance().savedEggIndex;
             GameData.getInstance().selectedSummaryIndex = GameData.getInstance().savedSummaryIndex;
             GameData.getInstance().progressLove = GameData.getInstance().savedProgressLove;
             // The energy counter restarts at 0 here, not at -1 as in the other resets.
@@ -1240,7 +1240,7 @@ public class EggRoomFragment extends ViewSizeFragment {
             if (loveMeter != null) {
                 loveMeter.setCurProgress(loveProgress());
             }
-            GameData.getInstance().savedHeaderIndex = -1;
+            GameData.getInstance().savedEggIndex = -1;
             GameData.getInstance().savedSummaryIndex = -1;
             GameData.getInstance().savedProgressLove = -1;
             GameData.getInstance().selectedDetailIndex = -1;
@@ -1260,7 +1260,7 @@ public class EggRoomFragment extends ViewSizeFragment {
                 itemMeter.setCurProgress(itemProgress());
             }
         } else {
-            GameData.getInstance().selectedHeaderIndex = -1;
+            GameData.getInstance().selectedEggIndex = -1;
             loadEggState();
         }
         refreshNeeded = true;
@@ -1286,7 +1286,7 @@ public class EggRoomFragment extends ViewSizeFragment {
 
         // Selections, counters and the trouble are reloaded from preferences. onPause() writes the same
         // fields, so the two lists must stay in step.
-        GameData.getInstance().selectedHeaderIndex = GamePreferences.getInstance().getSelectedEggId();
+        GameData.getInstance().selectedEggIndex = GamePreferences.getInstance().getSelectedEggId();
         GameData.getInstance().selectedSummaryIndex = GamePreferences.getInstance().getSelectedLoveId();
         GameData.getInstance().selectedNestIndex = GamePreferences.getInstance().getSelectedNestId();
         GameData.getInstance().selectedDetailIndex = GamePreferences.getInstance().getSelectedItemId();
@@ -1318,7 +1318,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         updateItemMeter();
         loadEggState();
         refreshNestIcon();
-        if ((GameData.getInstance().selectedHeaderIndex >= 0)
+        if ((GameData.getInstance().selectedEggIndex >= 0)
                 && (GameData.getInstance().selectedSummaryIndex >= 0))
         {
             if (eggView != null) {
@@ -1327,7 +1327,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         }
         // The item sentinel must be tested before the > -1 branch. -1 and any other unmatched
         // negative value fall through to row 3.
-        if (GameData.getInstance().selectedHeaderIndex == itemSelection) {
+        if (GameData.getInstance().selectedEggIndex == itemSelection) {
             lastEggIndex = GamePreferences.getInstance().getBornedMonsterId() - 1;
             stopTroubleAnim();
             if (eggView != null) {
@@ -1336,7 +1336,7 @@ public class EggRoomFragment extends ViewSizeFragment {
             setButtonsEnabled(3);
             applyMessageText(getView(), false);
             ((ActMain)getActivity()).initialize();
-        } else if (GameData.getInstance().selectedHeaderIndex > -1) {
+        } else if (GameData.getInstance().selectedEggIndex > -1) {
             //通常ゲーム中
             if (GameData.getInstance().mode > 0) {
                 //トラブル中
@@ -1344,7 +1344,7 @@ public class EggRoomFragment extends ViewSizeFragment {
             } else {
                 setButtonsEnabled(0);
             }
-        } else if (GameData.getInstance().selectedHeaderIndex == nestSelection) {
+        } else if (GameData.getInstance().selectedEggIndex == nestSelection) {
             setButtonsEnabled(0);
         } else {
             setButtonsEnabled(3);
@@ -1371,7 +1371,7 @@ public class EggRoomFragment extends ViewSizeFragment {
         GamePreferences.getInstance().setProgressEnergy(GameData.getInstance().progressEnergy);
         GamePreferences.getInstance().setProgressLove(GameData.getInstance().progressLove);
         GamePreferences.getInstance().setProgressItem(GameData.getInstance().progressItem);
-        GamePreferences.getInstance().setSelectedEggId(GameData.getInstance().selectedHeaderIndex);
+        GamePreferences.getInstance().setSelectedEggId(GameData.getInstance().selectedEggIndex);
         GamePreferences.getInstance().setSelectedLoveId(GameData.getInstance().selectedSummaryIndex);
         GamePreferences.getInstance().setSelectedNestId(GameData.getInstance().selectedNestIndex);
         GamePreferences.getInstance().setSelectedItemId(GameData.getInstance().selectedDetailIndex);

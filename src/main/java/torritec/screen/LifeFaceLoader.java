@@ -21,13 +21,13 @@ class LifeFaceLoader extends AsyncTask {
 	protected String loadLifeBitmap(String... params) {
 		// -1 and values of -3 or below load nothing. -2 loads the death face. 0 or above loads the
 		// trouble face when mode > 0, otherwise the normal face.
-		if(GameData.getInstance().selectedHeaderIndex!=-1) {
+		if(GameData.getInstance().selectedEggIndex!=-1) {
 			int resId = R.drawable.life_normal_face;
-			if(GameData.getInstance().selectedHeaderIndex==-2) {
+			if(GameData.getInstance().selectedEggIndex==-2) {
 				resId = R.drawable.life_death_face;
 			}
 			else {
-				if(GameData.getInstance().selectedHeaderIndex<=-1) {
+				if(GameData.getInstance().selectedEggIndex<=-1) {
 					return null;
 				}
 				if(GameData.getInstance().mode > 0) {

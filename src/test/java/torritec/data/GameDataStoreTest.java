@@ -30,7 +30,7 @@ public class GameDataStoreTest {
 
     @Test
     public void loadsEveryListWithItsUserState() {
-        assertEquals(26, data.getHeaders().size());
+        assertEquals(26, data.getEggs().size());
         assertEquals(54, data.getMonsters().size());
         assertEquals(8, data.getNests().size());
         assertEquals(9, data.getDetails().size());
@@ -91,7 +91,7 @@ public class GameDataStoreTest {
 
     @Test
     public void drawsTheNextMonsterAndEggByRank() {
-        data.selectedHeaderIndex = 0;
+        data.selectedEggIndex = 0;
         data.selectedSummaryIndex = 0;
         int monsterId = store.queryNextMonsterId();
         assertTrue(monsterId >= 1 && monsterId <= 54);

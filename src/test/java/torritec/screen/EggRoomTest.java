@@ -170,7 +170,7 @@ public class EggRoomTest {
         choose(R.id.SelectEggB, "SelectEggDialog", 1);
         assertEquals("Egg 5 を置きます。\n(愛情度は初期化されます)\nよろしいですか？", text("ConfirmSelect", R.id.DlgTV));
         press("ConfirmSelect", OK);
-        assertEquals(4, data.selectedHeaderIndex);
+        assertEquals(4, data.selectedEggIndex);
         assertEquals(1, stock(5));
         assertEquals(1, stock(1));
         assertEquals("Egg 5", ((TextView) egg.getView().findViewById(R.id.IndexTV)).getText().toString());
@@ -304,7 +304,7 @@ public class EggRoomTest {
     }
 
     private void eggCleared() throws InterruptedException {
-        settle(() -> egg.eggView.getVisibility() == View.GONE && data.selectedHeaderIndex == -1);
+        settle(() -> egg.eggView.getVisibility() == View.GONE && data.selectedEggIndex == -1);
     }
 
     @Test
@@ -353,7 +353,7 @@ public class EggRoomTest {
         prefs.setHaveDCoinNum(3500);
         press("DeadDialog", OK);
         assertEquals(500, tp());
-        assertEquals(0, data.selectedHeaderIndex);
+        assertEquals(0, data.selectedEggIndex);
         assertEquals(1, egg.energyMeter.getCurProgress());
 
         away(1, 3, 2);
@@ -363,6 +363,6 @@ public class EggRoomTest {
         press("GiveUpDialog", OK);
         assertNull(shown("DeadDialog"));
         settle(() -> egg.eggView.getVisibility() == View.GONE);
-        assertEquals(-1, data.selectedHeaderIndex);
+        assertEquals(-1, data.selectedEggIndex);
     }
 }

@@ -82,7 +82,7 @@ public class GashaponTest {
     private void takeEgg() {
         String got = text("GetDialog");
         int id = 1;
-        while (!got.equals(GameData.getInstance().getHeader(id).name + " を手に入れた！")) {
+        while (!got.equals(GameData.getInstance().getEgg(id).name + " を手に入れた！")) {
             id++;
         }
         assertTrue(stock(id) > 0);

@@ -41,7 +41,7 @@ class TitleLoadTask extends AsyncTask {
 		SoundManager.getInstance().loadSounds(activity.getApplicationContext());
 		
 		// Restores saved selections and progress from preferences into GameData after the reload.
-		GameData.getInstance().selectedHeaderIndex = GamePreferences.getInstance().getSelectedEggId();
+		GameData.getInstance().selectedEggIndex = GamePreferences.getInstance().getSelectedEggId();
 		GameData.getInstance().selectedSummaryIndex = GamePreferences.getInstance().getSelectedLoveId();
 		GameData.getInstance().selectedNestIndex = GamePreferences.getInstance().getSelectedNestId();
 		GameData.getInstance().selectedDetailIndex = GamePreferences.getInstance().getSelectedItemId();
