@@ -3,9 +3,9 @@ package torritec.activity;
 import android.view.View;
 
 import jp.co.telvivio.torritec.R;
-import torritec.listener.FarmEventListener;
+import torritec.listener.AnimEventListener;
 
-class EggAnimEndListener implements FarmEventListener {
+class EggAnimEndListener implements AnimEventListener {
 
 	final EggAnimStarter owner;
 	private final int eggId;

@@ -2,9 +2,9 @@ package torritec.screen;
 
 import torritec.billing.SoundManager;
 import torritec.data.GamePreferences;
-import torritec.listener.FarmEventListener;
+import torritec.listener.AnimEventListener;
 
-class StageCallback implements FarmEventListener {
+class StageCallback implements AnimEventListener {
 	final EggRoomFragment screen;
 
 	StageCallback(EggRoomFragment fragment) {

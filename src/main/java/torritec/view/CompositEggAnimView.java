@@ -13,7 +13,7 @@ import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
-import torritec.listener.FarmEventListener;
+import torritec.listener.AnimEventListener;
 
 /**
  * Egg image kept GONE until show(). State 1 grows it from nothing to 4x about its center. State 2
@@ -21,7 +21,7 @@ import torritec.listener.FarmEventListener;
  */
 public class CompositEggAnimView extends ImageView {
     public int animState;
-    public FarmEventListener callback;
+    public AnimEventListener callback;
     public Paint paint;
     public boolean pendingStart;
     private Animation.AnimationListener scaleInListener;
@@ -123,7 +123,7 @@ public class CompositEggAnimView extends ImageView {
         }
     }
 
-    public void show(int state, FarmEventListener listener) {
+    public void show(int state, AnimEventListener listener) {
         // On the immediate path, startScaleIn overwrites this with 1, so a state of 2 only takes
         // effect when the start is deferred to onLayout.
         this.animState = state;

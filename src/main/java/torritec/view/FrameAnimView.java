@@ -13,7 +13,7 @@ import java.util.List;
 
 import torritec.billing.SoundManager;
 import torritec.data.GameData;
-import torritec.listener.FarmEventListener;
+import torritec.listener.AnimEventListener;
 
 /**
  * Plays five-frame effects from GameData.effectBitmaps at the top-left corner. Subclasses supply
@@ -34,7 +34,7 @@ public abstract class FrameAnimView extends ImageView {
 	public int group = 0;
 	public boolean pendingStart = false;
 	public boolean running = false;
-	public FarmEventListener listener = null;
+	public AnimEventListener listener = null;
 	
     public FrameAnimView(Context context){
         super(context);
@@ -121,7 +121,7 @@ public abstract class FrameAnimView extends ImageView {
         invalidate();
     }
     
-    public void start(int state, FarmEventListener listener){
+    public void start(int state, AnimEventListener listener){
         variant = state;
 
         this.listener = listener;

@@ -15,7 +15,7 @@ import jp.co.telvivio.torritec.R;
 
 import torritec.billing.SoundManager;
 import torritec.data.GameData;
-import torritec.listener.FarmEventListener;
+import torritec.listener.AnimEventListener;
 
 /**
  * Sprite that enters on a slanted line from the top-left, then bounces diagonally inside the view.
@@ -26,7 +26,7 @@ public class MosquitoAnimView extends View {
     private Paint paint;
     private Bitmap flippedSprite;
     private Bitmap sprite;
-    private FarmEventListener callback;
+    private AnimEventListener callback;
     private int mode;
     private int hopsLeft;
     public int frameIndex;
@@ -178,7 +178,7 @@ public class MosquitoAnimView extends View {
         playBuzz();
     }
 
-    public void start(int mode, FarmEventListener callback) {
+    public void start(int mode, AnimEventListener callback) {
         this.mode = mode;
         this.frameIndex = -1;
         this.callback = callback;

@@ -14,7 +14,7 @@ import jp.co.telvivio.torritec.R;
 
 import torritec.billing.SoundManager;
 import torritec.data.GameData;
-import torritec.listener.FarmEventListener;
+import torritec.listener.AnimEventListener;
 
 /**
  * Three copies of one sprite drop from above the top edge to resting lines near the bottom, then
@@ -32,7 +32,7 @@ public class VirusAnimView extends View{
 
     private Bitmap bitmap						= null;
 
-    private FarmEventListener listener 			= null;
+    private AnimEventListener listener 			= null;
 
     private float	xA	= 0.0F;
     private float	yA	= 0.0F;
@@ -355,7 +355,7 @@ public class VirusAnimView extends View{
      * effectFlag becomes the state of all three sprites; 1 makes them fall. A run in progress is
      * stopped first without onFinished.
      */
-    public void start(int effectFlag, FarmEventListener listener){
+    public void start(int effectFlag, AnimEventListener listener){
         state_a = effectFlag;
         state_b = effectFlag;
         state_c = effectFlag;

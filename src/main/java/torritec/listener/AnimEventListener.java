@@ -1,6 +1,6 @@
 package torritec.listener;
 
-public interface FarmEventListener {
+public interface AnimEventListener {
     void onStarted();
 
     void onProgress(int progress);
