@@ -497,7 +497,7 @@ public class ActMain extends TabActivity
 			GamePreferences.getInstance().setNumOfGachapon(-1);
 			showLevelUpDialog();
 		} else {
-			// Outside a level-up the gashapon screen is resized and its polling stopped before the
+			// Outside a level-up the gashapon screen ends its challenge and resets its result before the
 			// main refresh is requested.
 			GashaponFragment shopFragment = (GashaponFragment) getSupportFragmentManager().findFragmentByTag("Material");
 			if (shopFragment != null) {

@@ -15,7 +15,7 @@ class MaterialClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Closing the level-up dialog also resets the material screen and stops its polling, then
+		// Closing the level-up dialog also ends the material screen's challenge and resets its result, then
 		// allows tab switching again.
 		SoundManager.getInstance().playSound(10);
 		main.dismissLevelUpDialog();
