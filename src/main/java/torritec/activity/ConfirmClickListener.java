@@ -14,7 +14,7 @@ class ConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Closing the level-up dialog plays the positive sound, as the back key does.
+		// Closing the get dialog plays the positive sound, as the back key does.
 		SoundManager.getInstance().playSoundForState(true);
 		main.onGetDialogClosed();
 	}
